@@ -1,0 +1,954 @@
+package com.melnolin.mesogjuhet.Database.Firebase;
+
+import android.app.Activity;
+
+import com.melnolin.mesogjuhet.Alfabeti.Model.Alfabeti;
+import com.melnolin.mesogjuhet.Alfabeti.Model.AlfabetiList;
+import com.melnolin.mesogjuhet.Database.MyDatabaseHelper;
+import com.melnolin.mesogjuhet.FotoDetect.Model.FotoDetect;
+import com.melnolin.mesogjuhet.FotoDetect.Model.FotoDetectItem;
+import com.melnolin.mesogjuhet.Interfaces.Insert;
+import com.melnolin.mesogjuhet.Interfaces.Method;
+import com.melnolin.mesogjuhet.Interfaces.OnDeleteListener;
+import com.melnolin.mesogjuhet.Model.ConversationCategory;
+import com.melnolin.mesogjuhet.Model.ConversationJSON;
+import com.melnolin.mesogjuhet.Model.PhrasesCategory;
+import com.melnolin.mesogjuhet.Model.PhrasesJSON;
+import com.melnolin.mesogjuhet.Model.SliderCategory;
+import com.melnolin.mesogjuhet.Model.SliderJSON;
+import com.melnolin.mesogjuhet.PraktikoTeLexuarit.Model.PraktikoTeLexuarit;
+import com.melnolin.mesogjuhet.PraktikoTeLexuarit.Model.PraktikoTeLexuaritItem;
+import com.melnolin.mesogjuhet.Testet.Duke_Ndegjuar.Model.DukeNdegjuar;
+import com.melnolin.mesogjuhet.Testet.Duke_Ndegjuar.Model.DukeNdegjuarItem;
+import com.melnolin.mesogjuhet.Testet.Duke_Shkruar.Model.DukeShkruar;
+import com.melnolin.mesogjuhet.Testet.Duke_Shkruar.Model.DukeShkruarItem;
+import com.melnolin.mesogjuhet.Testet.Permes_Checkbox.Model.PermesCheckbox;
+import com.melnolin.mesogjuhet.Testet.Permes_Checkbox.Model.PermesCheckboxItem;
+import com.melnolin.mesogjuhet.Testet.Permes_Fjalive.Model.PermesFjalive;
+import com.melnolin.mesogjuhet.Testet.Permes_Fjalive.Model.PermesFjaliveItem;
+import com.melnolin.mesogjuhet.Testet.Permes_Fotove.Model.PermesFotov;
+import com.melnolin.mesogjuhet.Testet.Permes_Fotove.Model.PermesFotoveItem;
+import com.melnolin.mesogjuhet.Util.Constants;
+import com.melnolin.mesogjuhet.Util.MethodCalled;
+import com.google.firebase.storage.FirebaseStorage;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.atomic.AtomicBoolean;
+import java.util.concurrent.atomic.AtomicInteger;
+
+import json.JsonParser;
+
+public class FireBaseStorage {
+
+    private final MyDatabaseHelper database;
+    /**
+     * This is the storage of the default Firebase app. Every "Category/..." path below is relative
+     * to its root reference.
+     */
+    FirebaseStorage storage = FirebaseStorage.getInstance();
+    private Activity activity;
+    MethodCalled method_called;
+    /**
+     * There is one completion flag per download group. They are atomic because each is set from a
+     * separate success callback and read by every other group's callback.
+     */
+    AtomicBoolean phrasesCompleted = new AtomicBoolean(false);
+    AtomicBoolean conversationCompleted = new AtomicBoolean(false);
+    AtomicBoolean alfabetiCompleted = new AtomicBoolean(false);
+    AtomicBoolean sliderCompleted = new AtomicBoolean(false);
+    AtomicBoolean fotoDetectCompleted = new AtomicBoolean(false);
+    AtomicBoolean praktikoTeLexuaritCompleted = new AtomicBoolean(false);
+    AtomicBoolean testDukeDegjuarCompleted = new AtomicBoolean(false);
+    AtomicBoolean testDukeShkruarCompleted = new AtomicBoolean(false);
+    AtomicBoolean testPermesCheckBoxCompleted = new AtomicBoolean(false);
+    AtomicBoolean testPermesFjaliveCompleted = new AtomicBoolean(false);
+    AtomicBoolean testPermesFotoveCompleted = new AtomicBoolean(false);
+
+    /**
+     * The activity is the context for the database helper and, in deleteAllTableAndResetDatabase,
+     * for removing the AI chat list file.
+     */
+    public FireBaseStorage(Activity activities) {
+        this.activity = activities;
+        database = new MyDatabaseHelper(activities);
+        method_called = new MethodCalled(activities);
+    }
+
+    /**
+     * These are the user list table names: four prefixes, levels 1 to 6, each level with a data
+     * table and a title table. That makes 4 × 6 × 2 = 48 names, for example "fjali_1_online" and
+     * "fjali_1_title_online".
+     */
+    public static List<String> deleteUserListTables() {
+
+        List<String> tables = new ArrayList<>();
+
+        for (int i = 1; i <= 6; i++) {
+            tables.add("fjali_" + i + "_online");
+            tables.add("fjali_" + i + "_title_online");
+        }
+
+        for (int i = 1; i <= 6; i++) {
+            tables.add("alfabeti_" + i + "_online");
+            tables.add("alfabeti_" + i + "_title_online");
+        }
+
+        for (int i = 1; i <= 6; i++) {
+            tables.add("bisedat_" + i + "_online");
+            tables.add("bisedat_" + i + "_title_online");
+        }
+
+        for (int i = 1; i <= 6; i++) {
+            tables.add("gramatika_" + i + "_online");
+            tables.add("gramatika_" + i + "_title_online");
+        }
+        return tables;
+    }
+
+
+    /**
+     * All report*Failure helpers share this shape. The exception is dropped and a null Method is
+     * accepted, so a fetch can be started without a listener.
+     */
+    private static void reportFotoDetectFailure(Method Method, Exception e) {
+        if (Method != null)
+            Method.onMethodFailed();
+    }
+
+    private static void reportAlfabetiFailure(Method Method, Exception e) {
+        if (Method != null)
+            Method.onMethodFailed();
+    }
+
+    private static void reportConversationFailure(Method Method, Exception e) {
+        if (Method != null)
+            Method.onMethodFailed();
+
+    }
+
+    private static void reportPhrasesFailure(Method Method, Exception e) {
+        if (Method != null)
+            Method.onMethodFailed();
+
+    }
+
+    private static void reportSliderFailure(Method Method, Exception e) {
+        if (Method != null)
+            Method.onMethodFailed();
+    }
+
+    private static void reportPraktikoTeLexuaritFailure(Method Method, Exception e) {
+        if (Method != null)
+            Method.onMethodFailed();
+    }
+
+    private static void reportTestDukeDegjuarFailure(Method Method, Exception e) {
+        if (Method != null)
+            Method.onMethodFailed();
+    }
+
+    private static void reportTestDukeShkruarFailure(Method Method, Exception e) {
+        if (Method != null)
+            Method.onMethodFailed();
+    }
+
+    private static void reportTestPermesCheckboxFailure(Method Method, Exception e) {
+        if (Method != null)
+            Method.onMethodFailed();
+    }
+
+    private static void reportTestPermesFjaliveFailure(Method Method, Exception e) {
+        if (Method != null)
+            Method.onMethodFailed();
+
+    }
+
+    private static void reportTestPermesFotoveFailure(Method Method, Exception e) {
+        if (Method != null)
+            Method.onMethodFailed();
+
+    }
+
+    private void handleConversationData(List<String> tableNames, Method Method, byte[] result) {
+        // new String(bytes) uses the platform default charset, which is UTF-8 on Android, so every
+        // JSON file here is read as UTF-8.
+        String jsonString = new String(result);
+        JsonParser jsonParser = new JsonParser();
+        ConversationCategory conversationCategory = jsonParser.parse(ConversationCategory.class, jsonString);
+        List<List<ConversationJSON>> allLists = conversationCategory.getAllLevels();
+
+        int totalTables = tableNames.size();
+        final AtomicInteger completedcategory = new AtomicInteger(0);
+
+        // Level i is written into tableNames.get(i), so tableNames must be in the same order that
+        // getAllLevels returns. For example, the first level goes into the first name, and the
+        // sixth level into the sixth name.
+        for (int i = 0; i < allLists.size(); i++) {
+            String tableName = tableNames.get(i);
+            database.insertConversationFromJsonList(allLists.get(i), tableName, new Insert() {
+
+                // This initializer runs when the listener object is built, before the insert is
+                // started, so completed numbers the lists 1..n in loop order, not in the order
+                // their inserts finish. onMethodComplete is called from the insert callback of the
+                // list built last. The number of levels must equal tableNames.size(): with fewer
+                // levels no listener reaches totalTables, and with more levels tableNames.get(i)
+                // throws.
+                final int completed = completedcategory.incrementAndGet();
+
+                @Override
+                public void onInsertComplete() {
+                    if (completed == totalTables) {
+                        if (Method != null) {
+                            Method.onMethodComplete();
+                        }
+                    }
+                }
+            });
+        }
+    }
+
+    private void handlePhrasesData(List<String> tableNames, Method Method, byte[] result) {
+        String jsonString = new String(result);
+        JsonParser jsonParser = new JsonParser();
+        PhrasesCategory sliderCategory = jsonParser.parse(PhrasesCategory.class, jsonString);
+        List<List<PhrasesJSON>> allLists = sliderCategory.getAllLevels();
+        int totalTables = tableNames.size();
+        final AtomicInteger completedPhrases = new AtomicInteger(0);
+        for (int i = 0; i < allLists.size(); i++) {
+            String tableName = tableNames.get(i);
+            database.insertPhrasesFromJsonList(allLists.get(i), tableName, new Insert() {
+                final int completed = completedPhrases.incrementAndGet();
+                @Override
+                public void onInsertComplete() {
+                    if (completed == totalTables) {
+                        if (Method != null) {
+                            Method.onMethodComplete();
+                        }
+                    }
+                }
+            });
+        }
+    }
+
+    private void handleSliderData(List<String> tableNames, Method Method, byte[] result) {
+        String jsonString = new String(result);
+        JsonParser jsonParser = new JsonParser();
+        SliderCategory sliderCategory = jsonParser.parse(SliderCategory.class, jsonString);
+        List<List<SliderJSON>> allLists = sliderCategory.getAllLevels();
+
+        int totalTables = tableNames.size();
+        final AtomicInteger completedcategory = new AtomicInteger(0);
+
+        for (int i = 0; i < allLists.size(); i++) {
+            String tableName = tableNames.get(i);
+            database.insertSliderFromJsonList(allLists.get(i), tableName, new Insert() {
+
+                final int completed = completedcategory.incrementAndGet();
+
+                @Override
+                public void onInsertComplete() {
+                    if (completed == totalTables) {
+                        if (Method != null) {
+                            Method.onMethodComplete();
+                        }
+                    }
+                }
+            });
+        }
+    }
+
+    private void handlePraktikoTeLexuaritData(List<String> tableNames, Method Method, byte[] result) {
+        String jsonString = new String(result);
+        JsonParser jsonParser = new JsonParser();
+        PraktikoTeLexuarit praktikoTeLexuarit = jsonParser.parse(PraktikoTeLexuarit.class, jsonString);
+        List<List<PraktikoTeLexuaritItem>> allLists = praktikoTeLexuarit.getAllLevels();
+
+        int totalTables = tableNames.size();
+        final AtomicInteger completedPraktikoTeLexuarit = new AtomicInteger(0);
+        for (int i = 0; i < allLists.size(); i++) {
+            String tableName = tableNames.get(i);
+            database.insertPraktikoTeLexuaritFromJsonList(allLists.get(i), tableName, new Insert() {
+
+                final int completed = completedPraktikoTeLexuarit.incrementAndGet();
+
+                @Override
+                public void onInsertComplete() {
+                    if (completed == totalTables) {
+                        if (Method != null) {
+                            Method.onMethodComplete();
+                        }
+                    }
+                }
+            });
+        }
+    }
+
+    private void handleTestDukeDegjuarData(List<String> tableNames, Method Method, byte[] result) {
+        String jsonString = new String(result);
+        JsonParser jsonParser = new JsonParser();
+        DukeNdegjuar dukeNdegjuar = jsonParser.parse(DukeNdegjuar.class, jsonString);
+        List<List<DukeNdegjuarItem>> allLists = dukeNdegjuar.getAllLevels();
+
+        int totalTables = tableNames.size();
+        final AtomicInteger completedTestDukeNdegjuar = new AtomicInteger(0);
+        for (int i = 0; i < allLists.size(); i++) {
+            String tableName = tableNames.get(i);
+            database.insertDukeNdegjuFromJsonList(allLists.get(i), tableName, new Insert() {
+
+                final int completed = completedTestDukeNdegjuar.incrementAndGet();
+
+                @Override
+                public void onInsertComplete() {
+                    if (completed == totalTables) {
+                        if (Method != null) {
+                            Method.onMethodComplete();
+                        }
+                    }
+                }
+            });
+        }
+    }
+
+    private void handleTestDukeShkruarData(List<String> tableNames, Method Method, byte[] result) {
+        String jsonString = new String(result);
+        JsonParser jsonParser = new JsonParser();
+        DukeShkruar dukeShkruar = jsonParser.parse(DukeShkruar.class, jsonString);
+        List<List<DukeShkruarItem>> allLists = dukeShkruar.getAllLevels();
+
+        int totalTables = tableNames.size();
+        final AtomicInteger completedTestDukeShkruar = new AtomicInteger(0);
+        for (int i = 0; i < allLists.size(); i++) {
+            String tableName = tableNames.get(i);
+            database.insertDukeShkruarFromJsonList(allLists.get(i), tableName, new Insert() {
+
+                final int completed = completedTestDukeShkruar.incrementAndGet();
+
+                @Override
+                public void onInsertComplete() {
+                    if (completed == totalTables) {
+                        if (Method != null) {
+                            Method.onMethodComplete();
+                        }
+                    }
+                }
+            });
+        }
+    }
+
+    private void handleTestPermesCheckboxData(List<String> tableNames, Method Method, byte[] result) {
+        String jsonString = new String(result);
+        JsonParser jsonParser = new JsonParser();
+        PermesCheckbox permesCheckbox = jsonParser.parse(PermesCheckbox.class, jsonString);
+        List<List<PermesCheckboxItem>> allLists = permesCheckbox.getAllLevels();
+
+        int totalTables = tableNames.size();
+        final AtomicInteger completedTestPermesCheckbox = new AtomicInteger(0);
+        for (int i = 0; i < allLists.size(); i++) {
+            String tableName = tableNames.get(i);
+            database.insertPermesCheckboxFromJsonList(allLists.get(i), tableName, new Insert() {
+
+                final int completed = completedTestPermesCheckbox.incrementAndGet();
+
+                @Override
+                public void onInsertComplete() {
+                    if (completed == totalTables) {
+                        if (Method != null) {
+                            Method.onMethodComplete();
+                        }
+                    }
+                }
+            });
+        }
+    }
+
+    private void handleTestPermesFjaliveData(List<String> tableNames, Method Method, byte[] result) {
+        String jsonString = new String(result);
+        JsonParser jsonParser = new JsonParser();
+        PermesFjalive permesFjalive = jsonParser.parse(PermesFjalive.class, jsonString);
+        List<List<PermesFjaliveItem>> allLists = permesFjalive.getAllLevels();
+
+        int totalTables = tableNames.size();
+        final AtomicInteger completedTestPermesFjalive = new AtomicInteger(0);
+        for (int i = 0; i < allLists.size(); i++) {
+            String tableName = tableNames.get(i);
+            database.insertPermesFjaliveFromJsonList(allLists.get(i), tableName, new Insert() {
+
+                final int completed = completedTestPermesFjalive.incrementAndGet();
+
+                @Override
+                public void onInsertComplete() {
+                    if (completed == totalTables) {
+                        if (Method != null) {
+                            Method.onMethodComplete();
+                        }
+                    }
+                }
+            });
+        }
+    }
+
+    private void handleTestPermesFotoveData(List<String> tableNames, Method Method, byte[] result) {
+        String jsonString = new String(result);
+        JsonParser jsonParser = new JsonParser();
+        PermesFotov permesCheckbox = jsonParser.parse(PermesFotov.class, jsonString);
+        List<List<PermesFotoveItem>> allLists = permesCheckbox.getAllLevels();
+
+        int totalTables = tableNames.size();
+        final AtomicInteger completedTestPermesFotove = new AtomicInteger(0);
+        for (int i = 0; i < allLists.size(); i++) {
+            String tableName = tableNames.get(i);
+            database.insertPermesFotoveFromJsonList(allLists.get(i), tableName, new Insert() {
+
+                final int completed = completedTestPermesFotove.incrementAndGet();
+
+                @Override
+                public void onInsertComplete() {
+                    if (completed == totalTables) {
+                        if (Method != null) {
+                            Method.onMethodComplete();
+                        }
+                    }
+                }
+            });
+        }
+    }
+
+    /**
+     * All eleven flags must be true. The flags live as long as this object. Only the failure
+     * handlers of the slider, foto detect, reading and test groups ever set them back to false. A
+     * repeated getFirebaseData on the same instance therefore starts with earlier successes
+     * already counted.
+     */
+    public Boolean allTablesFinished() {
+        if (phrasesCompleted.get() &&
+                conversationCompleted.get() &&
+                alfabetiCompleted.get() &&
+                sliderCompleted.get() &&
+                fotoDetectCompleted.get() &&
+                praktikoTeLexuaritCompleted.get() &&
+                testDukeDegjuarCompleted.get() &&
+                testDukeShkruarCompleted.get() &&
+                testPermesCheckBoxCompleted.get() &&
+                testPermesFjaliveCompleted.get() &&
+                testPermesFotoveCompleted.get()) {
+
+            return true;
+
+        } else return false;
+    }
+
+    /**
+     * This collects every content table name, including the fixed "alfabeti", and leaves the
+     * decision to the database helper. getFirebaseData skips all downloads when this returns true
+     * and a callback is given. The translator history and user list tables are not part of this
+     * check.
+     */
+    public Boolean checkTables() {
+
+        ArrayList<String> source = new ArrayList<>();
+
+        source.addAll(Constants.CategoriesPhrasesJSON);
+        source.addAll(Constants.CategoriesConversationJSON);
+        source.add("alfabeti");
+        source.addAll(Constants.SliderJSONList);
+        source.addAll(Constants.FotoDetectList);
+        source.addAll(Constants.PraktikoTeLexuaritList);
+        source.addAll(Constants.TestDukeDegjuarJSONList);
+        source.addAll(Constants.TestDukeShkruarJSONList);
+        source.addAll(Constants.PermesCheckBoxList);
+        source.addAll(Constants.PermesFjaliveList);
+        source.addAll(Constants.PermesFotoveList);
+
+        return database.checkAndDeleteTables(source);
+    }
+
+    /**
+     * This drops the content tables, the translator history tables and the user list tables, then
+     * downloads only the content groups again. The translator and user list tables are not
+     * refilled here. Method is used without a null check, unlike in the fetch methods, so it must
+     * not be null. If the delete reports false, nothing is downloaded and only onMethodFailed is
+     * called.
+     */
+    public void deleteAllTableAndResetDatabase(Method Method) {
+
+        // The AI chat list file is removed before the tables, and even when the table delete later
+        // fails.
+        ChatAiFirebase.deleteAIChatListFile(activity);
+
+        ArrayList<String> source = new ArrayList<>();
+        source.addAll(Constants.CategoriesPhrasesJSON);
+        source.addAll(Constants.CategoriesConversationJSON);
+        source.addAll(Constants.SliderJSONList);
+        source.addAll(Constants.FotoDetectList);
+        source.addAll(Constants.PermesFjaliveList);
+        source.add("alfabeti");
+        source.addAll(Constants.PermesFotoveList);
+        source.addAll(Constants.PermesCheckBoxList);
+        source.addAll(Constants.TestDukeShkruarJSONList);
+        source.addAll(Constants.TestDukeDegjuarJSONList);
+        source.addAll(Constants.PraktikoTeLexuaritList);
+
+        source.add("translator_History");
+        source.add("translator_History_Saved");
+
+        source.addAll(deleteUserListTables());
+
+        // Downloading starts only inside this callback, after isDeleted is true.
+        database.deleteListTable(source, new OnDeleteListener() {
+            @Override
+            public void onDelete(boolean isDeleted) {
+                if (isDeleted) {
+                    Insert insert = new Insert() {
+                        @Override
+                        public void onInsertComplete() {
+                            Method.onMethodComplete();
+                        }
+
+                        @Override
+                        public void onInsertFailed() {
+                            Method.onMethodFailed();
+                        }
+                    };
+                    // "alfabeti" is not passed along because getAlfabeti always uses that fixed
+                    // table name.
+                    getFirebaseData(Constants.CategoriesPhrasesJSON,
+                            Constants.CategoriesConversationJSON,
+                            Constants.SliderJSONList,
+                            Constants.FotoDetectList,
+                            Constants.PraktikoTeLexuaritList,
+                            Constants.TestDukeDegjuarJSONList,
+                            Constants.TestDukeShkruarJSONList,
+                            Constants.PermesCheckBoxList,
+                            Constants.PermesFjaliveList,
+                            Constants.PermesFotoveList, insert);
+                } else
+                    Method.onMethodFailed();
+            }
+        });
+    }
+
+    public void fotoDetect(List<String> tableNames, Method Method) {
+
+        // With an empty tableNames nothing is downloaded and Method is never called.
+        int totalTables = tableNames.size();
+        final AtomicInteger completed = new AtomicInteger(0);
+
+        for (String tableName : tableNames) {
+
+            if (!database.tableExists(tableName)) {
+                database.createTableFotoDetect(tableName);
+            }
+            // There is one file per table, named after the table. For example, table "abc" is read
+            // from "Category/abc.json".
+            String fileName = "Category/" + tableName + ".json";
+
+            // Each table is fetched on its own. Every failed download calls Method.onMethodFailed
+            // once, so one call can report several failures. getBytes(Long.MAX_VALUE) sets no
+            // practical size cap and holds the whole file in memory.
+            storage.getReference().child(fileName).getBytes(Long.MAX_VALUE)
+                    .addOnSuccessListener(bytes -> {
+
+                        String jsonString = new String(bytes);
+                        JsonParser jsonParser = new JsonParser();
+                        FotoDetect fotoDetect = jsonParser.parse(FotoDetect.class, jsonString);
+
+                        List<FotoDetectItem> lista_jsonLevel1 = fotoDetect.getLevel1();
+                        List<FotoDetectItem> lista_jsonLevel2 = fotoDetect.getLevel2();
+                        List<FotoDetectItem> lista_jsonLevel3 = fotoDetect.getLevel3();
+                        List<FotoDetectItem> lista_jsonLevel4 = fotoDetect.getLevel4();
+                        List<FotoDetectItem> lista_jsonLevel5 = fotoDetect.getLevel5();
+                        List<FotoDetectItem> lista_jsonLevel6 = fotoDetect.getLevel6();
+
+                        // All six levels go into one table together, unlike the grouped loaders,
+                        // which write one level per table.
+                        database.insertFotoDetectFromJsonList(lista_jsonLevel1, lista_jsonLevel2, lista_jsonLevel3, lista_jsonLevel4, lista_jsonLevel5, lista_jsonLevel6, tableName, new Insert() {
+                            // The counter is bumped here, inside the download success listener.
+                            // completedTables therefore follows the order in which the files
+                            // arrive, not the order of tableNames. Completion is reported from the
+                            // insert of whichever table's file arrived last. A table whose
+                            // download fails never increments the counter, so after any failure
+                            // the count cannot reach totalTables.
+                            final int completedTables = completed.incrementAndGet();
+
+                            @Override
+                            public void onInsertComplete() {
+
+                                if (completedTables == totalTables) {
+                                    if (Method != null) {
+                                        Method.onMethodComplete();
+                                    }
+                                }
+                            }
+                        });
+                    }).addOnFailureListener(e -> reportFotoDetectFailure(Method, e));
+        }
+    }
+
+    /**
+     * The alphabet data comes from a single file into the single table "alfabeti". Completion is
+     * reported straight from that one insert, with no counter.
+     */
+    public void getAlfabeti(Method Method) {
+
+        // The table is created before the download starts, so it exists when the success listener
+        // inserts. An existing table is left as it is.
+        if (!database.tableExists("alfabeti")) {
+            database.createTableAlfabeti("alfabeti");
+        }
+
+        String fileName = "Category/alfabeti.json";
+
+        // Listeners added without an executor run on the main thread, so JSON parsing and the
+        // start of the insert happen there.
+        storage.getReference().child(fileName).getBytes(Long.MAX_VALUE).addOnSuccessListener(bytes -> {
+            String jsonString = new String(bytes);
+            JsonParser jsonParser = new JsonParser();
+            AlfabetiList alfabetiList = jsonParser.parse(AlfabetiList.class, jsonString);
+            List<Alfabeti> list = alfabetiList.getAlfabetiList();
+            database.insertAlfabetiFromJsonList(list, "alfabeti", new Insert() {
+                @Override
+                public void onInsertComplete() {
+                    if (Method != null)
+                        Method.onMethodComplete();
+                }
+            });
+        }).addOnFailureListener(e -> reportAlfabetiFailure(Method, e));
+    }
+
+    public void getConversation(List<String> tableNames, Method Method) {
+
+        for (String tableName : tableNames) {
+            // Every target table is created before the single shared download starts. Tables that
+            // already exist are not recreated.
+            if (!database.tableExists(tableName)) {
+                database.createTable(tableName);
+            }
+        }
+        // One file holds all conversation levels. handleConversationData splits it across
+        // tableNames by position.
+        String fileName = "Category/JSON_conversation.json";
+
+        storage.getReference().child(fileName).getBytes(Long.MAX_VALUE).addOnSuccessListener(bytes -> handleConversationData(tableNames, Method, bytes))
+                .addOnFailureListener(e -> reportConversationFailure(Method, e));
+
+    }
+
+    public void getFirebaseData(List<String> categoriesPhrasesJSON, List<String> CategoriesConversationJSON, List<String> SliderJSONList, List<String> FotoDetectiJSONList, List<String> PraktikoTeLexuaritList, List<String> TestDukeDegjuarJSONList, List<String> TestDukeShkruarJSONList, List<String> PermesCheckboxJSONList, List<String> PermesFjaliveJSONList, List<String> PermesFotoveJSONList, Insert callback) {
+
+        // Without a callback the data is downloaded again even when all tables are present
+        if (checkTables() && callback != null) {
+            callback.onInsertComplete();
+            return;
+        }
+
+        // All eleven groups start at once and finish in any order. Each success sets its own flag
+        // and then checks all of them. The callback's onInsertComplete comes from the group whose
+        // flag completes the set.
+        getPhrases(categoriesPhrasesJSON, new Method() {
+            @Override
+            public void onMethodComplete() {
+                phrasesCompleted.set(true);
+                if (allTablesFinished()) {
+                    if (callback != null) {
+                        callback.onInsertComplete();
+                    }
+                }
+            }
+
+            @Override
+            public void onMethodFailed() {
+                // Phrases, conversation and alphabet failures are passed on to
+                // callback.onInsertFailed. The remaining groups keep downloading after such a
+                // failure, so the callback can hear about more than one failure.
+                if (callback != null)
+                    callback.onInsertFailed();
+            }
+        });
+
+        getConversation(CategoriesConversationJSON, new Method() {
+            @Override
+            public void onMethodComplete() {
+                conversationCompleted.set(true);
+                if (allTablesFinished()) {
+                    if (callback != null) {
+                        callback.onInsertComplete();
+                    }
+                }
+            }
+
+            @Override
+            public void onMethodFailed() {
+                if (callback != null)
+                    callback.onInsertFailed();
+            }
+        });
+
+        getAlfabeti(new Method() {
+            @Override
+            public void onMethodComplete() {
+                alfabetiCompleted.set(true);
+                if (allTablesFinished()) {
+                    if (callback != null) {
+                        callback.onInsertComplete();
+                    }
+                }
+            }
+
+            @Override
+            public void onMethodFailed() {
+                if (callback != null)
+                    callback.onInsertFailed();
+            }
+        });
+
+
+        getSlider(SliderJSONList, new Method() {
+            @Override
+            public void onMethodComplete() {
+                sliderCompleted.set(true);
+                if (allTablesFinished()) {
+                    if (callback != null) {
+                        callback.onInsertComplete();
+                    }
+                }
+            }
+
+            @Override
+            public void onMethodFailed() {
+                // From here on, a failure only clears the group's flag and the callback is not
+                // told. allTablesFinished stays false, so onInsertComplete is not reached through
+                // this call.
+                sliderCompleted.set(false);
+            }
+        });
+
+        fotoDetect(FotoDetectiJSONList, new Method() {
+            @Override
+            public void onMethodComplete() {
+                fotoDetectCompleted.set(true);
+                if (allTablesFinished()) {
+                    if (callback != null) {
+                        callback.onInsertComplete();
+                    }
+                }
+            }
+
+            @Override
+            public void onMethodFailed() {
+                fotoDetectCompleted.set(false);
+            }
+        });
+
+        praktikoTeLexuarit(PraktikoTeLexuaritList, new Method() {
+            @Override
+            public void onMethodComplete() {
+                praktikoTeLexuaritCompleted.set(true);
+                if (allTablesFinished()) {
+                    if (callback != null) {
+                        callback.onInsertComplete();
+                    }
+                }
+            }
+
+            @Override
+            public void onMethodFailed() {
+                praktikoTeLexuaritCompleted.set(false);
+            }
+        });
+
+        testDukeDegjuar(TestDukeDegjuarJSONList, new Method() {
+            @Override
+            public void onMethodComplete() {
+                testDukeDegjuarCompleted.set(true);
+                if (allTablesFinished()) {
+                    if (callback != null) {
+                        callback.onInsertComplete();
+                    }
+                }
+            }
+
+            @Override
+            public void onMethodFailed() {
+                testDukeDegjuarCompleted.set(false);
+            }
+        });
+
+        testDukeShkruar(TestDukeShkruarJSONList, new Method() {
+            @Override
+            public void onMethodComplete() {
+                testDukeShkruarCompleted.set(true);
+                if (allTablesFinished()) {
+                    if (callback != null) {
+                        callback.onInsertComplete();
+                    }
+                }
+            }
+
+            @Override
+            public void onMethodFailed() {
+                testDukeShkruarCompleted.set(false);
+            }
+        });
+
+        testPermesCheckbox(PermesCheckboxJSONList, new Method() {
+            @Override
+            public void onMethodComplete() {
+                testPermesCheckBoxCompleted.set(true);
+                if (allTablesFinished()) {
+                    if (callback != null) {
+                        callback.onInsertComplete();
+                    }
+                }
+            }
+
+            @Override
+            public void onMethodFailed() {
+                testPermesCheckBoxCompleted.set(false);
+            }
+        });
+
+        testPermesFjalive(PermesFjaliveJSONList, new Method() {
+            @Override
+            public void onMethodComplete() {
+                testPermesFjaliveCompleted.set(true);
+                if (allTablesFinished()) {
+                    if (callback != null) {
+                        callback.onInsertComplete();
+                    }
+                }
+            }
+
+            @Override
+            public void onMethodFailed() {
+                testPermesFjaliveCompleted.set(false);
+            }
+        });
+
+        testPermesFotove(PermesFotoveJSONList, new Method() {
+            @Override
+            public void onMethodComplete() {
+                testPermesFotoveCompleted.set(true);
+                if (allTablesFinished()) {
+                    if (callback != null) {
+                        callback.onInsertComplete();
+                    }
+                }
+            }
+
+            @Override
+            public void onMethodFailed() {
+                testPermesFotoveCompleted.set(false);
+            }
+        });
+    }
+
+    public void getPhrases(List<String> tableNames, Method Method) {
+        for (String tableName : tableNames) {
+            if (!database.tableExists(tableName)) {
+                database.createTable(tableName);
+            }
+        }
+
+        // One file holds all phrase levels. They are split across tableNames by position, so
+        // tableNames needs exactly as many entries as the file has levels.
+        String fileName = "Category/JSON_phrases.json";
+
+        storage.getReference().child(fileName).getBytes(Long.MAX_VALUE).addOnSuccessListener(bytes -> handlePhrasesData(tableNames, Method, bytes))
+                .addOnFailureListener(e -> reportPhrasesFailure(Method, e));
+    }
+
+    public void getSlider(List<String> tableNames, Method Method) {
+        for (String tableName : tableNames) {
+            if (!database.tableExists(tableName)) {
+                database.createSliderTable(tableName);
+            }
+        }
+        // One shared file holds every slider level. Like the other multi-level files, it needs as
+        // many levels as tableNames has entries.
+        String fileName = "Category/JSON_slider.json";
+
+        storage.getReference().child(fileName).getBytes(Long.MAX_VALUE).addOnSuccessListener(bytes -> handleSliderData(tableNames, Method, bytes))
+                .addOnFailureListener(e -> reportSliderFailure(Method, e));
+    }
+
+    public void praktikoTeLexuarit(List<String> tableNames, Method Method) {
+        for (String tableName : tableNames) {
+            if (!database.tableExists(tableName)) {
+                database.createTablePraktikoTeLexuarit(tableName);
+            }
+        }
+        // Same pattern as the phrases and slider groups: one shared file, split across tableNames
+        // in order.
+        String fileName = "Category/praktiko_te_lexuarit.json";
+
+        storage.getReference().child(fileName).getBytes(Long.MAX_VALUE).addOnSuccessListener(bytes -> handlePraktikoTeLexuaritData(tableNames, Method, bytes))
+                .addOnFailureListener(e -> reportPraktikoTeLexuaritFailure(Method, e));
+    }
+
+    public void testDukeDegjuar(List<String> tableNames, Method Method) {
+        for (String tableName : tableNames) {
+            if (!database.tableExists(tableName)) {
+                database.createTableTestDukeNdegjuar(tableName);
+            }
+        }
+        // The listening test levels share one file and are split across tableNames in order.
+        String fileName = "Category/degjo_fjaline_dhe_sheno.json";
+
+        storage.getReference().child(fileName).getBytes(Long.MAX_VALUE).addOnSuccessListener(bytes -> handleTestDukeDegjuarData(tableNames, Method, bytes))
+                .addOnFailureListener(e -> reportTestDukeDegjuarFailure(Method, e));
+    }
+
+    public void testDukeShkruar(List<String> tableNames, Method Method) {
+        for (String tableName : tableNames) {
+            if (!database.tableExists(tableName)) {
+                database.createTableTestDukeShkruar(tableName);
+            }
+        }
+        // The writing test levels share one file and are split across tableNames in order.
+        String fileName = "Category/perkthe_nga_shqip_ne_gjermanisht.json";
+
+        storage.getReference().child(fileName).getBytes(Long.MAX_VALUE).addOnSuccessListener(bytes -> handleTestDukeShkruarData(tableNames, Method, bytes))
+                .addOnFailureListener(e -> reportTestDukeShkruarFailure(Method, e));
+    }
+
+    public void testPermesCheckbox(List<String> tableNames, Method Method) {
+        for (String tableName : tableNames) {
+            if (!database.tableExists(tableName)) {
+                database.createTablePermesCheckbox(tableName);
+            }
+        }
+        // The checkbox test levels share one file and are split across tableNames in order.
+        String fileName = "Category/answers.json";
+
+        storage.getReference().child(fileName).getBytes(Long.MAX_VALUE).addOnSuccessListener(bytes -> handleTestPermesCheckboxData(tableNames, Method, bytes))
+                .addOnFailureListener(e -> reportTestPermesCheckboxFailure(Method, e));
+    }
+
+    public void testPermesFjalive(List<String> tableNames, Method Method) {
+        for (String tableName : tableNames) {
+            if (!database.tableExists(tableName)) {
+                database.createTablePermesFjalive(tableName);
+            }
+        }
+        // The sentence game levels share one file and are split across tableNames in order.
+        String fileName = "Category/loja_permes_fjalive.json";
+
+        storage.getReference().child(fileName).getBytes(Long.MAX_VALUE).addOnSuccessListener(bytes -> handleTestPermesFjaliveData(tableNames, Method, bytes))
+                .addOnFailureListener(e -> reportTestPermesFjaliveFailure(Method, e));
+    }
+
+    public void testPermesFotove(List<String> tableNames, Method Method) {
+        for (String tableName : tableNames) {
+            if (!database.tableExists(tableName)) {
+                database.createTablePermesFotove(tableName);
+            }
+        }
+        // The photo game levels share one file and are split across tableNames in order.
+        String fileName = "Category/loja_permes_fotove.json";
+
+        storage.getReference().child(fileName).getBytes(Long.MAX_VALUE).addOnSuccessListener(bytes -> handleTestPermesFotoveData(tableNames, Method, bytes))
+                .addOnFailureListener(e -> reportTestPermesFotoveFailure(Method, e));
+    }
+
+}

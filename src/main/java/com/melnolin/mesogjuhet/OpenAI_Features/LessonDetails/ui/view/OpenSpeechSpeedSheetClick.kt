@@ -1,0 +1,10 @@
+package com.melnolin.mesogjuhet.OpenAI_Features.LessonDetails.ui.view
+
+import com.melnolin.mesogjuhet.OpenAI_Features.LessonDetails.vewModel.LessonDetailsViewModel
+
+/**
+ * Click handler that only forwards to viewModel.openSpeechSpeedSheet(); it keeps no state.
+ */
+private class OpenSpeechSpeedSheetClick(private val viewModel: LessonDetailsViewModel) : () -> Unit {
+    override fun invoke() = viewModel.openSpeechSpeedSheet()
+}

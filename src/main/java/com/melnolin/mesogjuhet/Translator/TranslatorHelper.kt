@@ -1,0 +1,104 @@
+package com.melnolin.mesogjuhet.Translator
+
+import android.app.Activity
+import android.app.AlertDialog
+import android.content.Context
+import android.speech.tts.TextToSpeech
+import android.text.Html
+import android.util.Log
+import android.view.View
+import android.widget.TextView
+import com.melnolin.mesogjuhet.Database.MyDatabaseHelper
+import com.melnolin.mesogjuhet.R
+import com.melnolin.mesogjuhet.Util.AnimationHelper
+import com.google.android.material.card.MaterialCardView
+import java.util.Locale
+
+class TranslatorHelper(c : Context) {
+    private val c = c
+    private var  textSpeech : TextToSpeech?= null
+    private var supportsTextToSpeech = true
+    private val database : MyDatabaseHelper = MyDatabaseHelper(c)
+    init {
+        createTextSpeech()
+    }
+    private fun createTextSpeech(){
+        // The init callback runs after the constructor has assigned textSpeech. A failed language
+        // setup is only logged, so later speak calls may stay silent.
+        textSpeech = TextToSpeech(c) { status ->
+            if (status == TextToSpeech.SUCCESS) {
+                val result = textSpeech?.setLanguage(Locale(c.getString(R.string.emri_gjuhes_text_speach)))
+                if (result == TextToSpeech.LANG_MISSING_DATA) {
+                    Log.e("TTS", "Language missing data")
+                } else if (result == TextToSpeech.LANG_NOT_SUPPORTED) {
+                    Log.e("TTS", "Language not supported")
+                }
+            } else {
+                Log.e("TTS", "Initialization failed")
+            }
+        }
+    }
+    fun changeLanguage(language : String){
+        textSpeech?.setLanguage(Locale(language))
+    }
+    fun setSupportsTextToSpeech(supportsTextToSpeech : Boolean){
+        this.supportsTextToSpeech = supportsTextToSpeech
+    }
+    fun translateTextInTranslateionActivity(
+        text : String,
+        textView : TextView,
+        playText : MaterialCardView,
+        view : MaterialCardView?,
+        language : String,
+        textToSpeach : String,
+        nativeLanguage : String,
+        targetLanguage : String,
+        onTranslationComplete : () -> (Unit)){
+
+        // The play button state is set before translating, so it applies even when the translation
+        // fails.
+        if(!supportsTextToSpeech){
+            playText.setAlpha(0.5f)
+            playText.setEnabled(false)
+        }else{
+            playText.setAlpha(1f)
+            playText.setEnabled(true)
+        }
+
+        translate(text,nativeLanguage,targetLanguage){ translation ->
+            (c as? Activity)?.runOnUiThread {
+                // A null or blank result saves nothing and leaves view hidden, but
+                // onTranslationComplete below still runs.
+                if (!translation.isNullOrBlank()) {
+                    textView.text = translation
+                    val translateHistory = TranslatorHistory()
+                    translateHistory.setAllData(language,text,translation,textToSpeach)
+                    database.insertTranslatedHistory(translateHistory)
+                    view?.visibility = View.VISIBLE
+                    // The listener is replaced on each success, so play speaks the latest
+                    // translation; QUEUE_FLUSH stops any speech still playing.
+                    playText.setOnClickListener{
+                        textView.startAnimation(AnimationHelper.textViewAnimation(c))
+                        textSpeech?.speak(translation, TextToSpeech.QUEUE_FLUSH, null, null)
+                    }
+                }
+                onTranslationComplete()
+            }
+        }
+    }
+    fun translateTextPopup(text : String){
+        translate(text,"French","German") { translation ->
+            (c as? Activity)?.runOnUiThread {
+                AlertDialog.Builder(c)
+                    .setTitle(R.string.perkthyer_nga_google)
+                    .setMessage(translation)
+                    .setNegativeButton(
+                        Html.fromHtml("<font color='#000000'>" + (c as Activity).getResources().getString(R.string.ok) + "</font>"),
+                        null
+                    )
+                    .setIcon((c as Activity).getResources().getDrawable(R.drawable.translator_icon)).show()
+            }
+        }
+    }
+
+}

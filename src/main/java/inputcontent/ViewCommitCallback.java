@@ -1,0 +1,51 @@
+package inputcontent;
+
+import android.content.ClipData;
+import android.net.Uri;
+import android.os.Bundle;
+import android.os.Parcelable;
+import android.util.Log;
+import android.view.View;
+
+import androidx.core.view.c1;
+
+import i.q0_2;
+
+public final class ViewCommitCallback implements CommitContentListener {
+    public final View view;
+
+    public ViewCommitCallback(View view) {
+        this.view = view;
+    }
+
+    @Override
+    public final boolean onCommitContent(InputContentInfoWrapper inputContentInfoWrapper, int flags, Bundle bundle) {
+        // Flag bit 1 asks for a read permission grant on the content URI
+        if ((flags & 1) != 0) {
+            try {
+                inputContentInfoWrapper.source.requestPermission();
+            } catch (Exception e) {
+                Log.w("InputConnectionCompat", "Can't insert content from IME; requestPermission() failed", e);
+                // Content whose read permission cannot be granted is refused.
+                return false;
+            }
+            Parcelable parcelable = (Parcelable) inputContentInfoWrapper.source.getInfo();
+            if (bundle == null) {
+                bundle = new Bundle();
+            } else {
+                // The caller's bundle is copied rather than changed before the info is added.
+                bundle = new Bundle(bundle);
+            }
+            bundle.putParcelable("androidx.core.view.extra.INPUT_CONTENT_INFO", parcelable);
+        }
+        InputContentSource inputContentSource = inputContentInfoWrapper.source;
+        // The content URI becomes a single-item clip with the source's description.
+        ClipData clipData = new ClipData(inputContentSource.getDescription(), new ClipData.Item(inputContentSource.getContentUri()));
+        q0_2 builder = new q0_2(clipData, 2);
+        Uri linkUri = inputContentSource.getLinkUri();
+        ((androidx.core.view.e_2) builder.b).b(linkUri);
+        ((androidx.core.view.e_2) builder.b).a(bundle);
+        // Any non-null result counts as a failed commit, so the caller can fall back.
+        return c1.h(this.view, ((androidx.core.view.e_2) builder.b).build()) == null;
+    }
+}

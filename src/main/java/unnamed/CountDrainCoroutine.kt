@@ -1,0 +1,14 @@
+package unnamed
+
+suspend fun countDrainCoroutine(viewModel: StudyViewModel) {
+    while (viewModel.refreshing && viewModel.counter.value > 0) {
+        w5.p_2.E(viewModel.intervalMillis)
+        // Clamped at zero in case counter fell during the wait.
+        viewModel.counter.value = maxOf(0, viewModel.counter.value - 1)
+        if (viewModel.counter.value == 0) {
+            viewModel.refreshing = false
+        }
+    }
+    // Runs even when the loop body never ran.
+    viewModel.saveSnapshot()
+}

@@ -1,0 +1,45 @@
+package unnamed;
+
+import coroutines.CoroutineScope;
+import basics.Unit;
+import intrinsics.Intrinsics;
+import continuations.Continuation;
+import coroutinestate.CoroutineSingletons;
+import lambdas.ContinuationImpl;
+import functions.ComposableContent;
+
+/**
+ * Same body as QueryPurchasesOnStart: it refreshes active purchases through the billing helper and
+ * never suspends.
+ */
+public final class QueryPurchasesOnResume extends ContinuationImpl implements ComposableContent {
+    public final SubscriptionViewModel viewModel;
+
+    public QueryPurchasesOnResume(SubscriptionViewModel viewModel, Continuation continuation) {
+        super(2, continuation);
+        this.viewModel = viewModel;
+    }
+
+    @Override
+    public final Continuation create(Object obj, Continuation continuation) {
+        // Each run gets a fresh instance that holds the same view model.
+        return new QueryPurchasesOnResume(this.viewModel, continuation);
+    }
+
+    @Override
+    public final Object invoke(Object obj, Object obj2) {
+        QueryPurchasesOnResume queryPurchasesOnResume = (QueryPurchasesOnResume) create((CoroutineScope) obj, (Continuation) obj2);
+        Unit unit = Unit.INSTANCE;
+        // Runs the body at once; its result is dropped and Unit is returned.
+        queryPurchasesOnResume.invokeSuspend(unit);
+        return unit;
+    }
+
+    @Override
+    public final Object invokeSuspend(Object obj) {
+        CoroutineSingletons coroutineSuspended = CoroutineSingletons.COROUTINE_SUSPENDED;
+        Intrinsics.throwOnFailure(obj);
+        this.viewModel.billingHelper.queryActivePurchases();
+        return Unit.INSTANCE;
+    }
+}

@@ -1,0 +1,44 @@
+package unnamed;
+
+import coroutines.CoroutineScope;
+import basics.Unit;
+import intrinsics.Intrinsics;
+import continuations.Continuation;
+import coroutinestate.CoroutineSingletons;
+import lambdas.ContinuationImpl;
+import functions.ComposableContent;
+
+/**
+ * Suspend block that asks the billing helper to refresh active purchases; it never suspends.
+ */
+public final class QueryPurchasesOnStart extends ContinuationImpl implements ComposableContent {
+    public final SubscriptionViewModel viewModel;
+
+    public QueryPurchasesOnStart(SubscriptionViewModel viewModel, Continuation continuation) {
+        super(2, continuation);
+        this.viewModel = viewModel;
+    }
+
+    @Override
+    public final Continuation create(Object obj, Continuation continuation) {
+        // Each run gets a fresh instance that holds the same view model.
+        return new QueryPurchasesOnStart(this.viewModel, continuation);
+    }
+
+    @Override
+    public final Object invoke(Object obj, Object obj2) {
+        QueryPurchasesOnStart queryPurchasesOnStart = (QueryPurchasesOnStart) create((CoroutineScope) obj, (Continuation) obj2);
+        Unit unit = Unit.INSTANCE;
+        // Runs the body at once; its result is dropped and Unit is returned.
+        queryPurchasesOnStart.invokeSuspend(unit);
+        return unit;
+    }
+
+    @Override
+    public final Object invokeSuspend(Object obj) {
+        CoroutineSingletons coroutineSuspended = CoroutineSingletons.COROUTINE_SUSPENDED;
+        Intrinsics.throwOnFailure(obj);
+        this.viewModel.billingHelper.queryActivePurchases();
+        return Unit.INSTANCE;
+    }
+}

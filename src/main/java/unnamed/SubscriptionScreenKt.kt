@@ -1,0 +1,76 @@
+package unnamed
+
+import android.app.Activity
+import androidx.compose.foundation.layout.Box
+import androidx.compose.foundation.layout.fillMaxSize
+import androidx.compose.material.CircularProgressIndicator
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.LaunchedEffect
+import androidx.compose.runtime.collectAsState
+import androidx.compose.runtime.getValue
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.remember
+import androidx.compose.ui.Alignment
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.platform.LocalContext
+import androidx.compose.ui.res.colorResource
+import androidx.lifecycle.viewmodel.compose.viewModel
+import com.melnolin.mesogjuhet.R
+import com.melnolin.mesogjuhet.Subscription.ViewModel.BillingViewModelFactory
+import com.melnolin.mesogjuhet.Subscription.ui.compose.PremiumContentScreen
+
+@Composable
+fun SubscriptionScreen(
+    viewModel: SubscriptionViewModel = viewModel(factory = BillingViewModelFactory(LocalContext.current))
+) {
+    val context = LocalContext.current
+    // Throws if this screen is hosted in a context that is not an Activity; launchPurchase needs
+    // the activity.
+    val activity = context as Activity
+    val refreshing = remember { mutableStateOf(true) }
+    // Keyed on Unit, so the refresh runs once when the screen enters composition, not on each
+    // recomposition.
+    LaunchedEffect(Unit) {
+        viewModel.refresh()
+        refreshing.value = false
+    }
+    val subscriptions by viewModel.subscriptionState.collectAsState()
+    if (refreshing.value) {
+        Box(
+            modifier = Modifier.fillMaxSize(),
+            contentAlignment = Alignment.Center
+        ) {
+            CircularProgressIndicator(
+                color = colorResource(R.color.text)
+            )
+        }
+    } else if (subscriptions.isNotEmpty()) {
+        // Any active subscription wins: the premium screen replaces the purchase list.
+        val activeSubscription = subscriptions.firstOrNull { it.isActive() }
+        if (activeSubscription != null) {
+            PremiumContentScreen(activeSubscription)
+        } else {
+            SubscriptionContent(
+                products = subscriptions,
+                onPurchase = { productDetails ->
+                    viewModel.launchPurchase(
+                        activity = activity,
+                        productDetails = productDetails
+                    )
+                },
+                viewModel = viewModel
+            )
+        }
+    } else {
+        // An empty list after refresh also shows the spinner, and nothing here runs the refresh
+        // again.
+        Box(
+            modifier = Modifier.fillMaxSize(),
+            contentAlignment = Alignment.Center
+        ) {
+            CircularProgressIndicator(
+                color = colorResource(R.color.text)
+            )
+        }
+    }
+}
