@@ -10,8 +10,8 @@ public final class LruMap {
      * Putting an existing key counts as access and moves it last.
      */
     public final Object put(Object key, Object value) {
-        j6.c_2.u(key, "key");
-        j6.c_2.u(value, "value");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(key, "key");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(value, "value");
         return this.entries.put(key, value);
     }
 }

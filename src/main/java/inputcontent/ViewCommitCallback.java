@@ -7,9 +7,8 @@ import android.os.Parcelable;
 import android.util.Log;
 import android.view.View;
 
-import androidx.core.view.c1;
-
-import i.q0_2;
+import androidx.core.view.ContentInfoCompat;
+import androidx.core.view.ViewCompat;
 
 public final class ViewCommitCallback implements CommitContentListener {
     public final View view;
@@ -41,11 +40,11 @@ public final class ViewCommitCallback implements CommitContentListener {
         InputContentSource inputContentSource = inputContentInfoWrapper.source;
         // The content URI becomes a single-item clip with the source's description.
         ClipData clipData = new ClipData(inputContentSource.getDescription(), new ClipData.Item(inputContentSource.getContentUri()));
-        q0_2 builder = new q0_2(clipData, 2);
+        ContentInfoCompat.Builder builder = new ContentInfoCompat.Builder(clipData, 2);
         Uri linkUri = inputContentSource.getLinkUri();
-        ((androidx.core.view.e_2) builder.b).b(linkUri);
-        ((androidx.core.view.e_2) builder.b).a(bundle);
+        builder.setLinkUri(linkUri);
+        builder.setExtras(bundle);
         // Any non-null result counts as a failed commit, so the caller can fall back.
-        return c1.h(this.view, ((androidx.core.view.e_2) builder.b).build()) == null;
+        return ViewCompat.performReceiveContent(this.view, builder.build()) == null;
     }
 }

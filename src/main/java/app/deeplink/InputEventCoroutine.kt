@@ -9,6 +9,6 @@ class InputEventCoroutine(private val owner: d_2, private val uri: Uri, private 
     suspend fun run() {
         // Reads owner.a at call time and passes uri and event unchanged.
         val impl = owner.a
-        impl.H(uri, event)
+        impl.registerSource(uri, event)
     }
 }

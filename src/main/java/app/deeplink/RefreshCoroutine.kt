@@ -7,6 +7,6 @@ class RefreshCoroutine(private val owner: d_2) {
     suspend fun refresh(): Any? {
         // Reads owner.a on every call, not once at construction.
         val impl = owner.a
-        return impl.u()
+        return impl.getMeasurementApiStatus()
     }
 }

@@ -7,6 +7,6 @@ import app.deeplink.d_2
 class UriCoroutine(private val owner: d_2, private val uri: Uri) {
     suspend fun run() {
         val impl = owner.a
-        impl.I(uri)
+        impl.registerTrigger(uri)
     }
 }

@@ -4,7 +4,9 @@ import java.io.Serializable;
 import java.math.BigInteger;
 import java.util.Objects;
 
-import jsonnumber.LazyNumber;
+import com.google.gson.JsonElement;
+
+import com.google.gson.internal.LazilyParsedNumber;
 
 /**
  * Holds exactly one non-null Boolean, Number or String, since each constructor rejects null.
@@ -25,11 +27,16 @@ public final class JsonPrimitive extends JsonElement {
 		value = Objects.requireNonNull(string);
 	}
 
+	@Override
+	public JsonPrimitive deepCopy() {
+		return this;
+	}
+
 	public final Number asNumber() {
 		if (value instanceof final Number number) return number;
-		// A String value is wrapped as a LazyNumber rather than parsed here, so a bad number does
+		// A String value is wrapped as a LazilyParsedNumber rather than parsed here, so a bad number does
 		// not throw at this point.
-		if (value instanceof final String string) return new LazyNumber(string);
+		if (value instanceof final String string) return new LazilyParsedNumber(string);
 		throw new UnsupportedOperationException("Primitive is neither a number nor a string");
 	}
 

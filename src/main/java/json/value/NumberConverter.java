@@ -1,6 +1,6 @@
 package json.value;
 
-import jsonreader.JsonReader;
+import com.google.gson.stream.JsonReader;
 
 /**
  * Turns what a JsonReader supplies into a Number; the concrete type is left to each

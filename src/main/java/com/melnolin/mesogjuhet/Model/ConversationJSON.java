@@ -1,6 +1,6 @@
 package com.melnolin.mesogjuhet.Model;
 
-import v5.b_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Holds a two-line exchange: each side has native and foreign text, a saved flag, a pronunciation
@@ -8,13 +8,13 @@ import v5.b_2;
  */
 public class ConversationJSON {
 
-    @b_2("native1")
+    @SerializedName("native1")
     private String nativeW1;
-    @b_2("native2")
+    @SerializedName("native2")
     private String nativeW2;
-    @b_2("foreign1")
+    @SerializedName("foreign1")
     private String foreignW1;
-    @b_2("foreign2")
+    @SerializedName("foreign2")
     private String foreignW2;
 
     /**

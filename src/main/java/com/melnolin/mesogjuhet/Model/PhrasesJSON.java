@@ -1,6 +1,6 @@
 package com.melnolin.mesogjuhet.Model;
 
-import v5.b_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Holds one phrase: native and foreign text, saved and user-list flags, pronunciation text and
@@ -9,10 +9,10 @@ import v5.b_2;
 public class PhrasesJSON {
     private String id;
 
-    @b_2("native")
+    @SerializedName("native")
     private String nativeW;
 
-    @b_2("foreign")
+    @SerializedName("foreign")
     private String foreignW;
     private Boolean isUserList;
 

@@ -1,17 +1,17 @@
 package com.melnolin.mesogjuhet.Model;
 
-import v5.b_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Holds one slider word: native and foreign text, an image string and a saved flag.
  */
 public class SliderJSON {
 
-    @b_2("native")
+    @SerializedName("native")
     private String nativeW;
-    @b_2("foreign")
+    @SerializedName("foreign")
     private String foreignW;
-    @b_2("image")
+    @SerializedName("image")
     private String image;
     private Boolean savedWord;
 

@@ -7,7 +7,7 @@ import androidx.compose.runtime.internal.StabilityInferred;
 import java.util.ArrayList;
 import java.util.List;
 
-import t6.c_2;
+import kotlin.jvm.functions.Function1;
 
 @StabilityInferred(parameters = 0)
 public final class SubscriptionManager {
@@ -19,7 +19,7 @@ public final class SubscriptionManager {
      * Every callback added here is invoked, in the order added, after each call to
      * setSubscriptionStatus.
      */
-    private static final List<c_2> subscriptionStatusChangedCallbacks = new ArrayList<>();
+    private static final List<Function1> subscriptionStatusChangedCallbacks = new ArrayList<>();
 
     static {
         $stable = 8;
@@ -29,13 +29,13 @@ public final class SubscriptionManager {
     }
 
     public static final boolean isActiveSubscription(Context context) {
-        j6.c_2.u(context, "context");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(context, "context");
         // Reads false until a status has been stored.
         return context.getSharedPreferences(PREFS_NAME, 0).getBoolean(KEY_IS_ACTIVE, false);
     }
 
     public static final void setSubscriptionStatus(Context context, boolean active) {
-        j6.c_2.u(context, "context");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(context, "context");
         // apply() updates the in-memory preferences at once, so the read in
         // updateSubscriptionStatus already sees the new value while the disk write is still
         // pending.
@@ -45,13 +45,13 @@ public final class SubscriptionManager {
 
     private final void updateSubscriptionStatus(Context context) {
         boolean isActive = isActiveSubscription(context);
-        for (c_2 callback : subscriptionStatusChangedCallbacks) {
+        for (Function1 callback : subscriptionStatusChangedCallbacks) {
             callback.invoke(Boolean.valueOf(isActive));
         }
     }
 
-    public final void addSubscriptionStatusChangedCallback(c_2 callback) {
-        j6.c_2.u(callback, "callback");
+    public final void addSubscriptionStatusChangedCallback(Function1 callback) {
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(callback, "callback");
         subscriptionStatusChangedCallbacks.add(callback);
     }
 }

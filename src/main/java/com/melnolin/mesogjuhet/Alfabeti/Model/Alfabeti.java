@@ -1,13 +1,13 @@
 package com.melnolin.mesogjuhet.Alfabeti.Model;
 
-import v5.b_2;
+import com.google.gson.annotations.SerializedName;
 
 public class Alfabeti {
 
-    @b_2("shkronja")
+    @SerializedName("shkronja")
     private String shkronja;
 
-    @b_2("audio")
+    @SerializedName("audio")
     private String audio;
 
     /**

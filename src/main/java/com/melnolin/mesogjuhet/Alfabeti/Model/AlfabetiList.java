@@ -2,7 +2,7 @@ package com.melnolin.mesogjuhet.Alfabeti.Model;
 
 import java.util.List;
 
-import v5.b_2;
+import com.google.gson.annotations.SerializedName;
 
 public class AlfabetiList {
 
@@ -10,7 +10,7 @@ public class AlfabetiList {
      * There is no setter or initializer here, so a plain new instance returns null from
      * getAlfabetiList.
      */
-    @b_2("alfabeti")
+    @SerializedName("alfabeti")
     private List<Alfabeti> alfabetiList;
 
     public List<Alfabeti> getAlfabetiList() {
