@@ -9,7 +9,7 @@ import android.util.Base64
 import android.util.Log
 import com.melnolin.mesogjuhet.Model.VoiceModel
 import com.melnolin.mesogjuhet.Model.VoiceModels
-import json.value.JsonConverter
+import com.google.gson.Gson
 import okhttp3.Call
 import okhttp3.Callback
 import okhttp3.MediaType.Companion.toMediaTypeOrNull
@@ -17,7 +17,7 @@ import okhttp3.OkHttpClient
 import okhttp3.Request
 import okhttp3.RequestBody.Companion.toRequestBody
 import okhttp3.Response
-import unnamed.logError
+import unnamed.ComposeHelpersKt.logError
 import java.io.File
 import java.io.IOException
 
@@ -26,7 +26,7 @@ import java.io.IOException
  * MediaPlayer.
  */
 class TextToSpeechManagerGoogle(private val context: Context) {
-    private val googleTtsApiUrl = "https://texttospeech.googleapis.com/v1/text:synthesize"
+    private val googleTtsApiUrl = System.getProperty("google.tts.url", "https://texttospeech.googleapis.com/v1/text:synthesize")
     /**
      * One shared file, so each response overwrites the audio of the previous request.
      */
@@ -93,7 +93,7 @@ class TextToSpeechManagerGoogle(private val context: Context) {
         val voice = mapOf("languageCode" to languageCode, "name" to voiceName, "ssmlGender" to ssmlGender)
         // speakingRate is sent as given, without the 0.6 to 1.4 clamp used by the Android engine.
         val audioConfig = mapOf("audioEncoding" to "MP3", "speakingRate" to speechRate)
-        val json = JsonConverter().toJson(
+        val json = Gson().toJson(
             mapOf(
                 "input" to input,
                 "voice" to voice,
@@ -123,7 +123,7 @@ class TextToSpeechManagerGoogle(private val context: Context) {
                 // A missing body or a missing audioContent field ends without playback or
                 // callbacks.
                 responseBody?.let {
-                    val responseMap = JsonConverter().fromJson(Map::class.java, it)
+                    val responseMap = Gson().fromJson(it, Map::class.java)
                     val audioContent = responseMap["audioContent"] as? String
                     audioContent?.let {
                         saveAndPlayAudio(it)
