@@ -128,7 +128,9 @@ public final class StandInServer {
                         + "\n[Albanian] Shembull me \"" + word + "\".";
             }
             case "idea":
-                return "You could say: I would like to talk about " + firstWords(subject) + ".";
+                String topic = firstWords(subject);
+                return "You could say: I would like to talk about "
+                        + (topic.isEmpty() ? topic : Character.toLowerCase(topic.charAt(0)) + topic.substring(1)) + ".";
             case "list": {
                 Matcher count = Pattern.compile("\\d+").matcher(task);
                 int n = count.find() ? Math.min(50, Integer.parseInt(count.group())) : 5;
@@ -155,7 +157,7 @@ public final class StandInServer {
                 return "You said: \"" + message.getString("content").trim() + "\". Tell me more!";
             }
         }
-        return "Hello! Let's talk about " + firstWords(last) + ".";
+        return "Hello! Let's begin: " + firstWords(last) + ".";
     }
 
     private static String firstWords(String text) {
