@@ -1,0 +1,8 @@
+package com.melnolin.mesogjuhet.Interfaces;
+
+public interface Insert {
+    void onInsertComplete();
+
+    default void onInsertFailed() {
+    }
+}

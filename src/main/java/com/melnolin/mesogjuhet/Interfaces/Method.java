@@ -1,0 +1,7 @@
+package com.melnolin.mesogjuhet.Interfaces;
+
+public interface Method {
+    void onMethodComplete();
+
+    void onMethodFailed();
+}

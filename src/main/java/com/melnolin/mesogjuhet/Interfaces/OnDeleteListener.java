@@ -1,0 +1,5 @@
+package com.melnolin.mesogjuhet.Interfaces;
+
+public interface OnDeleteListener {
+    void onDelete(boolean isDeleted);
+}
