@@ -1,11 +1,11 @@
 package com.melnolin.mesogjuhet.Model
 
 /**
- * Each level defaults to its own new empty list, exposed read-only as List.
+ * Each level defaults to its own new empty list; lessons are added to and removed from it.
  */
 data class LessonData(
-    val beginner: List<Lesson> = mutableListOf(),
-    val elementary: List<Lesson> = mutableListOf(),
-    val intermediate: List<Lesson> = mutableListOf(),
-    val advanced: List<Lesson> = mutableListOf()
+    val beginner: MutableList<Lesson> = mutableListOf(),
+    val elementary: MutableList<Lesson> = mutableListOf(),
+    val intermediate: MutableList<Lesson> = mutableListOf(),
+    val advanced: MutableList<Lesson> = mutableListOf()
 )

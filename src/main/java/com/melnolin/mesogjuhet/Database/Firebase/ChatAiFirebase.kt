@@ -13,6 +13,10 @@ import java.io.File
 import java.io.IOException
 
 object ChatAiFirebase {
+    interface SaveLessonCallback {
+        fun onComplete(success: Boolean)
+    }
+
     private val storage: FirebaseStorage = FirebaseStorage.getInstance()
     private val gson = Gson()  // Gson instance for JSON parsing
 
@@ -46,6 +50,8 @@ object ChatAiFirebase {
                 completion(lessonData)
             }
             .addOnFailureListener {
+                // The empty file made above would pass for a download on every later call.
+                localFile.delete()
                 completion(null)
             }
     }
@@ -88,7 +94,7 @@ object ChatAiFirebase {
     fun saveLessonToLocalJSON(
         context: Context,
         lesson: Lesson,
-        userLevel: String,
+        level: String,
         completion: (Boolean) -> Unit
     ) {
         // This must be the same path downloadAIChatList reads, so the rewrite replaces the data
@@ -98,14 +104,14 @@ object ChatAiFirebase {
 
         // The local copy is reused when present, so saves build on earlier saves. Only the first
         // save fetches the remote file, and only then is completion asynchronous.
-        downloadAIChatList(context, userLevel) { lessonData ->
+        downloadAIChatList(context, level) { lessonData ->
             if (lessonData == null) {
                 completion(false)
                 return@downloadAIChatList
             }
 
             // Add lesson to appropriate level
-            when (userLevel) {
+            when (level) {
                 UserLevelPath.BEGINNER.rawValue -> {
                     lessonData.beginner.add(lesson)
                 }
@@ -232,7 +238,7 @@ object ChatAiFirebase {
         context: Context,
         lesson: Lesson,
         userLevel: String,
-        completion: (Boolean) -> Unit
+        completion: SaveLessonCallback
     ) {
         val localFile = getLocalFile(context, "Chat_AI.json")
         try {
@@ -264,17 +270,17 @@ object ChatAiFirebase {
                     }
                 }
                 else -> {
-                    completion(false)
+                    completion.onComplete(false)
                     return
                 }
             }
 
             val updatedJson = gson.toJson(lessonData)
             localFile.writeText(updatedJson)
-            completion(true)
+            completion.onComplete(true)
         } catch (e: Exception) {
             e.printStackTrace()
-            completion(false)
+            completion.onComplete(false)
         }
     }
 }
