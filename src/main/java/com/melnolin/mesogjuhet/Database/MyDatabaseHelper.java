@@ -27,6 +27,7 @@ import com.melnolin.mesogjuhet.Util.Constants;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+import java.util.function.Function;
 
 /**
  * The app's SQLite store. Every content table is created on demand under its own name (the names
@@ -82,6 +83,23 @@ public class MyDatabaseHelper extends SQLiteOpenHelper {
 
     private Cursor rows(String table, String selection, String... args) {
         return getReadableDatabase().query(table, null, selection, args, null, null, "id");
+    }
+
+    /**
+     * One object per row of the table (in id order) that matches the selection.
+     */
+    private <T> List<T> read(String table, Function<Cursor, T> row, String selection, String... args) {
+        List<T> list = new ArrayList<>();
+        try (Cursor cursor = rows(table, selection, args)) {
+            while (cursor.moveToNext()) list.add(row.apply(cursor));
+        }
+        return list;
+    }
+
+    private <T> void insertAll(String table, List<T> items, Function<T, ContentValues> row, Insert insert) {
+        List<ContentValues> rows = new ArrayList<>();
+        for (T item : items) rows.add(row.apply(item));
+        insertRows(table, rows, insert);
     }
 
     private static String text(Cursor cursor, String column) {
@@ -151,14 +169,12 @@ public class MyDatabaseHelper extends SQLiteOpenHelper {
     }
 
     public void insertPhrasesFromJsonList(List<PhrasesJSON> list, String tableName, Insert insert) {
-        List<ContentValues> rows = new ArrayList<>();
-        for (PhrasesJSON phrase : list) {
+        insertAll(tableName, list, phrase -> {
             ContentValues row = values("nativeW", phrase.getNativeW(), "foreignW", phrase.getForeignW());
             row.put("savedW", Boolean.TRUE.equals(phrase.getSavedW()));
             row.put("isUserList", Boolean.TRUE.equals(phrase.getIsUserList()));
-            rows.add(row);
-        }
-        insertRows(tableName, rows, insert);
+            return row;
+        }, insert);
     }
 
     /**
@@ -175,20 +191,16 @@ public class MyDatabaseHelper extends SQLiteOpenHelper {
     }
 
     public List<PhrasesJSON> getPhrasesList(String tableName) {
-        List<PhrasesJSON> list = new ArrayList<>();
-        if (!tableExists(tableName)) return list;
-        try (Cursor cursor = rows(tableName, null)) {
-            while (cursor.moveToNext()) {
-                PhrasesJSON phrase = new PhrasesJSON();
-                phrase.setId(text(cursor, "id"));
-                phrase.setNativeW(text(cursor, "nativeW"));
-                phrase.setForeignW(text(cursor, "foreignW"));
-                phrase.setSavedW(flag(cursor, "savedW"));
-                phrase.setIsUserList(flag(cursor, "isUserList"));
-                list.add(phrase);
-            }
-        }
-        return list;
+        if (!tableExists(tableName)) return new ArrayList<>();
+        return read(tableName, cursor -> {
+            PhrasesJSON phrase = new PhrasesJSON();
+            phrase.setId(text(cursor, "id"));
+            phrase.setNativeW(text(cursor, "nativeW"));
+            phrase.setForeignW(text(cursor, "foreignW"));
+            phrase.setSavedW(flag(cursor, "savedW"));
+            phrase.setIsUserList(flag(cursor, "isUserList"));
+            return phrase;
+        }, null);
     }
 
     /**
@@ -270,22 +282,16 @@ public class MyDatabaseHelper extends SQLiteOpenHelper {
     }
 
     public void insertAlfabetiFromJsonList(List<Alfabeti> list, String tableName, Insert insert) {
-        List<ContentValues> rows = new ArrayList<>();
-        for (Alfabeti letter : list) rows.add(values("shkronja", letter.getShkronja(), "audio", letter.getAudio()));
-        insertRows(tableName, rows, insert);
+        insertAll(tableName, list, letter -> values("shkronja", letter.getShkronja(), "audio", letter.getAudio()), insert);
     }
 
     public List<Alfabeti> getAlfabetiList(String tableName) {
-        List<Alfabeti> list = new ArrayList<>();
-        try (Cursor cursor = rows(tableName, null)) {
-            while (cursor.moveToNext()) {
-                Alfabeti letter = new Alfabeti();
-                letter.setShkronja(text(cursor, "shkronja"));
-                letter.setAudio(text(cursor, "audio"));
-                list.add(letter);
-            }
-        }
-        return list;
+        return read(tableName, cursor -> {
+            Alfabeti letter = new Alfabeti();
+            letter.setShkronja(text(cursor, "shkronja"));
+            letter.setAudio(text(cursor, "audio"));
+            return letter;
+        }, null);
     }
 
     // Illustrated words (slides); savedWord marks a saved slide
@@ -295,25 +301,17 @@ public class MyDatabaseHelper extends SQLiteOpenHelper {
     }
 
     public void insertSliderFromJsonList(List<SliderJSON> list, String tableName, Insert insert) {
-        List<ContentValues> rows = new ArrayList<>();
-        for (SliderJSON slide : list) {
-            rows.add(values(SliderJSON.COLUMN_native, slide.getNativeW(), SliderJSON.COLUMN_foreign, slide.getForeignW(),
-                    SliderJSON.COLUMN_image, slide.getImage()));
-        }
-        insertRows(tableName, rows, insert);
+        insertAll(tableName, list, slide -> values(SliderJSON.COLUMN_native, slide.getNativeW(),
+                SliderJSON.COLUMN_foreign, slide.getForeignW(), SliderJSON.COLUMN_image, slide.getImage()), insert);
     }
 
     private List<SliderJSON> getSlides(String tableName, String selection) {
-        List<SliderJSON> list = new ArrayList<>();
-        try (Cursor cursor = rows(tableName, selection)) {
-            while (cursor.moveToNext()) {
-                SliderJSON slide = new SliderJSON();
-                slide.setAllData(text(cursor, SliderJSON.COLUMN_native), text(cursor, SliderJSON.COLUMN_foreign),
-                        text(cursor, SliderJSON.COLUMN_image), flag(cursor, SliderJSON.COLUMN_savedWord));
-                list.add(slide);
-            }
-        }
-        return list;
+        return read(tableName, cursor -> {
+            SliderJSON slide = new SliderJSON();
+            slide.setAllData(text(cursor, SliderJSON.COLUMN_native), text(cursor, SliderJSON.COLUMN_foreign),
+                    text(cursor, SliderJSON.COLUMN_image), flag(cursor, SliderJSON.COLUMN_savedWord));
+            return slide;
+        }, selection);
     }
 
     public List<SliderJSON> getSliderList(String tableName) {
@@ -375,17 +373,13 @@ public class MyDatabaseHelper extends SQLiteOpenHelper {
     }
 
     public List<FotoDetectItem> getFotoDetectList(String tableName, int level) {
-        List<FotoDetectItem> list = new ArrayList<>();
-        try (Cursor cursor = rows(tableName, "level = ?", String.valueOf(level))) {
-            while (cursor.moveToNext()) {
-                FotoDetectItem item = new FotoDetectItem();
-                item.setNativeW(text(cursor, "nativeW"));
-                item.setForeignW(text(cursor, "foreignW"));
-                item.setImage(text(cursor, "image"));
-                list.add(item);
-            }
-        }
-        return list;
+        return read(tableName, cursor -> {
+            FotoDetectItem item = new FotoDetectItem();
+            item.setNativeW(text(cursor, "nativeW"));
+            item.setForeignW(text(cursor, "foreignW"));
+            item.setImage(text(cursor, "image"));
+            return item;
+        }, "level = ?", String.valueOf(level));
     }
 
     // Reading practice: the content tables and the user's own stories
@@ -395,9 +389,7 @@ public class MyDatabaseHelper extends SQLiteOpenHelper {
     }
 
     public void insertPraktikoTeLexuaritFromJsonList(List<PraktikoTeLexuaritItem> list, String tableName, Insert insert) {
-        List<ContentValues> rows = new ArrayList<>();
-        for (PraktikoTeLexuaritItem story : list) rows.add(values("emri", story.getEmri(), "paragrafi", story.getParagrafi()));
-        insertRows(tableName, rows, insert);
+        insertAll(tableName, list, story -> values("emri", story.getEmri(), "paragrafi", story.getParagrafi()), insert);
     }
 
     public void insertPraktikoTeLexuarit(PraktikoTeLexuaritItem story, String tableName, Insert insert) {
@@ -407,16 +399,12 @@ public class MyDatabaseHelper extends SQLiteOpenHelper {
     }
 
     public List<PraktikoTeLexuaritItem> getPraktikoTeLexuarit(String tableName) {
-        List<PraktikoTeLexuaritItem> list = new ArrayList<>();
-        try (Cursor cursor = rows(tableName, null)) {
-            while (cursor.moveToNext()) {
-                PraktikoTeLexuaritItem story = new PraktikoTeLexuaritItem();
-                story.setEmri(text(cursor, "emri"));
-                story.setParagrafi(text(cursor, "paragrafi"));
-                list.add(story);
-            }
-        }
-        return list;
+        return read(tableName, cursor -> {
+            PraktikoTeLexuaritItem story = new PraktikoTeLexuaritItem();
+            story.setEmri(text(cursor, "emri"));
+            story.setParagrafi(text(cursor, "paragrafi"));
+            return story;
+        }, null);
     }
 
     /**
@@ -434,22 +422,16 @@ public class MyDatabaseHelper extends SQLiteOpenHelper {
     }
 
     public void insertDukeNdegjuFromJsonList(List<DukeNdegjuarItem> list, String tableName, Insert insert) {
-        List<ContentValues> rows = new ArrayList<>();
-        for (DukeNdegjuarItem item : list) rows.add(values("nativeW", item.getNativeW(), "foreignW", item.getForeignW()));
-        insertRows(tableName, rows, insert);
+        insertAll(tableName, list, item -> values("nativeW", item.getNativeW(), "foreignW", item.getForeignW()), insert);
     }
 
     public List<DukeNdegjuarItem> getDukeNdegjuarList(String tableName) {
-        List<DukeNdegjuarItem> list = new ArrayList<>();
-        try (Cursor cursor = rows(tableName, null)) {
-            while (cursor.moveToNext()) {
-                DukeNdegjuarItem item = new DukeNdegjuarItem();
-                item.setNativeW(text(cursor, "nativeW"));
-                item.setForeignW(text(cursor, "foreignW"));
-                list.add(item);
-            }
-        }
-        return list;
+        return read(tableName, cursor -> {
+            DukeNdegjuarItem item = new DukeNdegjuarItem();
+            item.setNativeW(text(cursor, "nativeW"));
+            item.setForeignW(text(cursor, "foreignW"));
+            return item;
+        }, null);
     }
 
     public void createTableTestDukeShkruar(String tableName) {
@@ -457,22 +439,16 @@ public class MyDatabaseHelper extends SQLiteOpenHelper {
     }
 
     public void insertDukeShkruarFromJsonList(List<DukeShkruarItem> list, String tableName, Insert insert) {
-        List<ContentValues> rows = new ArrayList<>();
-        for (DukeShkruarItem item : list) rows.add(values("nativeW", item.getNativeW(), "foreignW", item.getForeignW()));
-        insertRows(tableName, rows, insert);
+        insertAll(tableName, list, item -> values("nativeW", item.getNativeW(), "foreignW", item.getForeignW()), insert);
     }
 
     public List<DukeShkruarItem> getDukeShkruarList(String tableName) {
-        List<DukeShkruarItem> list = new ArrayList<>();
-        try (Cursor cursor = rows(tableName, null)) {
-            while (cursor.moveToNext()) {
-                DukeShkruarItem item = new DukeShkruarItem();
-                item.setNativeW(text(cursor, "nativeW"));
-                item.setForeignW(text(cursor, "foreignW"));
-                list.add(item);
-            }
-        }
-        return list;
+        return read(tableName, cursor -> {
+            DukeShkruarItem item = new DukeShkruarItem();
+            item.setNativeW(text(cursor, "nativeW"));
+            item.setForeignW(text(cursor, "foreignW"));
+            return item;
+        }, null);
     }
 
     // Tests: multiple choice (a question, its answer and two wrong answers)
@@ -486,24 +462,18 @@ public class MyDatabaseHelper extends SQLiteOpenHelper {
     }
 
     public void insertPermesCheckboxFromJsonList(List<PermesCheckboxItem> list, String tableName, Insert insert) {
-        List<ContentValues> rows = new ArrayList<>();
-        for (PermesCheckboxItem item : list) rows.add(choice(item.getPyetja(), item.getPergjigja(), item.getGabim1(), item.getGabim2()));
-        insertRows(tableName, rows, insert);
+        insertAll(tableName, list, item -> choice(item.getPyetja(), item.getPergjigja(), item.getGabim1(), item.getGabim2()), insert);
     }
 
     public List<PermesCheckboxItem> getPermesCheckboxList(String tableName) {
-        List<PermesCheckboxItem> list = new ArrayList<>();
-        try (Cursor cursor = rows(tableName, null)) {
-            while (cursor.moveToNext()) {
-                PermesCheckboxItem item = new PermesCheckboxItem();
-                item.setPyetja(text(cursor, "pyetja"));
-                item.setPergjigja(text(cursor, "pergjigja"));
-                item.setGabim1(text(cursor, "gabim1"));
-                item.setGabim2(text(cursor, "gabim2"));
-                list.add(item);
-            }
-        }
-        return list;
+        return read(tableName, cursor -> {
+            PermesCheckboxItem item = new PermesCheckboxItem();
+            item.setPyetja(text(cursor, "pyetja"));
+            item.setPergjigja(text(cursor, "pergjigja"));
+            item.setGabim1(text(cursor, "gabim1"));
+            item.setGabim2(text(cursor, "gabim2"));
+            return item;
+        }, null);
     }
 
     public void createTablePermesFjalive(String tableName) {
@@ -511,24 +481,18 @@ public class MyDatabaseHelper extends SQLiteOpenHelper {
     }
 
     public void insertPermesFjaliveFromJsonList(List<PermesFjaliveItem> list, String tableName, Insert insert) {
-        List<ContentValues> rows = new ArrayList<>();
-        for (PermesFjaliveItem item : list) rows.add(choice(item.getPyetja(), item.getPergjigja(), item.getGabim1(), item.getGabim2()));
-        insertRows(tableName, rows, insert);
+        insertAll(tableName, list, item -> choice(item.getPyetja(), item.getPergjigja(), item.getGabim1(), item.getGabim2()), insert);
     }
 
     public List<PermesFjaliveItem> getPermesFjaliveList(String tableName) {
-        List<PermesFjaliveItem> list = new ArrayList<>();
-        try (Cursor cursor = rows(tableName, null)) {
-            while (cursor.moveToNext()) {
-                PermesFjaliveItem item = new PermesFjaliveItem();
-                item.setPyetja(text(cursor, "pyetja"));
-                item.setPergjigja(text(cursor, "pergjigja"));
-                item.setGabim1(text(cursor, "gabim1"));
-                item.setGabim2(text(cursor, "gabim2"));
-                list.add(item);
-            }
-        }
-        return list;
+        return read(tableName, cursor -> {
+            PermesFjaliveItem item = new PermesFjaliveItem();
+            item.setPyetja(text(cursor, "pyetja"));
+            item.setPergjigja(text(cursor, "pergjigja"));
+            item.setGabim1(text(cursor, "gabim1"));
+            item.setGabim2(text(cursor, "gabim2"));
+            return item;
+        }, null);
     }
 
     public void createTablePermesFotove(String tableName) {
@@ -536,23 +500,17 @@ public class MyDatabaseHelper extends SQLiteOpenHelper {
     }
 
     public void insertPermesFotoveFromJsonList(List<PermesFotoveItem> list, String tableName, Insert insert) {
-        List<ContentValues> rows = new ArrayList<>();
-        for (PermesFotoveItem item : list) rows.add(choice(item.getPyetja(), item.getPergjigja(), item.getGabim1(), item.getGabim2()));
-        insertRows(tableName, rows, insert);
+        insertAll(tableName, list, item -> choice(item.getPyetja(), item.getPergjigja(), item.getGabim1(), item.getGabim2()), insert);
     }
 
     public List<PermesFotoveItem> getPermesFotoveList(String tableName) {
-        List<PermesFotoveItem> list = new ArrayList<>();
-        try (Cursor cursor = rows(tableName, null)) {
-            while (cursor.moveToNext()) {
-                PermesFotoveItem item = new PermesFotoveItem();
-                item.setPyetja(text(cursor, "pyetja"));
-                item.setPergjigja(text(cursor, "pergjigja"));
-                item.setGabim1(text(cursor, "gabim1"));
-                item.setGabim2(text(cursor, "gabim2"));
-                list.add(item);
-            }
-        }
-        return list;
+        return read(tableName, cursor -> {
+            PermesFotoveItem item = new PermesFotoveItem();
+            item.setPyetja(text(cursor, "pyetja"));
+            item.setPergjigja(text(cursor, "pergjigja"));
+            item.setGabim1(text(cursor, "gabim1"));
+            item.setGabim2(text(cursor, "gabim2"));
+            return item;
+        }, null);
     }
 }
