@@ -1,8 +1,8 @@
 package com.melnolin.mesogjuhet.Testet.Permes_Checkbox.Model;
 
 /**
- * One question of the pick-the-word test: a native phrase (pyetja), its foreign answer (pergjigja)
- * and two wrong answers.
+ * One question of the pick-the-word test: a native word (pyetja), its foreign word (pergjigja)
+ * and two wrong words.
  */
 public class PermesCheckboxItem {
     private String pyetja;
