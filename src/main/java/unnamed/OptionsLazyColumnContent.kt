@@ -65,9 +65,11 @@ fun LazyListScope.OptionsLazyColumnContent(
             Divider(color = MaterialTheme.colorScheme.outline.copy(alpha = 0.3f))
         }
     }
+    item(content = itemLambda)
     // No key is given, so items are identified by their position in options.
     items(options) { option ->
         SubscriptionOptionItem(option = option, onClick = onClick)
     }
+    item { SubscriptionAutoRenewLambda() }
     item { Spacer(Modifier.height(8.dp)) }
 }

@@ -18,7 +18,7 @@ import com.melnolin.mesogjuhet.R
  * auto-renew notice as a centred, faded caption.
  */
 @Composable
-private fun LazyItemScope.SubscriptionAutoRenewLambda(){
+internal fun LazyItemScope.SubscriptionAutoRenewLambda(){
     Text(
         text = stringResource(R.string.subscription_auto_renew),
         modifier = Modifier

@@ -3,6 +3,7 @@ package com.melnolin.mesogjuhet.Subscription.ui.view
 import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.requiredHeight
+import androidx.compose.material3.ExperimentalMaterial3Api
 import androidx.compose.material3.ModalBottomSheet
 import androidx.compose.material3.rememberModalBottomSheetState
 import androidx.compose.runtime.Composable
@@ -11,7 +12,9 @@ import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.LocalConfiguration
 import androidx.compose.ui.unit.dp
+import unnamed.SubscriptionScreen
 
+@OptIn(ExperimentalMaterial3Api::class)
 @Composable
 fun SubscriptionBottomSheet(
     onDismissRequest: () -> Unit

@@ -1,9 +1,11 @@
 package unnamed
 
 import android.app.Activity
+import android.content.ContextWrapper
 import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.material.CircularProgressIndicator
+import androidx.compose.material.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.collectAsState
@@ -14,6 +16,7 @@ import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.res.colorResource
+import androidx.compose.ui.res.stringResource
 import androidx.lifecycle.viewmodel.compose.viewModel
 import com.melnolin.mesogjuhet.R
 import com.melnolin.mesogjuhet.Subscription.ViewModel.BillingViewModelFactory
@@ -24,9 +27,10 @@ fun SubscriptionScreen(
     viewModel: SubscriptionViewModel = viewModel(factory = BillingViewModelFactory(LocalContext.current))
 ) {
     val context = LocalContext.current
-    // Throws if this screen is hosted in a context that is not an Activity; launchPurchase needs
-    // the activity.
-    val activity = context as Activity
+    // The sheet's dialog wraps the activity in a theme wrapper; launchPurchase needs the activity.
+    var base = context
+    while (base !is Activity && base is ContextWrapper) base = base.baseContext
+    val activity = base as Activity
     val refreshing = remember { mutableStateOf(true) }
     // Keyed on Unit, so the refresh runs once when the screen enters composition, not on each
     // recomposition.
@@ -35,6 +39,7 @@ fun SubscriptionScreen(
         refreshing.value = false
     }
     val subscriptions by viewModel.subscriptionState.collectAsState()
+    val productsLoaded by viewModel.billingHelper.productsLoaded.collectAsState()
     if (refreshing.value) {
         Box(
             modifier = Modifier.fillMaxSize(),
@@ -46,29 +51,26 @@ fun SubscriptionScreen(
         }
     } else if (subscriptions.isNotEmpty()) {
         // Any active subscription wins: the premium screen replaces the purchase list.
-        val activeSubscription = subscriptions.firstOrNull { it.isActive() }
+        val activeSubscription = subscriptions.firstOrNull { it.isActive }
         if (activeSubscription != null) {
             PremiumContentScreen(activeSubscription)
         } else {
-            SubscriptionContent(
-                products = subscriptions,
-                onPurchase = { productDetails ->
-                    viewModel.launchPurchase(
-                        activity = activity,
-                        productDetails = productDetails
-                    )
+            SubscriptionContent.content(
+                subscriptionOptions = subscriptions,
+                onPurchaseClick = { productDetails ->
+                    viewModel.launchPurchase(activity, productDetails)
                 },
-                viewModel = viewModel
+                billingViewModel = viewModel
             )
         }
     } else {
-        // An empty list after refresh also shows the spinner, and nothing here runs the refresh
-        // again.
+        // An empty list spins only until the store has answered the product query.
         Box(
             modifier = Modifier.fillMaxSize(),
             contentAlignment = Alignment.Center
         ) {
-            CircularProgressIndicator(
+            if (productsLoaded) Text(stringResource(R.string.subscriptions_unavailable), color = colorResource(R.color.text))
+            else CircularProgressIndicator(
                 color = colorResource(R.color.text)
             )
         }

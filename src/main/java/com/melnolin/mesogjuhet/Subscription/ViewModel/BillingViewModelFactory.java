@@ -8,7 +8,7 @@ import androidx.lifecycle.ViewModelProvider;
 
 import com.melnolin.mesogjuhet.Subscription.BillingHelper;
 
-import j6.c_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import unnamed.SubscriptionViewModel;
 
@@ -18,7 +18,7 @@ public final class BillingViewModelFactory implements ViewModelProvider.Factory 
     private final Context context;
 
     public BillingViewModelFactory(Context context) {
-        c_2.u(context, "context");
+        Intrinsics.checkNotNullParameter(context, "context");
         this.context = context;
     }
 
@@ -26,11 +26,11 @@ public final class BillingViewModelFactory implements ViewModelProvider.Factory 
     public <T extends ViewModel> T create(Class<T> modelClass) {
         // modelClass is only checked for null. Every request gets a SubscriptionViewModel, cast
         // unchecked to T.
-        c_2.u(modelClass, "modelClass");
+        Intrinsics.checkNotNullParameter(modelClass, "modelClass");
         // The helper gets the application context, which lives as long as the app rather than as
         // long as the caller.
         Context applicationContext = this.context.getApplicationContext();
-        c_2.t(applicationContext, "getApplicationContext(...)");
+        Intrinsics.checkNotNullExpressionValue(applicationContext, "getApplicationContext(...)");
         BillingHelper billingClient = new BillingHelper(applicationContext);
         return (T) new SubscriptionViewModel(billingClient);
     }

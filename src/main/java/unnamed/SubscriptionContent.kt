@@ -13,9 +13,9 @@ import androidx.compose.ui.unit.dp
 object SubscriptionContent {
   @Composable
   fun content(
-    subscriptionOptions: List<com.melnolin.mesogjuhet.viewmodel.SubscriptionOption>,
-    onPurchaseClick: (com.melnolin.mesogjuhet.viewmodel.SubscriptionOption) -> Unit,
-    billingViewModel: BillingViewModel,
+    subscriptionOptions: List<com.melnolin.mesogjuhet.Data.model.SubscriptionOption>,
+    onPurchaseClick: (String) -> Unit,
+    billingViewModel: SubscriptionViewModel,
   ) {
         Box(
           modifier =
@@ -27,12 +27,12 @@ object SubscriptionContent {
           LazyColumn(
             modifier =
               Modifier.fillMaxSize().padding(start = 16.dp, top = 0.dp, end = 16.dp, bottom = 72.dp),
-            content = OptionsLazyColumnContent(
-              subscriptionOptions = subscriptionOptions,
-              onPurchaseClick = onPurchaseClick
+          ) {
+            OptionsLazyColumnContent(
+              options = subscriptionOptions,
+              onClick = onPurchaseClick
             )
-          
-          )
+          }
           // This box comes after the list, so it draws on top of it, pinned to the bottom center
           // of the outer Box.
           Box(

@@ -9,6 +9,7 @@ import androidx.compose.foundation.layout.padding
 import androidx.compose.material.MaterialTheme
 import androidx.compose.material.Text
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.currentComposer
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.colorResource
@@ -17,7 +18,7 @@ import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
 import com.melnolin.mesogjuhet.Data.model.SubscriptionOption
 import com.melnolin.mesogjuhet.R
-import com.melnolin.mesogjuhet.Subscription.getCustomTitleAndDescription
+import com.melnolin.mesogjuhet.Subscription.SubscriptionUtilsKt
 
 /**
  * Full-screen, vertically centred summary for a user who already holds this subscription.
@@ -25,7 +26,7 @@ import com.melnolin.mesogjuhet.Subscription.getCustomTitleAndDescription
 @Composable
 fun PremiumContentScreen(subscription: SubscriptionOption) {
     // Only the first component, the title, is destructured; the description is ignored here.
-    val (title) = getCustomTitleAndDescription(subscription.productId)
+    val (title) = SubscriptionUtilsKt.getCustomTitleAndDescription(subscription.productId, currentComposer, 0)
 
     Column(
         modifier = Modifier

@@ -26,6 +26,13 @@ class BillingHelper(private val context: Context) {
 
     val subscriptionState: StateFlow<List<SubscriptionOption>> = _subscriptionState.asStateFlow()
 
+    private val _productsLoaded = MutableStateFlow(false)
+
+    /** True once the store has answered the product query, or could not be reached. */
+    val productsLoaded: StateFlow<Boolean> = _productsLoaded.asStateFlow()
+
+    private var lastPurchases: List<Purchase>? = null
+
     private val billingClient: BillingClient = BillingClient.newBuilder(context)
         .setListener({ billingResult, purchases: MutableList<Purchase>? ->
             if (billingResult.responseCode == BillingClient.BillingResponseCode.OK && purchases != null) {
@@ -45,6 +52,8 @@ class BillingHelper(private val context: Context) {
                 if (result.responseCode == BillingClient.BillingResponseCode.OK) {
                     queryAvailableSubscriptions()
                     queryActivePurchases()
+                } else {
+                    _productsLoaded.value = true
                 }
             }
 
@@ -71,7 +80,9 @@ class BillingHelper(private val context: Context) {
                         isActive = false
                     )
                 }
+                lastPurchases?.let { handlePurchaseUpdates(it) }
             }
+            _productsLoaded.value = true
         }
     }
 
@@ -97,6 +108,7 @@ class BillingHelper(private val context: Context) {
     private fun handlePurchaseUpdates(purchases: List<Purchase>) {
         Log.d("BillingHelper", "handlePurchaseUpdates() called with ${purchases.size} purchases.")
 
+        lastPurchases = purchases
         val currentTime = System.currentTimeMillis()
         val updated = _subscriptionState.value.map { option ->
             val matchingPurchase = purchases.firstOrNull {
@@ -147,7 +159,11 @@ class BillingHelper(private val context: Context) {
             }
         }
 
-        val isAnySubscriptionActive = updated.any { it.isActive }
+        // Read from the purchases themselves, so a product list that is late or missing wipes no flag.
+        val isAnySubscriptionActive = purchases.any { p ->
+            p.purchaseState == Purchase.PurchaseState.PURCHASED &&
+                p.products.any { currentTime < (subscriptionDurationDays[it] ?: 0) * 24L * 60L * 60L * 1000L + p.purchaseTime }
+        }
         Log.d("qeshtuttttt", "asdasdasd $isAnySubscriptionActive")
 
         SubscriptionManager.setSubscriptionStatus(context, isAnySubscriptionActive)
