@@ -69,7 +69,8 @@ class BillingHelper(private val context: Context) {
             .setType(BillingClient.SkuType.SUBS)
             .build()
 
-        billingClient.querySkuDetailsAsync(params) { result, skuDetailsList ->
+        // The library answers on its own threads, the purchase queries too: one at a time.
+        billingClient.querySkuDetailsAsync(params) { result, skuDetailsList -> synchronized(this) {
             if (result.responseCode == BillingClient.BillingResponseCode.OK && !skuDetailsList.isNullOrEmpty()) {
                 _subscriptionState.value = skuDetailsList.map { detail ->
                     SubscriptionOption(
@@ -83,7 +84,7 @@ class BillingHelper(private val context: Context) {
                 lastPurchases?.let { handlePurchaseUpdates(it) }
             }
             _productsLoaded.value = true
-        }
+        } }
     }
 
     fun queryActivePurchases() {
@@ -105,6 +106,7 @@ class BillingHelper(private val context: Context) {
     }
 
 
+    @Synchronized
     private fun handlePurchaseUpdates(purchases: List<Purchase>) {
         Log.d("BillingHelper", "handlePurchaseUpdates() called with ${purchases.size} purchases.")
 
