@@ -56,8 +56,9 @@ class Phone {
     fun run() {
         PlayStore.install(BillingService())
         // The local HTTP stand-in server (AI chat, text-to-speech, translation); it sets the service addresses.
-        runCatching { Class.forName("standin.StandInServer").getMethod("start").invoke(null) }
-        // The Firebase Storage stand-in's content folder: set its system property here once it is defined.
+        standin.StandInServer.start()
+        // The Firebase Storage stand-in serves the shipped content.
+        System.setProperty("firebase.storage.dir", "stubs/content")
         val name = System.getProperty("start.activity").orEmpty()
         launch(if (name.isEmpty()) app.packageManager.getLaunchIntentForPackage(app.packageName)!!
                else Intent().setClassName(app, name))
