@@ -27,31 +27,31 @@ public final class StorageSuccessDispatcher implements OnSuccessListener {
     public final void onSuccess(Object obj) {
         switch (this.branch) {
             case 0:
-                FireBaseStorage.handleTestDukeShkruarData(this.storage, this.list, this.method, (byte[]) obj);
+                this.storage.handleTestDukeShkruarData(this.list, this.method, (byte[]) obj);
                 return;
             case 1:
-                FireBaseStorage.handleConversationData(this.storage, this.list, this.method, (byte[]) obj);
+                this.storage.handleConversationData(this.list, this.method, (byte[]) obj);
                 return;
             case 2:
-                FireBaseStorage.handleTestDukeDegjuarData(this.storage, this.list, this.method, (byte[]) obj);
+                this.storage.handleTestDukeDegjuarData(this.list, this.method, (byte[]) obj);
                 return;
             case 3:
-                FireBaseStorage.handleSliderData(this.storage, this.list, this.method, (byte[]) obj);
+                this.storage.handleSliderData(this.list, this.method, (byte[]) obj);
                 return;
             case 4:
-                FireBaseStorage.handlePhrasesData(this.storage, this.list, this.method, (byte[]) obj);
+                this.storage.handlePhrasesData(this.list, this.method, (byte[]) obj);
                 return;
             case 5:
-                FireBaseStorage.handleTestPermesFotoveData(this.storage, this.list, this.method, (byte[]) obj);
+                this.storage.handleTestPermesFotoveData(this.list, this.method, (byte[]) obj);
                 return;
             case 6:
-                FireBaseStorage.handleTestPermesCheckboxData(this.storage, this.list, this.method, (byte[]) obj);
+                this.storage.handleTestPermesCheckboxData(this.list, this.method, (byte[]) obj);
                 return;
             case 7:
-                FireBaseStorage.handleTestPermesFjaliveData(this.storage, this.list, this.method, (byte[]) obj);
+                this.storage.handleTestPermesFjaliveData(this.list, this.method, (byte[]) obj);
                 return;
             default:
-                FireBaseStorage.handlePraktikoTeLexuaritData(this.storage, this.list, this.method, (byte[]) obj);
+                this.storage.handlePraktikoTeLexuaritData(this.list, this.method, (byte[]) obj);
                 return;
         }
     }

@@ -1,13 +1,12 @@
 package com.melnolin.mesogjuhet.Database.Firebase;
 
 import com.google.android.gms.tasks.OnFailureListener;
-import com.google.firebase.appcheck.internal.DefaultTokenRefresher;
 
-import t6.c_2;
+import kotlin.jvm.functions.Function1;
 
 /**
- * One listener class serves two failure targets. The branch picks which one, and target must be of
- * the type that branch casts to.
+ * The failure listener of ChatAiFirebase.downloadAIChatList: branch 0 hands null to its completion.
+ * Other branches do nothing.
  */
 public final class FailureCallbackDispatcher implements OnFailureListener {
     public final int branch;
@@ -22,12 +21,9 @@ public final class FailureCallbackDispatcher implements OnFailureListener {
     public final void onFailure(Exception exc) {
         switch (this.branch) {
             case 0:
-                ChatAiFirebase.forwardFailure((c_2) this.target, exc);
+                ((Function1<Object, ?>) this.target).invoke(null);
                 return;
-            // Any branch other than 0 casts target to DefaultTokenRefresher, so a target of the
-            // wrong type throws ClassCastException.
             default:
-                DefaultTokenRefresher.b((DefaultTokenRefresher) this.target, exc);
                 return;
         }
     }

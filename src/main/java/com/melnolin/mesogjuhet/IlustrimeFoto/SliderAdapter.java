@@ -159,13 +159,15 @@ public class SliderAdapter extends PagerAdapter {
                 sliderJSON.setForeignW(list.get(position).getForeignW());
 
                 // Both the star image and the database call follow the saved flag held in the list
-                // item.
+                // item, and the flag flips with them so the next tap undoes this one.
                 if (list.get(position).getSavedWord() == true) {
                     saveChoice.setImageResource(saveOff);
                     database.unSaveSlide(sliderJSON, tableName);
+                    list.get(position).setSavedWord(false);
                 } else {
                     saveChoice.setImageResource(saveOn);
                     database.saveSlide(sliderJSON, tableName);
+                    list.get(position).setSavedWord(true);
                 }
             }
         });

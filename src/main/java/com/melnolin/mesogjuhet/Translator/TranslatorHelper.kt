@@ -13,6 +13,16 @@ import com.melnolin.mesogjuhet.R
 import com.melnolin.mesogjuhet.Util.AnimationHelper
 import com.google.android.material.card.MaterialCardView
 import java.util.Locale
+import java.io.IOException
+import okhttp3.Call
+import okhttp3.Callback
+import okhttp3.MediaType.Companion.toMediaTypeOrNull
+import okhttp3.OkHttpClient
+import okhttp3.Request
+import okhttp3.RequestBody.Companion.toRequestBody
+import okhttp3.Response
+import org.json.JSONArray
+import org.json.JSONObject
 
 class TranslatorHelper(c : Context) {
     private val c = c
@@ -45,15 +55,21 @@ class TranslatorHelper(c : Context) {
         this.supportsTextToSpeech = supportsTextToSpeech
     }
     fun translateTextInTranslateionActivity(
-        text : String,
-        textView : TextView,
-        playText : MaterialCardView,
-        view : MaterialCardView?,
-        language : String,
-        textToSpeach : String,
-        nativeLanguage : String,
-        targetLanguage : String,
+        textToTranslate : String,
+        translatedLabelTranslateActivityAdress : TextView,
+        playContainerTranslateActivityAdress : MaterialCardView,
+        translaterContainerTranslateActivityAdress : MaterialCardView?,
+        modelIdentifierTranslateActivityAdress : String,
+        targetLanguageCodeTranslateActivityAdress : String,
+        firstLanguageTranslateActivityAdress : String,
+        secondLanguageTranslateActivityAdress : String,
         onTranslationComplete : () -> (Unit)){
+        val text = textToTranslate
+        val textView = translatedLabelTranslateActivityAdress
+        val playText = playContainerTranslateActivityAdress
+        val view = translaterContainerTranslateActivityAdress
+        val language = modelIdentifierTranslateActivityAdress
+        val textToSpeach = targetLanguageCodeTranslateActivityAdress
 
         // The play button state is set before translating, so it applies even when the translation
         // fails.
@@ -65,7 +81,7 @@ class TranslatorHelper(c : Context) {
             playText.setEnabled(true)
         }
 
-        translate(text,nativeLanguage,targetLanguage){ translation ->
+        translate(text,firstLanguageTranslateActivityAdress,secondLanguageTranslateActivityAdress){ translation ->
             (c as? Activity)?.runOnUiThread {
                 // A null or blank result saves nothing and leaves view hidden, but
                 // onTranslationComplete below still runs.
@@ -101,4 +117,28 @@ class TranslatorHelper(c : Context) {
         }
     }
 
+    /**
+     * Asks the chat-completions service (address: system property openai.chat.url) to translate
+     * text between two languages named in English; callback gets the translation, or null, on
+     * OkHttp's thread.
+     */
+    private fun translate(text : String, sourceLanguage : String, targetLanguage : String, callback : (String?) -> Unit){
+        val messages = JSONArray().put(JSONObject().put("role", "user")
+            .put("content", "Translate from $sourceLanguage to $targetLanguage: $text"))
+        val body = JSONObject().put("model", "gpt-4o-mini").put("messages", messages).toString()
+        val request = Request.Builder()
+            .url(System.getProperty("openai.chat.url", "https://api.openai.com/v1/chat/completions")!!)
+            .post(body.toRequestBody("application/json".toMediaTypeOrNull()))
+            .build()
+        OkHttpClient().newCall(request).enqueue(object : Callback {
+            override fun onFailure(call: Call, e: IOException) = callback(null)
+
+            override fun onResponse(call: Call, response: Response) = callback(response.use {
+                runCatching {
+                    JSONObject(it.body?.string() ?: "").getJSONArray("choices").getJSONObject(0)
+                        .getJSONObject("message").getString("content").trim()
+                }.getOrNull()
+            })
+        })
+    }
 }

@@ -37,7 +37,7 @@ import java.util.List;
 import java.util.concurrent.atomic.AtomicBoolean;
 import java.util.concurrent.atomic.AtomicInteger;
 
-import json.JsonParser;
+import com.google.gson.Gson;
 
 public class FireBaseStorage {
 
@@ -64,6 +64,7 @@ public class FireBaseStorage {
     AtomicBoolean testPermesCheckBoxCompleted = new AtomicBoolean(false);
     AtomicBoolean testPermesFjaliveCompleted = new AtomicBoolean(false);
     AtomicBoolean testPermesFotoveCompleted = new AtomicBoolean(false);
+    AtomicBoolean failureReported = new AtomicBoolean(false);
 
     /**
      * The activity is the context for the database helper and, in deleteAllTableAndResetDatabase,
@@ -111,71 +112,71 @@ public class FireBaseStorage {
      * All report*Failure helpers share this shape. The exception is dropped and a null Method is
      * accepted, so a fetch can be started without a listener.
      */
-    private static void reportFotoDetectFailure(Method Method, Exception e) {
+    static void reportFotoDetectFailure(Method Method, Exception e) {
         if (Method != null)
             Method.onMethodFailed();
     }
 
-    private static void reportAlfabetiFailure(Method Method, Exception e) {
+    static void reportAlfabetiFailure(Method Method, Exception e) {
         if (Method != null)
             Method.onMethodFailed();
     }
 
-    private static void reportConversationFailure(Method Method, Exception e) {
-        if (Method != null)
-            Method.onMethodFailed();
-
-    }
-
-    private static void reportPhrasesFailure(Method Method, Exception e) {
+    static void reportConversationFailure(Method Method, Exception e) {
         if (Method != null)
             Method.onMethodFailed();
 
     }
 
-    private static void reportSliderFailure(Method Method, Exception e) {
-        if (Method != null)
-            Method.onMethodFailed();
-    }
-
-    private static void reportPraktikoTeLexuaritFailure(Method Method, Exception e) {
-        if (Method != null)
-            Method.onMethodFailed();
-    }
-
-    private static void reportTestDukeDegjuarFailure(Method Method, Exception e) {
-        if (Method != null)
-            Method.onMethodFailed();
-    }
-
-    private static void reportTestDukeShkruarFailure(Method Method, Exception e) {
-        if (Method != null)
-            Method.onMethodFailed();
-    }
-
-    private static void reportTestPermesCheckboxFailure(Method Method, Exception e) {
-        if (Method != null)
-            Method.onMethodFailed();
-    }
-
-    private static void reportTestPermesFjaliveFailure(Method Method, Exception e) {
+    static void reportPhrasesFailure(Method Method, Exception e) {
         if (Method != null)
             Method.onMethodFailed();
 
     }
 
-    private static void reportTestPermesFotoveFailure(Method Method, Exception e) {
+    static void reportSliderFailure(Method Method, Exception e) {
+        if (Method != null)
+            Method.onMethodFailed();
+    }
+
+    static void reportPraktikoTeLexuaritFailure(Method Method, Exception e) {
+        if (Method != null)
+            Method.onMethodFailed();
+    }
+
+    static void reportTestDukeDegjuarFailure(Method Method, Exception e) {
+        if (Method != null)
+            Method.onMethodFailed();
+    }
+
+    static void reportTestDukeShkruarFailure(Method Method, Exception e) {
+        if (Method != null)
+            Method.onMethodFailed();
+    }
+
+    static void reportTestPermesCheckboxFailure(Method Method, Exception e) {
+        if (Method != null)
+            Method.onMethodFailed();
+    }
+
+    static void reportTestPermesFjaliveFailure(Method Method, Exception e) {
         if (Method != null)
             Method.onMethodFailed();
 
     }
 
-    private void handleConversationData(List<String> tableNames, Method Method, byte[] result) {
+    static void reportTestPermesFotoveFailure(Method Method, Exception e) {
+        if (Method != null)
+            Method.onMethodFailed();
+
+    }
+
+    void handleConversationData(List<String> tableNames, Method Method, byte[] result) {
         // new String(bytes) uses the platform default charset, which is UTF-8 on Android, so every
         // JSON file here is read as UTF-8.
         String jsonString = new String(result);
-        JsonParser jsonParser = new JsonParser();
-        ConversationCategory conversationCategory = jsonParser.parse(ConversationCategory.class, jsonString);
+        Gson jsonParser = new Gson();
+        ConversationCategory conversationCategory = jsonParser.fromJson(jsonString, ConversationCategory.class);
         List<List<ConversationJSON>> allLists = conversationCategory.getAllLevels();
 
         int totalTables = tableNames.size();
@@ -188,17 +189,12 @@ public class FireBaseStorage {
             String tableName = tableNames.get(i);
             database.insertConversationFromJsonList(allLists.get(i), tableName, new Insert() {
 
-                // This initializer runs when the listener object is built, before the insert is
-                // started, so completed numbers the lists 1..n in loop order, not in the order
-                // their inserts finish. onMethodComplete is called from the insert callback of the
-                // list built last. The number of levels must equal tableNames.size(): with fewer
-                // levels no listener reaches totalTables, and with more levels tableNames.get(i)
-                // throws.
-                final int completed = completedcategory.incrementAndGet();
-
+                // Counted as each insert finishes, so onMethodComplete follows the last one. The
+                // number of levels must equal tableNames.size(): with fewer levels the count never
+                // reaches totalTables, and with more levels tableNames.get(i) throws.
                 @Override
                 public void onInsertComplete() {
-                    if (completed == totalTables) {
+                    if (completedcategory.incrementAndGet() == totalTables) {
                         if (Method != null) {
                             Method.onMethodComplete();
                         }
@@ -208,20 +204,19 @@ public class FireBaseStorage {
         }
     }
 
-    private void handlePhrasesData(List<String> tableNames, Method Method, byte[] result) {
+    void handlePhrasesData(List<String> tableNames, Method Method, byte[] result) {
         String jsonString = new String(result);
-        JsonParser jsonParser = new JsonParser();
-        PhrasesCategory sliderCategory = jsonParser.parse(PhrasesCategory.class, jsonString);
+        Gson jsonParser = new Gson();
+        PhrasesCategory sliderCategory = jsonParser.fromJson(jsonString, PhrasesCategory.class);
         List<List<PhrasesJSON>> allLists = sliderCategory.getAllLevels();
         int totalTables = tableNames.size();
         final AtomicInteger completedPhrases = new AtomicInteger(0);
         for (int i = 0; i < allLists.size(); i++) {
             String tableName = tableNames.get(i);
             database.insertPhrasesFromJsonList(allLists.get(i), tableName, new Insert() {
-                final int completed = completedPhrases.incrementAndGet();
                 @Override
                 public void onInsertComplete() {
-                    if (completed == totalTables) {
+                    if (completedPhrases.incrementAndGet() == totalTables) {
                         if (Method != null) {
                             Method.onMethodComplete();
                         }
@@ -231,10 +226,10 @@ public class FireBaseStorage {
         }
     }
 
-    private void handleSliderData(List<String> tableNames, Method Method, byte[] result) {
+    void handleSliderData(List<String> tableNames, Method Method, byte[] result) {
         String jsonString = new String(result);
-        JsonParser jsonParser = new JsonParser();
-        SliderCategory sliderCategory = jsonParser.parse(SliderCategory.class, jsonString);
+        Gson jsonParser = new Gson();
+        SliderCategory sliderCategory = jsonParser.fromJson(jsonString, SliderCategory.class);
         List<List<SliderJSON>> allLists = sliderCategory.getAllLevels();
 
         int totalTables = tableNames.size();
@@ -244,11 +239,9 @@ public class FireBaseStorage {
             String tableName = tableNames.get(i);
             database.insertSliderFromJsonList(allLists.get(i), tableName, new Insert() {
 
-                final int completed = completedcategory.incrementAndGet();
-
                 @Override
                 public void onInsertComplete() {
-                    if (completed == totalTables) {
+                    if (completedcategory.incrementAndGet() == totalTables) {
                         if (Method != null) {
                             Method.onMethodComplete();
                         }
@@ -258,10 +251,10 @@ public class FireBaseStorage {
         }
     }
 
-    private void handlePraktikoTeLexuaritData(List<String> tableNames, Method Method, byte[] result) {
+    void handlePraktikoTeLexuaritData(List<String> tableNames, Method Method, byte[] result) {
         String jsonString = new String(result);
-        JsonParser jsonParser = new JsonParser();
-        PraktikoTeLexuarit praktikoTeLexuarit = jsonParser.parse(PraktikoTeLexuarit.class, jsonString);
+        Gson jsonParser = new Gson();
+        PraktikoTeLexuarit praktikoTeLexuarit = jsonParser.fromJson(jsonString, PraktikoTeLexuarit.class);
         List<List<PraktikoTeLexuaritItem>> allLists = praktikoTeLexuarit.getAllLevels();
 
         int totalTables = tableNames.size();
@@ -270,11 +263,9 @@ public class FireBaseStorage {
             String tableName = tableNames.get(i);
             database.insertPraktikoTeLexuaritFromJsonList(allLists.get(i), tableName, new Insert() {
 
-                final int completed = completedPraktikoTeLexuarit.incrementAndGet();
-
                 @Override
                 public void onInsertComplete() {
-                    if (completed == totalTables) {
+                    if (completedPraktikoTeLexuarit.incrementAndGet() == totalTables) {
                         if (Method != null) {
                             Method.onMethodComplete();
                         }
@@ -284,10 +275,10 @@ public class FireBaseStorage {
         }
     }
 
-    private void handleTestDukeDegjuarData(List<String> tableNames, Method Method, byte[] result) {
+    void handleTestDukeDegjuarData(List<String> tableNames, Method Method, byte[] result) {
         String jsonString = new String(result);
-        JsonParser jsonParser = new JsonParser();
-        DukeNdegjuar dukeNdegjuar = jsonParser.parse(DukeNdegjuar.class, jsonString);
+        Gson jsonParser = new Gson();
+        DukeNdegjuar dukeNdegjuar = jsonParser.fromJson(jsonString, DukeNdegjuar.class);
         List<List<DukeNdegjuarItem>> allLists = dukeNdegjuar.getAllLevels();
 
         int totalTables = tableNames.size();
@@ -296,11 +287,9 @@ public class FireBaseStorage {
             String tableName = tableNames.get(i);
             database.insertDukeNdegjuFromJsonList(allLists.get(i), tableName, new Insert() {
 
-                final int completed = completedTestDukeNdegjuar.incrementAndGet();
-
                 @Override
                 public void onInsertComplete() {
-                    if (completed == totalTables) {
+                    if (completedTestDukeNdegjuar.incrementAndGet() == totalTables) {
                         if (Method != null) {
                             Method.onMethodComplete();
                         }
@@ -310,10 +299,10 @@ public class FireBaseStorage {
         }
     }
 
-    private void handleTestDukeShkruarData(List<String> tableNames, Method Method, byte[] result) {
+    void handleTestDukeShkruarData(List<String> tableNames, Method Method, byte[] result) {
         String jsonString = new String(result);
-        JsonParser jsonParser = new JsonParser();
-        DukeShkruar dukeShkruar = jsonParser.parse(DukeShkruar.class, jsonString);
+        Gson jsonParser = new Gson();
+        DukeShkruar dukeShkruar = jsonParser.fromJson(jsonString, DukeShkruar.class);
         List<List<DukeShkruarItem>> allLists = dukeShkruar.getAllLevels();
 
         int totalTables = tableNames.size();
@@ -322,11 +311,9 @@ public class FireBaseStorage {
             String tableName = tableNames.get(i);
             database.insertDukeShkruarFromJsonList(allLists.get(i), tableName, new Insert() {
 
-                final int completed = completedTestDukeShkruar.incrementAndGet();
-
                 @Override
                 public void onInsertComplete() {
-                    if (completed == totalTables) {
+                    if (completedTestDukeShkruar.incrementAndGet() == totalTables) {
                         if (Method != null) {
                             Method.onMethodComplete();
                         }
@@ -336,10 +323,10 @@ public class FireBaseStorage {
         }
     }
 
-    private void handleTestPermesCheckboxData(List<String> tableNames, Method Method, byte[] result) {
+    void handleTestPermesCheckboxData(List<String> tableNames, Method Method, byte[] result) {
         String jsonString = new String(result);
-        JsonParser jsonParser = new JsonParser();
-        PermesCheckbox permesCheckbox = jsonParser.parse(PermesCheckbox.class, jsonString);
+        Gson jsonParser = new Gson();
+        PermesCheckbox permesCheckbox = jsonParser.fromJson(jsonString, PermesCheckbox.class);
         List<List<PermesCheckboxItem>> allLists = permesCheckbox.getAllLevels();
 
         int totalTables = tableNames.size();
@@ -348,11 +335,9 @@ public class FireBaseStorage {
             String tableName = tableNames.get(i);
             database.insertPermesCheckboxFromJsonList(allLists.get(i), tableName, new Insert() {
 
-                final int completed = completedTestPermesCheckbox.incrementAndGet();
-
                 @Override
                 public void onInsertComplete() {
-                    if (completed == totalTables) {
+                    if (completedTestPermesCheckbox.incrementAndGet() == totalTables) {
                         if (Method != null) {
                             Method.onMethodComplete();
                         }
@@ -362,10 +347,10 @@ public class FireBaseStorage {
         }
     }
 
-    private void handleTestPermesFjaliveData(List<String> tableNames, Method Method, byte[] result) {
+    void handleTestPermesFjaliveData(List<String> tableNames, Method Method, byte[] result) {
         String jsonString = new String(result);
-        JsonParser jsonParser = new JsonParser();
-        PermesFjalive permesFjalive = jsonParser.parse(PermesFjalive.class, jsonString);
+        Gson jsonParser = new Gson();
+        PermesFjalive permesFjalive = jsonParser.fromJson(jsonString, PermesFjalive.class);
         List<List<PermesFjaliveItem>> allLists = permesFjalive.getAllLevels();
 
         int totalTables = tableNames.size();
@@ -374,11 +359,9 @@ public class FireBaseStorage {
             String tableName = tableNames.get(i);
             database.insertPermesFjaliveFromJsonList(allLists.get(i), tableName, new Insert() {
 
-                final int completed = completedTestPermesFjalive.incrementAndGet();
-
                 @Override
                 public void onInsertComplete() {
-                    if (completed == totalTables) {
+                    if (completedTestPermesFjalive.incrementAndGet() == totalTables) {
                         if (Method != null) {
                             Method.onMethodComplete();
                         }
@@ -388,10 +371,10 @@ public class FireBaseStorage {
         }
     }
 
-    private void handleTestPermesFotoveData(List<String> tableNames, Method Method, byte[] result) {
+    void handleTestPermesFotoveData(List<String> tableNames, Method Method, byte[] result) {
         String jsonString = new String(result);
-        JsonParser jsonParser = new JsonParser();
-        PermesFotov permesCheckbox = jsonParser.parse(PermesFotov.class, jsonString);
+        Gson jsonParser = new Gson();
+        PermesFotov permesCheckbox = jsonParser.fromJson(jsonString, PermesFotov.class);
         List<List<PermesFotoveItem>> allLists = permesCheckbox.getAllLevels();
 
         int totalTables = tableNames.size();
@@ -400,11 +383,9 @@ public class FireBaseStorage {
             String tableName = tableNames.get(i);
             database.insertPermesFotoveFromJsonList(allLists.get(i), tableName, new Insert() {
 
-                final int completed = completedTestPermesFotove.incrementAndGet();
-
                 @Override
                 public void onInsertComplete() {
-                    if (completed == totalTables) {
+                    if (completedTestPermesFotove.incrementAndGet() == totalTables) {
                         if (Method != null) {
                             Method.onMethodComplete();
                         }
@@ -415,10 +396,8 @@ public class FireBaseStorage {
     }
 
     /**
-     * All eleven flags must be true. The flags live as long as this object. Only the failure
-     * handlers of the slider, foto detect, reading and test groups ever set them back to false. A
-     * repeated getFirebaseData on the same instance therefore starts with earlier successes
-     * already counted.
+     * All eleven flags must be true. The flags live as long as this object and are set back to
+     * false when getFirebaseData starts a new run, and by the failure handlers.
      */
     public Boolean allTablesFinished() {
         if (phrasesCompleted.get() &&
@@ -550,8 +529,8 @@ public class FireBaseStorage {
                     .addOnSuccessListener(bytes -> {
 
                         String jsonString = new String(bytes);
-                        JsonParser jsonParser = new JsonParser();
-                        FotoDetect fotoDetect = jsonParser.parse(FotoDetect.class, jsonString);
+                        Gson jsonParser = new Gson();
+                        FotoDetect fotoDetect = jsonParser.fromJson(jsonString, FotoDetect.class);
 
                         List<FotoDetectItem> lista_jsonLevel1 = fotoDetect.getLevel1();
                         List<FotoDetectItem> lista_jsonLevel2 = fotoDetect.getLevel2();
@@ -563,18 +542,12 @@ public class FireBaseStorage {
                         // All six levels go into one table together, unlike the grouped loaders,
                         // which write one level per table.
                         database.insertFotoDetectFromJsonList(lista_jsonLevel1, lista_jsonLevel2, lista_jsonLevel3, lista_jsonLevel4, lista_jsonLevel5, lista_jsonLevel6, tableName, new Insert() {
-                            // The counter is bumped here, inside the download success listener.
-                            // completedTables therefore follows the order in which the files
-                            // arrive, not the order of tableNames. Completion is reported from the
-                            // insert of whichever table's file arrived last. A table whose
-                            // download fails never increments the counter, so after any failure
-                            // the count cannot reach totalTables.
-                            final int completedTables = completed.incrementAndGet();
-
+                            // Counted as each table's insert finishes, so completion is reported
+                            // after the last one. A table whose download fails never counts.
                             @Override
                             public void onInsertComplete() {
 
-                                if (completedTables == totalTables) {
+                                if (completed.incrementAndGet() == totalTables) {
                                     if (Method != null) {
                                         Method.onMethodComplete();
                                     }
@@ -603,8 +576,8 @@ public class FireBaseStorage {
         // start of the insert happen there.
         storage.getReference().child(fileName).getBytes(Long.MAX_VALUE).addOnSuccessListener(bytes -> {
             String jsonString = new String(bytes);
-            JsonParser jsonParser = new JsonParser();
-            AlfabetiList alfabetiList = jsonParser.parse(AlfabetiList.class, jsonString);
+            Gson jsonParser = new Gson();
+            AlfabetiList alfabetiList = jsonParser.fromJson(jsonString, AlfabetiList.class);
             List<Alfabeti> list = alfabetiList.getAlfabetiList();
             database.insertAlfabetiFromJsonList(list, "alfabeti", new Insert() {
                 @Override
@@ -642,6 +615,12 @@ public class FireBaseStorage {
             return;
         }
 
+        // A new run starts with no group counted and no failure reported.
+        for (AtomicBoolean flag : new AtomicBoolean[]{phrasesCompleted, conversationCompleted, alfabetiCompleted, sliderCompleted,
+                fotoDetectCompleted, praktikoTeLexuaritCompleted, testDukeDegjuarCompleted, testDukeShkruarCompleted,
+                testPermesCheckBoxCompleted, testPermesFjaliveCompleted, testPermesFotoveCompleted, failureReported})
+            flag.set(false);
+
         // All eleven groups start at once and finish in any order. Each success sets its own flag
         // and then checks all of them. The callback's onInsertComplete comes from the group whose
         // flag completes the set.
@@ -658,11 +637,10 @@ public class FireBaseStorage {
 
             @Override
             public void onMethodFailed() {
-                // Phrases, conversation and alphabet failures are passed on to
-                // callback.onInsertFailed. The remaining groups keep downloading after such a
-                // failure, so the callback can hear about more than one failure.
-                if (callback != null)
-                    callback.onInsertFailed();
+                // Every group's failure is passed on to callback.onInsertFailed, once per run.
+                // The remaining groups keep downloading; this group's flag stays false, so
+                // onInsertComplete is not reached.
+                reportFailure(callback);
             }
         });
 
@@ -679,8 +657,7 @@ public class FireBaseStorage {
 
             @Override
             public void onMethodFailed() {
-                if (callback != null)
-                    callback.onInsertFailed();
+                reportFailure(callback);
             }
         });
 
@@ -697,8 +674,7 @@ public class FireBaseStorage {
 
             @Override
             public void onMethodFailed() {
-                if (callback != null)
-                    callback.onInsertFailed();
+                reportFailure(callback);
             }
         });
 
@@ -716,10 +692,8 @@ public class FireBaseStorage {
 
             @Override
             public void onMethodFailed() {
-                // From here on, a failure only clears the group's flag and the callback is not
-                // told. allTablesFinished stays false, so onInsertComplete is not reached through
-                // this call.
                 sliderCompleted.set(false);
+                reportFailure(callback);
             }
         });
 
@@ -737,6 +711,7 @@ public class FireBaseStorage {
             @Override
             public void onMethodFailed() {
                 fotoDetectCompleted.set(false);
+                reportFailure(callback);
             }
         });
 
@@ -754,6 +729,7 @@ public class FireBaseStorage {
             @Override
             public void onMethodFailed() {
                 praktikoTeLexuaritCompleted.set(false);
+                reportFailure(callback);
             }
         });
 
@@ -771,6 +747,7 @@ public class FireBaseStorage {
             @Override
             public void onMethodFailed() {
                 testDukeDegjuarCompleted.set(false);
+                reportFailure(callback);
             }
         });
 
@@ -788,6 +765,7 @@ public class FireBaseStorage {
             @Override
             public void onMethodFailed() {
                 testDukeShkruarCompleted.set(false);
+                reportFailure(callback);
             }
         });
 
@@ -805,6 +783,7 @@ public class FireBaseStorage {
             @Override
             public void onMethodFailed() {
                 testPermesCheckBoxCompleted.set(false);
+                reportFailure(callback);
             }
         });
 
@@ -822,6 +801,7 @@ public class FireBaseStorage {
             @Override
             public void onMethodFailed() {
                 testPermesFjaliveCompleted.set(false);
+                reportFailure(callback);
             }
         });
 
@@ -839,8 +819,14 @@ public class FireBaseStorage {
             @Override
             public void onMethodFailed() {
                 testPermesFotoveCompleted.set(false);
+                reportFailure(callback);
             }
         });
+    }
+
+    private void reportFailure(Insert callback) {
+        if (callback != null && !failureReported.getAndSet(true))
+            callback.onInsertFailed();
     }
 
     public void getPhrases(List<String> tableNames, Method Method) {

@@ -1,0 +1,55 @@
+package com.melnolin.mesogjuhet.IlustrimeFoto;
+
+import static org.junit.Assert.assertEquals;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.test.core.app.ApplicationProvider;
+import androidx.viewpager.widget.ViewPager;
+
+import com.melnolin.mesogjuhet.Database.MyDatabaseHelper;
+import com.melnolin.mesogjuhet.Model.SliderJSON;
+import com.melnolin.mesogjuhet.R;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.ArrayList;
+import java.util.List;
+
+@RunWith(RobolectricTestRunner.class)
+public class SliderPageLevelTest {
+    @Test
+    public void pagesThroughTheSlidesAndTheStarSavesAndUnsaves() {
+        MyDatabaseHelper database = new MyDatabaseHelper(ApplicationProvider.getApplicationContext());
+        List<SliderJSON> slides = new ArrayList<>();
+        for (String[] words : new String[][]{{"uji", "das Wasser"}, {"buka", "das Brot"}}) {
+            SliderJSON slide = new SliderJSON();
+            slide.setAllData(words[0], words[1], "img_" + words[0], false);
+            slides.add(slide);
+        }
+        database.createSliderTable("ilustrime_pijet");
+        database.insertSliderFromJsonList(slides, "ilustrime_pijet", () -> { });
+
+        Intent intent = new Intent(ApplicationProvider.getApplicationContext(), SliderPage_level.class)
+                .putExtra("FILE", "ilustrime_pijet").putExtra("kategoria", "Pijet");
+        SliderPage_level screen = Robolectric.buildActivity(SliderPage_level.class, intent).setup().get();
+        ViewPager pager = screen.findViewById(R.id.sliderPager);
+        assertEquals(2, pager.getAdapter().getCount());
+        assertEquals("Pijet", ((TextView) screen.findViewById(R.id.activityTitle)).getText().toString());
+
+        View page = pager.getChildAt(0);
+        assertEquals("das Wasser", ((TextView) page.findViewById(R.id.foreignWord)).getText().toString());
+        assertEquals("2", ((TextView) page.findViewById(R.id.numri_faqeve)).getText().toString());
+
+        page.findViewById(R.id.savedSlideCard).performClick();
+        assertEquals(1, database.getSavedSliderList("ilustrime_pijet").size());
+        assertEquals("uji", database.getSavedSliderList("ilustrime_pijet").get(0).getNativeW());
+        page.findViewById(R.id.savedSlideCard).performClick();
+        assertEquals(0, database.getSavedSliderList("ilustrime_pijet").size());
+    }
+}
