@@ -2,6 +2,7 @@ package com.melnolin.mesogjuhet.FotoDetect;
 
 import android.os.Bundle;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.GridLayout;
 import android.widget.ImageButton;
 import android.widget.ImageView;
@@ -86,7 +87,7 @@ public class Foto_detect_level extends AppCompatActivity {
             icon.setContentDescription(item.getNativeW());
             icon.setTag(item.getForeignW());
             icon.setOnClickListener(this::answer);
-            ikonat.addView(icon, new GridLayout.LayoutParams(new android.view.ViewGroup.LayoutParams(size, size)));
+            ikonat.addView(icon, new GridLayout.LayoutParams(new ViewGroup.LayoutParams(size, size)));
         }
         toFind.addAll(items);
         Collections.shuffle(toFind);

@@ -49,6 +49,14 @@ public class SliderPageLevelTest {
         page.findViewById(R.id.savedSlideCard).performClick();
         assertEquals(1, database.getSavedSliderList("ilustrime_pijet").size());
         assertEquals("uji", database.getSavedSliderList("ilustrime_pijet").get(0).getNativeW());
+
+        // The saved illustrations page through the saved slides of every table, without the star.
+        Intent saved = new Intent(ApplicationProvider.getApplicationContext(), SliderPage_level.class)
+                .putExtra("FILE", "All_Ilustration").putExtra("kategoria", "Të ruajturat");
+        ViewPager savedPager = Robolectric.buildActivity(SliderPage_level.class, saved).setup().get().findViewById(R.id.sliderPager);
+        assertEquals(1, savedPager.getAdapter().getCount());
+        assertEquals(View.GONE, savedPager.getChildAt(0).findViewById(R.id.savedSlideCard).getVisibility());
+
         page.findViewById(R.id.savedSlideCard).performClick();
         assertEquals(0, database.getSavedSliderList("ilustrime_pijet").size());
     }
