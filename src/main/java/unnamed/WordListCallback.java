@@ -15,11 +15,11 @@ import okhttp3.ResponseBody;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
-import text.TextUtilsKt;
-import collections.CollectionsKt;
-import collections.EmptyList;
-import intrinsics.Intrinsics;
-import functions.ComposableContent;
+import kotlin.text.StringsKt;
+import kotlin.collections.CollectionsKt;
+import java.util.Collections;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.functions.Function2;
 
 /**
  * OkHttp callback for a reply that lists several words. It passes two parallel lists, words and
@@ -27,13 +27,13 @@ import functions.ComposableContent;
  */
 public final class WordListCallback implements Callback {
 
-	public final ComposableContent onResult;
+	public final Function2 onResult;
 
 	public final List<String> recentWords;
 
 	public final SharedPreferences preferences;
 
-	public WordListCallback(ComposableContent composableContent, ArrayList arrayList, SharedPreferences sharedPreferences) {
+	public WordListCallback(Function2 composableContent, ArrayList arrayList, SharedPreferences sharedPreferences) {
 		this.onResult = composableContent;
 		this.recentWords = arrayList;
 		this.preferences = sharedPreferences;
@@ -43,7 +43,7 @@ public final class WordListCallback implements Callback {
 	public final void onFailure(Call call, IOException iOException) {
 		Intrinsics.checkNotNullParameter(call, "call");
 		Intrinsics.checkNotNullParameter(iOException, "e");
-		EmptyList emptyList = EmptyList.INSTANCE;
+		List emptyList = Collections.emptyList();
 		// A failure reports two empty lists, never null.
 		onResult.invoke(emptyList, emptyList);
 	}
@@ -54,7 +54,7 @@ public final class WordListCallback implements Callback {
 		Intrinsics.checkNotNullParameter(response, "response");
 		SharedPreferences sharedPreferences = this.preferences;
 		try {
-			EmptyList emptyList = EmptyList.INSTANCE;
+			List emptyList = Collections.emptyList();
 			if (response.isSuccessful()) {
 				ResponseBody body = response.body();
 				String bodyText = body != null ? body.string() : null;
@@ -68,12 +68,12 @@ public final class WordListCallback implements Callback {
 					if (choices.length() > 0) {
 						String content = choices.getJSONObject(0).getJSONObject("message").getString("content");
 						Intrinsics.checkNotNull(content);
-						Iterable<String> lines = TextUtilsKt.splitLines(content);
+						Iterable<String> lines = StringsKt.lines(content);
 						// Blank lines are dropped before pairing, so a blank line between a word
 						// and its partner line does not shift the pairs.
 						Collection nonBlankLines = new ArrayList();
 						for (Object candidate : lines) {
-							if (!TextUtilsKt.isBlank((String) candidate)) {
+							if (!StringsKt.isBlank((String) candidate)) {
 								nonBlankLines.add(candidate);
 							}
 						}
@@ -83,10 +83,10 @@ public final class WordListCallback implements Callback {
 						int i = 0;
 						// Lines come in pairs: a word followed by its accompanying line
 						while (i < entries.size()) {
-							String word = TextUtilsKt.trim((String) entries.get(i)).toString();
+							String word = StringsKt.trim((String) entries.get(i)).toString();
 							String followingLine;
 							if (i + 1 < entries.size()) {
-								followingLine = TextUtilsKt.trim((String) entries.get(i + 1)).toString();
+								followingLine = StringsKt.trim((String) entries.get(i + 1)).toString();
 							} else {
 								// An odd count leaves the last word with an empty partner, so both
 								// lists stay the same length. For example, five lines give three
@@ -119,11 +119,11 @@ public final class WordListCallback implements Callback {
 			}
 		} catch (Throwable error) {
 			// The response is closed before the error is rethrown.
-			Intrinsics.closeFinally(response, error);
+			response.close();
 			throw error;
 		}
 		// On the normal path the response is closed once here.
-		Intrinsics.closeFinally(response, null);
+		response.close();
 	}
 
 }

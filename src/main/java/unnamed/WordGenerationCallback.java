@@ -14,11 +14,10 @@ import okhttp3.ResponseBody;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
-import text.TextUtilsKt;
-import collections.CollectionsKt;
-import intrinsics.Intrinsics;
-import functions.ComposableContent;
-import sizes.CollectionSizes;
+import kotlin.text.StringsKt;
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.functions.Function2;
 
 /**
  * OkHttp callback for a reply that holds one word. It reports (first line, last line) on success
@@ -26,13 +25,13 @@ import sizes.CollectionSizes;
  */
 public final class WordGenerationCallback implements Callback {
 
-	public final ComposableContent onResult;
+	public final Function2 onResult;
 
 	public final List<String> recentWords;
 
 	public final SharedPreferences preferences;
 
-	public WordGenerationCallback(ComposableContent composableContent, ArrayList list, SharedPreferences sharedPreferences) {
+	public WordGenerationCallback(Function2 composableContent, ArrayList list, SharedPreferences sharedPreferences) {
 		this.onResult = composableContent;
 		this.recentWords = list;
 		this.preferences = sharedPreferences;
@@ -71,10 +70,10 @@ public final class WordGenerationCallback implements Callback {
 					if (choices.length() > 0) {
 						String content = choices.getJSONObject(0).getJSONObject("message").getString("content");
 						Intrinsics.checkNotNullExpressionValue(content, "getString(...)");
-						List<String> lines = TextUtilsKt.split(TextUtilsKt.trim(content).toString(), new String[]{"\n"});
-						ArrayList trimmedLines = new ArrayList(CollectionSizes.collectionSizeOrDefault(lines));
+						List<String> lines = StringsKt.split(StringsKt.trim(content).toString(), new String[]{"\n"}, false, 0);
+						ArrayList trimmedLines = new ArrayList(lines.size());
 						for (String line : lines) {
-							trimmedLines.add(TextUtilsKt.trim(line).toString());
+							trimmedLines.add(StringsKt.trim(line).toString());
 						}
 						ArrayList nonEmptyLines = new ArrayList();
 						for (Object candidate : trimmedLines) {
@@ -110,11 +109,11 @@ public final class WordGenerationCallback implements Callback {
 			}
 		} catch (Throwable error) {
 			// The response is closed before the error is rethrown.
-			Intrinsics.closeFinally(response, error);
+			response.close();
 			throw error;
 		}
 		// On the normal path the response is closed once here.
-		Intrinsics.closeFinally(response, null);
+		response.close();
 	}
 
 }
