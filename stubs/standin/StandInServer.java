@@ -102,7 +102,7 @@ public final class StandInServer {
 
     /**
      * The last message names the task as "Task words: subject": Translate ... to LANGUAGE, Correct,
-     * Details, Idea, List N, Generate. Anything else is a chat turn.
+     * Details, Synonyms, Idea, List N, Generate. Anything else is a chat turn.
      */
     private static String reply(JSONArray messages) throws JSONException {
         String last = messages.getJSONObject(messages.length() - 1).getString("content").trim();
@@ -126,6 +126,10 @@ public final class StandInServer {
                 return word + "\n[English] " + word + "\n[Albanian] " + word
                         + "\nI say \"" + word + "\" every day.\nThis is \"" + word + "\".\nDo you know \"" + word + "\"?"
                         + "\n[Albanian] Shembull me \"" + word + "\".";
+            }
+            case "synonyms": {
+                String word = subject.toLowerCase();
+                return "[synonym] " + word + "\n[antonym] " + word;
             }
             case "idea":
                 String topic = firstWords(subject);

@@ -290,6 +290,8 @@ class TranslatedActivityPopup(private val c: Activity) {
                                         listView: ListView,
                                         noHistory: TextView,
                                         infoHistory: TextView) {
+        // An empty field has nothing to translate
+        if (text.text.isBlank()) return
         // The button stays disabled and shows the in-progress label until the translator's
         // completion callback runs. The callback is the only place it is re-enabled.
         translateButton.isEnabled = false
@@ -297,12 +299,10 @@ class TranslatedActivityPopup(private val c: Activity) {
         translator.translateTextInTranslateionActivity(text.text.toString(), target, playText, boxHide, getLanguages, getTextToSpeech, nativeLanguage, foreignLanguage){
             translateButton.isEnabled = true
             translateButton.text = c.resources.getString(R.string.translateButton)
+            // The history list is rebuilt once the translation has been stored.
+            translatedHistoryListView(listView, noHistory, infoHistory)
         }
         noHistory.visibility = View.GONE
-        // The history list is rebuilt one second after the request starts, not in the completion
-        // callback. It reads whatever the database holds at that moment, whether or not the
-        // translation has finished.
-        Extender.executeAfterDelay({ translatedHistoryListView(listView, noHistory, infoHistory) }, 1000)
     }
 
     /**
@@ -380,8 +380,8 @@ class TranslatedActivityPopup(private val c: Activity) {
                 foreignWord.text = getText.foreignW
                 language.text = getText.languages
 
-                // Entries translated in the opposite direction are matched against saved phrases with swapped words
-                val newTranslatedHistory = if (getText.languages.equals(foreignLanguage + " - " + nativeLanguage, ignoreCase = true)) {
+                // Entries translated in the opposite direction (second - first language) are matched against saved phrases with swapped words
+                val newTranslatedHistory = if (getText.languages.equals(c.resources.getStringArray(R.array.languages_array).let { it[c.getString(R.string.second_select).toInt()] + " - " + it[c.getString(R.string.first_select).toInt()] }, ignoreCase = true)) {
                     TranslatorHistory().apply {
                         nativeW = getText.foreignW
                         foreignW = getText.nativeW
@@ -433,7 +433,7 @@ class TranslatedActivityPopup(private val c: Activity) {
                         // the swapped copy used for saving.
                         ttsManagerGoogle.convertTextToSpeechSC(getText.foreignW, getText.textToSpeach)
                     else
-                        ttsManager.convertTextToSpeech(getText.foreignW, language = getText.textToSpeach)
+                        ttsManager.convertTextToSpeech(getText.foreignW, languageCode = getText.textToSpeach)
                 }
 
                 deleteButton.setOnClickListener { view ->

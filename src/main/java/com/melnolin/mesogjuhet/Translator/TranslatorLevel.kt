@@ -218,6 +218,8 @@ class TranslatorLevel : AppCompatActivity() {
 
     // Translate the text
     private fun translate() {
+        // An empty field has nothing to translate
+        if (translatedInput.text.isBlank()) return
         // Built from the displayed spinner items. For example, items "A" and "B" give "A - B".
         val modelIdentifier = "${firstLanguage.selectedItem} - ${secondLanguage.selectedItem}"
         val targetLanguageCode = secondLanguage.getTag(R.string.tag_2)?.toString() ?: ""
@@ -238,14 +240,12 @@ class TranslatorLevel : AppCompatActivity() {
         ) {
             translateButton.isEnabled = true
             translateButton.text = this.getString(R.string.translateButton)
+            // Refresh the list once the translation has been stored
+            getList()
         }
 
         //Nese kish naqin historine e smi rregullu
         noHistory.visibility = View.GONE
-
-
-            // After 1 seconds, refresh the list
-            Extender.executeAfterDelay({ getList() }, 1000)
     }
 
 
