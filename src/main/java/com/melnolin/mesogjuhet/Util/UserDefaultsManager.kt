@@ -1,10 +1,12 @@
 package com.melnolin.mesogjuhet.Util
 
 import android.content.Context
+import com.melnolin.mesogjuhet.Model.VoiceModel
+import com.melnolin.mesogjuhet.Model.VoiceModels
 
 /**
  * The user's settings: speech speeds (Google voice for subscribers, Android voice otherwise),
- * level, name and lesson length.
+ * level, name, learning goal, voice and lesson length.
  */
 object UserDefaultsManager {
     private const val PREFS_NAME = "user_defaults"
@@ -23,6 +25,19 @@ object UserDefaultsManager {
 
     fun setUserLevel(context: Context, level: String) =
         prefs(context).edit().putString("user_level", level).apply()
+
+    fun getUserLevel(context: Context): String = prefs(context).getString("user_level", "level_beginner") ?: "level_beginner"
+
+    fun getUserGoal(context: Context): String = prefs(context).getString("user_goal", "") ?: ""
+
+    fun saveUserGoal(context: Context, goalId: String) =
+        prefs(context).edit().putString("user_goal", goalId).apply()
+
+    fun getSelectedVoice(context: Context): VoiceModel =
+        VoiceModels.voices.firstOrNull { it.name == prefs(context).getString("voice_name", null) } ?: VoiceModels.femaleVoice1
+
+    fun saveSelectedVoice(context: Context, voice: VoiceModel) =
+        prefs(context).edit().putString("voice_name", voice.name).apply()
 
     fun getUserName(context: Context): String = prefs(context).getString("user_name", "") ?: ""
 

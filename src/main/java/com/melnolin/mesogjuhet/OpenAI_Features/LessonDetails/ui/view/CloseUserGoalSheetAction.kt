@@ -1,0 +1,12 @@
+package com.melnolin.mesogjuhet.OpenAI_Features.LessonDetails.ui.view
+
+import com.melnolin.mesogjuhet.OpenAI_Features.LessonDetails.vewModel.LessonDetailsViewModel
+
+/**
+ * Zero-argument handler whose only effect is closing the user-goal sheet.
+ */
+internal class CloseUserGoalSheetAction(private val viewModel: LessonDetailsViewModel) : Function0<Unit> {
+	override fun invoke() {
+		viewModel.dismissUserGoalSheet()
+	}
+}

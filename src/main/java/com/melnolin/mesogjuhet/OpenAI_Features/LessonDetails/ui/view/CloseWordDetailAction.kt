@@ -1,0 +1,13 @@
+package com.melnolin.mesogjuhet.OpenAI_Features.LessonDetails.ui.view
+
+import com.melnolin.mesogjuhet.OpenAI_Features.LessonDetails.vewModel.LessonDetailsViewModel
+
+/**
+ * Zero-argument handler whose only effect is closing the word-detail sheet.
+ */
+internal class CloseWordDetailAction(private val viewModel: LessonDetailsViewModel
+) : Function0<Unit> {
+	override fun invoke() {
+		viewModel.dismissWordDetailSheet()
+			}
+}
