@@ -11,7 +11,7 @@ import kotlinx.coroutines.launch
  * Click handler as a Function0. Each invoke launches a new coroutine, so repeated taps can overlap
  * and race on speechState.
  */
-private class StartSpeechLaunch(
+internal class StartSpeechLaunch(
     private val scope: CoroutineScope,
     private val context: Context,
     private val googleTts: TextToSpeechManagerGoogle,

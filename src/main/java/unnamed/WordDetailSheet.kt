@@ -1,49 +1,43 @@
 package unnamed
 
-import androidx.compose.foundation.layout.Arrangement
-import androidx.compose.foundation.layout.Column
-import androidx.compose.foundation.layout.fillMaxWidth
-import androidx.compose.foundation.layout.padding
-import androidx.compose.material3.CircularProgressIndicator
+import android.app.Activity
+import android.content.ContextWrapper
+import androidx.compose.animation.core.animateFloatAsState
 import androidx.compose.material3.ExperimentalMaterial3Api
-import androidx.compose.material3.MaterialTheme
 import androidx.compose.material3.ModalBottomSheet
-import androidx.compose.material3.Text
-import androidx.compose.material3.rememberModalBottomSheetState
 import androidx.compose.runtime.Composable
-import androidx.compose.runtime.LaunchedEffect
-import androidx.compose.ui.Modifier
-import androidx.compose.ui.res.colorResource
-import androidx.compose.ui.res.stringResource
-import androidx.compose.ui.text.font.FontWeight
+import androidx.compose.runtime.remember
+import androidx.compose.runtime.rememberCoroutineScope
+import androidx.compose.ui.platform.LocalConfiguration
+import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.unit.dp
 import androidx.lifecycle.viewmodel.compose.viewModel
 import com.melnolin.mesogjuhet.OpenAI_Features.WordDetail.viewModel.WordDetailViewModel
-import com.melnolin.mesogjuhet.R
+import com.melnolin.mesogjuhet.Util.TextToSpeechManagerAndroid
+import com.melnolin.mesogjuhet.Util.TextToSpeechManagerGoogle
 
-/** A word's details from the AI service: its base form, translations and examples. */
+/** The word-detail bottom sheet of one word: WordDetailSheetContent over WordDetailViewModel. */
 @OptIn(ExperimentalMaterial3Api::class)
 @Composable
-fun WordDetailSheet(isVisible: Boolean, wordText: String, onDismiss: () -> Unit, viewModel: WordDetailViewModel = viewModel()) {
+fun WordDetailSheet(
+    isVisible: Boolean,
+    wordText: String,
+    onDismiss: () -> Unit,
+    viewModel: WordDetailViewModel = viewModel()
+) {
     if (!isVisible) return
-    LaunchedEffect(wordText) { viewModel.fetchWordDetails(wordText) }
-    ModalBottomSheet(onDismissRequest = onDismiss, sheetState = rememberModalBottomSheetState(skipPartiallyExpanded = true)) {
-        Column(Modifier.fillMaxWidth().padding(start = 16.dp, end = 16.dp, bottom = 40.dp), verticalArrangement = Arrangement.spacedBy(6.dp)) {
-            val result = viewModel.result
-            Text(result?.mainForm?.ifEmpty { null } ?: wordText, color = colorResource(R.color.text), fontWeight = FontWeight.Bold,
-                style = MaterialTheme.typography.titleMedium)
-            when {
-                viewModel.loading -> CircularProgressIndicator(color = colorResource(R.color.text))
-                result == null || !result.success -> Text(result?.errorMessage ?: "", color = colorResource(R.color.normal))
-                else -> {
-                    Text(stringResource(R.string.api_translation), fontWeight = FontWeight.Bold, color = colorResource(R.color.text))
-                    Text(result.translationEn)
-                    Text(result.translationSq)
-                    Text(stringResource(R.string.api_example), fontWeight = FontWeight.Bold, color = colorResource(R.color.text))
-                    Text(result.examplesEn)
-                    Text(result.examplesSq, color = colorResource(R.color.normal))
-                }
-            }
-        }
+    val context = LocalContext.current
+    val activity = generateSequence(context) { (it as? ContextWrapper)?.baseContext }.filterIsInstance<Activity>().first()
+    val coroutineScope = rememberCoroutineScope()
+    val googleTts = remember { TextToSpeechManagerGoogle(context) }
+    val androidTts = remember { TextToSpeechManagerAndroid(context) }
+    val scale = animateFloatAsState(viewModel.speaking.value, label = "scale")
+    val sheetHeight = (LocalConfiguration.current.screenHeightDp * 0.8f).dp
+    ModalBottomSheet(onDismissRequest = onDismiss) {
+        WordDetailSheetContent(
+            sheetHeight, wordText, viewModel.isLoading, viewModel.translation, scale, coroutineScope, context,
+            googleTts, androidTts, viewModel.speaking, viewModel.definition, viewModel.examples, viewModel.synonyms,
+            viewModel.antonyms, viewModel.isSaved, viewModel.saveText, viewModel, wordText, activity
+        )
     }
 }

@@ -11,20 +11,17 @@ import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.setValue
 import androidx.lifecycle.AndroidViewModel
 import com.melnolin.mesogjuhet.Database.MyDatabaseHelper
+import com.melnolin.mesogjuhet.Model.MessageForAI
 import com.melnolin.mesogjuhet.Model.PhrasesJSON
 import com.melnolin.mesogjuhet.Model.UserLevelPath
+import com.melnolin.mesogjuhet.Model.UserRoleOpenAI
+import com.melnolin.mesogjuhet.OpenAI_Features.OpenAIClient
 import com.melnolin.mesogjuhet.OpenAI_Features.GenerateDataScreen.DailyClickManager
 import com.melnolin.mesogjuhet.R
 import com.melnolin.mesogjuhet.Subscription.SubscriptionManager
 import com.melnolin.mesogjuhet.Util.TextToSpeechManagerAndroid
 import com.melnolin.mesogjuhet.Util.TextToSpeechManagerGoogle
 import okhttp3.Callback
-import okhttp3.MediaType.Companion.toMediaTypeOrNull
-import okhttp3.OkHttpClient
-import okhttp3.Request
-import okhttp3.RequestBody.Companion.toRequestBody
-import org.json.JSONArray
-import org.json.JSONObject
 import unnamed.WordGenerationCallback
 import unnamed.WordListCallback
 import java.util.Locale
@@ -144,20 +141,14 @@ class GenerateWordsOrPhraseViewModel(
 
     /** Sends one chat-completion request; the items generated lately go along so that they are not repeated. */
     private fun post(prompt: String, recent: List<String>, callback: Callback) {
-        val messages = JSONArray()
-            .put(JSONObject().put("role", "system").put("content", "You help language learners. Do not repeat any of these: " + recent.joinToString(", ")))
-            .put(JSONObject().put("role", "user").put("content", prompt))
-        val body = JSONObject().put("model", CHAT_MODEL).put("messages", messages).toString()
-        val request = Request.Builder()
-            .url(System.getProperty("openai.chat.url", "https://api.openai.com/v1/chat/completions")!!)
-            .post(body.toRequestBody("application/json".toMediaTypeOrNull()))
-            .build()
-        OkHttpClient().newCall(request).enqueue(callback)
+        OpenAIClient.send(listOf(
+            MessageForAI(UserRoleOpenAI.SYSTEM.rawValue, "You help language learners. Do not repeat any of these: " + recent.joinToString(", ")),
+            MessageForAI(UserRoleOpenAI.USER.rawValue, prompt)
+        ), callback)
     }
 
     companion object {
         const val WORDS_PER_LIST = 10
         const val PHRASES_PER_LIST = 5
-        const val CHAT_MODEL = "gpt-4o-mini"
     }
 }

@@ -8,6 +8,7 @@ import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.material.Button
 import androidx.compose.material.ButtonDefaults
+import androidx.compose.material3.ExperimentalMaterial3Api
 import androidx.compose.material3.Icon
 import androidx.compose.material3.MaterialTheme
 import androidx.compose.material3.ModalBottomSheet
@@ -30,6 +31,7 @@ import com.melnolin.mesogjuhet.R
  * Bottom sheet for naming a list. The caller owns both the flag and the text, so this composable
  * keeps no state of its own.
  */
+@OptIn(ExperimentalMaterial3Api::class)
 @Composable
 fun SaveListSheet(
     showSheet: Boolean,

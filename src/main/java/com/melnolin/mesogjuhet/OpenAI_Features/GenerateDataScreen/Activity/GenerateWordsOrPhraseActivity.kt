@@ -20,7 +20,7 @@ class GenerateWordsOrPhraseActivity : ComponentActivity() {
         // change the existing one is reused with the helper it was first given.
         val viewModel = ViewModelProvider(
             this, GenerateWordsOrPhraseViewModelFactory(
-                application, dbHelper, DailyClickManager)
+                application, dbHelper, DailyClickManager.INSTANCE)
         )[GenerateWordsOrPhraseViewModel::class.java]
 
         setContent {

@@ -2,19 +2,19 @@ package unnamed;
 
 import com.melnolin.mesogjuhet.OpenAI_Features.WordDetail.viewModel.WordDetailViewModel;
 
-import coroutines.CoroutineScope;
-import basics.Unit;
-import intrinsics.Intrinsics;
-import continuations.Continuation;
-import coroutinestate.CoroutineSingletons;
-import lambdas.ContinuationImpl;
-import functions.ComposableContent;
+import kotlinx.coroutines.CoroutineScope;
+import kotlin.Unit;
+import kotlin.ResultKt;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
 
 /**
  * Suspend block that asks the view model to fetch details for one word; it finishes without
  * suspending.
  */
-public final class FetchWordDetailsCoroutine extends ContinuationImpl implements ComposableContent {
+public final class FetchWordDetailsCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
     public final String word;
     public final WordDetailViewModel viewModel;
 
@@ -42,7 +42,7 @@ public final class FetchWordDetailsCoroutine extends ContinuationImpl implements
     @Override
     public final Object invokeSuspend(Object obj) {
         CoroutineSingletons coroutineSuspended = CoroutineSingletons.COROUTINE_SUSPENDED;
-        Intrinsics.throwOnFailure(obj);
+        ResultKt.throwOnFailure(obj);
         // The word is passed unchanged; handling of null or empty input is left to the view model.
         this.viewModel.fetchWordDetails(this.word);
         return Unit.INSTANCE;

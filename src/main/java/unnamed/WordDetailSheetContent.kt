@@ -36,19 +36,19 @@ fun ColumnScope.WordDetailSheetContent(
     sheetHeight: Dp,
     word: String,
     loading: MutableState<Boolean>,
-    detailState: MutableState<Any?>,
-    detailValue: State<Any?>,
+    detailState: MutableState<String>,
+    detailValue: State<Float>,
     coroutineScope: CoroutineScope,
     context: Context,
     googleTts: TextToSpeechManagerGoogle,
     androidTts: TextToSpeechManagerAndroid,
-    soundState: MutableState<Any?>,
-    favoriteState: MutableState<Any?>,
-    saveState: MutableState<Any?>,
-    errorState: MutableState<Any?>,
-    dialogState: MutableState<Any?>,
-    pageState: MutableState<Any?>,
-    sheetState: MutableState<Any?>,
+    soundState: MutableState<Float>,
+    favoriteState: MutableState<String>,
+    saveState: MutableState<String>,
+    errorState: MutableState<String>,
+    dialogState: MutableState<String>,
+    pageState: MutableState<Boolean>,
+    sheetState: MutableState<String>,
     viewModel: WordDetailViewModel,
     phrase: String,
     activity: Activity
@@ -107,6 +107,6 @@ fun ColumnScope.WordDetailSheetContent(
     // cancelled when the sheet leaves composition. It sits outside the Box, so it runs whatever
     // loading holds.
     LaunchedEffect(word) {
-        FetchWordDetailsCoroutine(viewModel, word).run()
+        FetchWordDetailsCoroutine(viewModel, word, null).invokeSuspend(Unit)
     }
 }

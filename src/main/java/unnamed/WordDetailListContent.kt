@@ -16,20 +16,20 @@ import kotlinx.coroutines.CoroutineScope
  */
 class WordDetailListContent(
     private val word: String,
-    private val expandedState: MutableState<Any?>,
-    private val detailValue: State<Any?>,
+    private val expandedState: MutableState<String>,
+    private val detailValue: State<Float>,
     private val detailState: MutableState<Boolean>,
     private val coroutineScope: CoroutineScope,
     private val context: Context,
     private val googleTts: TextToSpeechManagerGoogle,
     private val androidTts: TextToSpeechManagerAndroid,
-    private val soundState: MutableState<Any?>,
-    private val favoriteState: MutableState<Any?>,
-    private val saveState: MutableState<Any?>,
-    private val errorState: MutableState<Any?>,
-    private val dialogState: MutableState<Any?>,
-    private val pageState: MutableState<Any?>,
-    private val sheetState: MutableState<Any?>,
+    private val soundState: MutableState<Float>,
+    private val favoriteState: MutableState<String>,
+    private val saveState: MutableState<String>,
+    private val errorState: MutableState<String>,
+    private val dialogState: MutableState<String>,
+    private val pageState: MutableState<Boolean>,
+    private val sheetState: MutableState<String>,
     private val viewModel: WordDetailViewModel,
     private val phrase: String,
     private val activity: Activity
@@ -37,7 +37,7 @@ class WordDetailListContent(
     override fun invoke(LazyColumn: LazyListScope) {
         // The title item always comes first. Items have no keys, so each is tracked by position,
         // and reordering them moves remembered item state.
-        LazyColumn.item(content = ComposableLambdaHolder2.titleLambda)
+        LazyColumn.item { WordDetailIconLambda(this) }
         LazyColumn.item {
             // The translation and examples items get word, while the save item below gets phrase.
             WordTranslationItem(
@@ -45,17 +45,17 @@ class WordDetailListContent(
                 translation = expandedState,
                 scale = detailValue,
                 loading = detailState,
-                viewModel = coroutineScope,
+                coroutineScope = coroutineScope,
                 context = context,
                 googleTts = googleTts,
                 androidTts = androidTts,
                 speaking = soundState
-            )
+            ).invoke(this)
         }
-        LazyColumn.item { WordDefinitionItem(definition = favoriteState) }
-        LazyColumn.item { WordExampleItem(examples = saveState, searchWord = word) }
+        LazyColumn.item { WordDefinitionItem(definition = favoriteState).invoke(this) }
+        LazyColumn.item { WordExampleItem(examples = saveState, searchWord = word).invoke(this) }
         LazyColumn.item { SynonymsSection(valueState = errorState) }
-        LazyColumn.item { AntonymsSectionLambda(antonymsState = dialogState) }
+        LazyColumn.item { AntonymsSectionLambda(antonymsState = dialogState).invoke(this) }
         LazyColumn.item {
             // savedFlagState is the same expandedState passed to the translation item, so a write
             // from either is seen by both.
@@ -66,7 +66,7 @@ class WordDetailListContent(
                 word = phrase,
                 savedFlagState = expandedState,
                 activity = activity
-            )
+            ).invoke(this)
         }
     }
 }

@@ -20,7 +20,7 @@ import com.melnolin.mesogjuhet.R
 class WordExampleItem(
     private val examples:MutableState<String>,
     private val searchWord:String
-) : @Composable LazyItemScope.() -> Unit {
+) : @Composable (LazyItemScope) -> Unit {
     @Composable
     override fun invoke(p1: LazyItemScope) {
         Text(

@@ -71,7 +71,7 @@ fun GeneratedListHeader(viewModel: GenerateWordsOrPhraseViewModel){
                 // Padding comes after size and background, so the icon gets a 13dp area (25 minus
                 // 6 on each side) inside the rounded square.
                 IconButton(
-                    onClick = {  },
+                    onClick = { viewModel.play(null) },
                     modifier = Modifier
                         .size(25.dp)
                         .background(

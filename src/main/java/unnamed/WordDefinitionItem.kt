@@ -20,7 +20,7 @@ import com.melnolin.mesogjuhet.R
  */
 class WordDefinitionItem(
     private val definition :MutableState<String>
-) : @Composable LazyItemScope.() -> Unit {
+) : @Composable (LazyItemScope) -> Unit {
     @Composable
     override fun invoke(p: LazyItemScope) {
         Text(

@@ -46,8 +46,8 @@ class WordTranslationItem(
     private val context: Context,
     private val googleTts: TextToSpeechManagerGoogle,
     private val androidTts: TextToSpeechManagerAndroid,
-    private val speaking: MutableState<Boolean>
-) : @Composable LazyItemScope.() -> Unit {
+    private val speaking: MutableState<Float>
+) : @Composable (LazyItemScope) -> Unit {
     @Composable
     override fun invoke(p1: LazyItemScope) {
         Text(
