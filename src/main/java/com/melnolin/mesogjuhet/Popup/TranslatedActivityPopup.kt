@@ -347,7 +347,7 @@ class TranslatedActivityPopup(private val c: Activity) {
         val allTranslatorHistory = database.getAllTranslatorHistory()
         val phrasesList = database.getPhrasesList("translator_History_Saved")
         // The empty state is shown here but never reset in this method. translateButtonFunction
-        // hides it again before the delayed refresh.
+        // hides it again before the refresh.
         if(allTranslatorHistory.isEmpty()){
             noHistory.visibility = View.VISIBLE
             infoHistory.visibility = View.GONE
