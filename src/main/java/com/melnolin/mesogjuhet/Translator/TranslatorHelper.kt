@@ -122,7 +122,7 @@ class TranslatorHelper(c : Context) {
      * text between two languages named in English; callback gets the translation, or null, on
      * OkHttp's thread.
      */
-    private fun translate(text : String, sourceLanguage : String, targetLanguage : String, callback : (String?) -> Unit){
+    fun translate(text : String, sourceLanguage : String, targetLanguage : String, callback : (String?) -> Unit){
         val messages = JSONArray().put(JSONObject().put("role", "user")
             .put("content", "Translate from $sourceLanguage to $targetLanguage: $text"))
         val body = JSONObject().put("model", "gpt-4o-mini").put("messages", messages).toString()

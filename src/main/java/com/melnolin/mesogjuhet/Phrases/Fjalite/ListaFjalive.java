@@ -13,6 +13,7 @@ import androidx.appcompat.app.AppCompatActivity;
 import com.melnolin.mesogjuhet.AppActionBar;
 import com.melnolin.mesogjuhet.Database.MyDatabaseHelper;
 import com.melnolin.mesogjuhet.Model.PhrasesJSON;
+import com.melnolin.mesogjuhet.Popup.AddNewPhrasePopup;
 import com.melnolin.mesogjuhet.R;
 import com.melnolin.mesogjuhet.ReklamatPopupat;
 import com.melnolin.mesogjuhet.Subscription.SubscriptionManager;
@@ -65,6 +66,18 @@ public class ListaFjalive extends AppCompatActivity {
         adapter = new CustomList(this, phrases, canSave, isUserList);
         ((ListView) findViewById(R.id.listaFjalive)).setAdapter(adapter);
         showEmptyText();
+        View addNewPhrase = findViewById(R.id.addNewPhrase);
+        addNewPhrase.setVisibility(isUserList ? View.VISIBLE : View.GONE);
+        addNewPhrase.setOnClickListener(view -> {
+            AddNewPhrasePopup popup = new AddNewPhrasePopup(this, categoryActivity, tableName);
+            popup.setOnDismissListener(dialog -> {
+                phrases.clear();
+                phrases.addAll(database.getPhrasesList(tableName));
+                adapter.notifyDataSetChanged();
+                showEmptyText();
+            });
+            popup.show();
+        });
     }
 
     private void showEmptyText() {

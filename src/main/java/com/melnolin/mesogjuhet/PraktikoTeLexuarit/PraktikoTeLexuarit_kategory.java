@@ -311,8 +311,8 @@ public class PraktikoTeLexuarit_kategory extends AppCompatActivity {
                     return;
                 } else {
 
-                    // Both fields need at least one character before anything is written.
-                    if (title.length() >= 1 && storyInput.length() >= 1) {
+                    // Both fields need at least one character besides spaces before anything is written.
+                    if (title.getText().toString().trim().length() >= 1 && storyInput.getText().toString().trim().length() >= 1) {
                         // The table is created first so that the insert below has a target.
                         database.createTablePraktikoTeLexuarit(findAvailableTable);
                         PraktikoTeLexuaritItem praktikoTeLexuaritItem = new PraktikoTeLexuaritItem();

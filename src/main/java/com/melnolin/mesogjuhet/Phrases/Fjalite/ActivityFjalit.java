@@ -14,7 +14,6 @@ import androidx.cardview.widget.CardView;
 import com.melnolin.mesogjuhet.AppActionBar;
 import com.melnolin.mesogjuhet.Database.MyDatabaseHelper;
 import com.melnolin.mesogjuhet.Interfaces.PopupDismissListener;
-import com.melnolin.mesogjuhet.OpenAI_Features.GenerateDataScreen.Activity.GenerateWordsOrPhraseActivity;
 import com.melnolin.mesogjuhet.R;
 import com.melnolin.mesogjuhet.ReklamatPopupat;
 import com.melnolin.mesogjuhet.Subscription.SubscriptionManager;
@@ -23,15 +22,15 @@ import com.melnolin.mesogjuhet.Util.UserList_Manager;
 import com.google.android.material.button.MaterialButton;
 import com.google.android.material.card.MaterialCardView;
 
-import i.o_2;
+import androidx.appcompat.app.AppCompatActivity;
 
-import i0.h_2;
+import androidx.core.content.ContextCompat;
 
 /**
  * This screen lists the phrase categories with their saved-word counts, plus six user list slots.
  * All of its lists are tied to the "fjali" category key.
  */
-public class ActivityFjalit extends o_2 {
+public class ActivityFjalit extends AppCompatActivity {
     private ReklamatPopupat reklamat;
     private Animation hideButtonAnim;
     private CardView dailyWordsButton, houseWordsButton, schoolWordsButton, workWordsButton, streetWordsButton,
@@ -229,7 +228,7 @@ public class ActivityFjalit extends o_2 {
         }));
 
         searchPhrase.setOnClickListener(view -> {
-            Intent intent = new Intent(ActivityFjalit.this, GenerateWordsOrPhraseActivity.class);
+            Intent intent = new Intent().setClassName(ActivityFjalit.this, "com.melnolin.mesogjuhet.OpenAI_Features.GenerateDataScreen.Activity.GenerateWordsOrPhraseActivity");
             // "fjali" under "kategoriaActivity" is the same category key given to every goToPage
             // and setOnlineView call on this screen.
             intent.putExtra("kategoriaActivity", "fjali");
@@ -245,8 +244,8 @@ public class ActivityFjalit extends o_2 {
         // White is used while a subscription is active, otherwise notClickableBackground. Only the
         // five cards listed below change; the others keep their layout colour.
         int backgroundColor = isSubscriptionActive ?
-                h_2.getColor(this, android.R.color.white) :
-                h_2.getColor(this, R.color.notClickableBackground);
+                ContextCompat.getColor(this, android.R.color.white) :
+                ContextCompat.getColor(this, R.color.notClickableBackground);
 
         kohaWordsButton.setCardBackgroundColor(backgroundColor);
         ndjenjatButton.setCardBackgroundColor(backgroundColor);

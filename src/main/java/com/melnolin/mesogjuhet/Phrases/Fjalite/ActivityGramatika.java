@@ -14,7 +14,6 @@ import androidx.cardview.widget.CardView;
 import com.melnolin.mesogjuhet.AppActionBar;
 import com.melnolin.mesogjuhet.Database.MyDatabaseHelper;
 import com.melnolin.mesogjuhet.Interfaces.PopupDismissListener;
-import com.melnolin.mesogjuhet.OpenAI_Features.GenerateDataScreen.Activity.GenerateWordsOrPhraseActivity;
 import com.melnolin.mesogjuhet.R;
 import com.melnolin.mesogjuhet.ReklamatPopupat;
 import com.melnolin.mesogjuhet.Subscription.SubscriptionManager;
@@ -23,15 +22,15 @@ import com.melnolin.mesogjuhet.Util.UserList_Manager;
 import com.google.android.material.button.MaterialButton;
 import com.google.android.material.card.MaterialCardView;
 
-import i.o_2;
+import androidx.appcompat.app.AppCompatActivity;
 
-import i0.h_2;
+import androidx.core.content.ContextCompat;
 
 /**
  * Grammar menu screen: eight fixed category cards, six online slots and per-category saved counts,
  * all grouped under the "gramatika" category string used throughout.
  */
-public class ActivityGramatika extends o_2 {
+public class ActivityGramatika extends AppCompatActivity {
     private CardView shprehjetButton, tekundertatButton, peremratButton, mbiemratButton, urdheroreButton,
             eshkuaraButton, lidhezatButton, ndajfoljetButton;
     private TextView shprehjetSavedText, tekundertatSavedText, peremratSavedText, mbiemratSavedText,
@@ -276,7 +275,7 @@ public class ActivityGramatika extends o_2 {
         searchPhrase.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                Intent intent = new Intent(ActivityGramatika.this, GenerateWordsOrPhraseActivity.class);
+                Intent intent = new Intent().setClassName(ActivityGramatika.this, "com.melnolin.mesogjuhet.OpenAI_Features.GenerateDataScreen.Activity.GenerateWordsOrPhraseActivity");
                 // "gramatika" is the same category string passed to goToPage, createListButton and
                 // setOnlineView.
                 intent.putExtra("kategoriaActivity", "gramatika");
@@ -292,8 +291,8 @@ public class ActivityGramatika extends o_2 {
      */
     private void updateUIBasedOnSubscriptionStatus(boolean isActiveSubscription) {
         int backgroundColor = isActiveSubscription ?
-                h_2.getColor(this, android.R.color.white) :
-                h_2.getColor(this, R.color.notClickableBackground);
+                ContextCompat.getColor(this, android.R.color.white) :
+                ContextCompat.getColor(this, R.color.notClickableBackground);
 
         peremratButton.setCardBackgroundColor(backgroundColor);
         eshkuaraButton.setCardBackgroundColor(backgroundColor);

@@ -13,14 +13,14 @@ import com.melnolin.mesogjuhet.ReklamatPopupat;
 import com.melnolin.mesogjuhet.Subscription.SubscriptionManager;
 import com.melnolin.mesogjuhet.Util.MethodCalled;
 
-import i.o_2;
+import androidx.appcompat.app.AppCompatActivity;
 
-import i0.h_2;
+import androidx.core.content.ContextCompat;
 
 /**
  * This category screen sends each card to goToFotoDetect with a storage key and a title.
  */
-public class Foto_detect_kategory extends o_2 {
+public class Foto_detect_kategory extends AppCompatActivity {
     CardView shtepi_onclick , nepune_onclick , komunikacioni_onclick , nenatre_onclick,
             ushqimi_onclick , kafshet_insektet_onclick , pemetdhe_perimet_onclick, sport_onclick, veshjet_onclick, pjeset_etrupit_onclick;
     TextView ushqimi_textview, kafshet_textview;
@@ -85,8 +85,8 @@ public class Foto_detect_kategory extends o_2 {
      */
     private void updateUIBasedOnSubscriptionStatus(boolean isActiveSubscription){
 
-        final int white = h_2.getColor(this, android.R.color.white);
-        final int notClickableBackgroundColor = h_2.getColor(this, R.color.notClickableBackground);
+        final int white = ContextCompat.getColor(this, android.R.color.white);
+        final int notClickableBackgroundColor = ContextCompat.getColor(this, R.color.notClickableBackground);
         final int adjustedColor = isActiveSubscription ? white : notClickableBackgroundColor;
         sport_onclick.setCardBackgroundColor(adjustedColor);
         shtepi_onclick.setCardBackgroundColor(adjustedColor);

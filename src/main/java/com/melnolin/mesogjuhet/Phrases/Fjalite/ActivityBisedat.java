@@ -14,7 +14,6 @@ import androidx.cardview.widget.CardView;
 import com.melnolin.mesogjuhet.AppActionBar;
 import com.melnolin.mesogjuhet.Database.MyDatabaseHelper;
 import com.melnolin.mesogjuhet.Interfaces.PopupDismissListener;
-import com.melnolin.mesogjuhet.OpenAI_Features.GenerateDataScreen.Activity.GenerateWordsOrPhraseActivity;
 import com.melnolin.mesogjuhet.R;
 import com.melnolin.mesogjuhet.ReklamatPopupat;
 import com.melnolin.mesogjuhet.Subscription.SubscriptionManager;
@@ -23,15 +22,15 @@ import com.melnolin.mesogjuhet.Util.UserList_Manager;
 import com.google.android.material.button.MaterialButton;
 import com.google.android.material.card.MaterialCardView;
 
-import i.o_2;
+import androidx.appcompat.app.AppCompatActivity;
 
-import i0.h_2;
+import androidx.core.content.ContextCompat;
 
 /**
  * Screen of conversation categories: eight built-in cards, six user list slots and six online
  * cards, each showing a saved count read from its own table.
  */
-public class ActivityBisedat extends o_2 {
+public class ActivityBisedat extends AppCompatActivity {
     private CardView bisedatTeperditshme, bisedatRestaurant, bisedatNepune, bisedatNerruge1, bisedatNehotel,
             bisedatNerruge2, bisedatPyetje, bisedatArgumentime;
     private TextView bisedatTeperditshmeSavedText, bisedatRestaurantSavedText, bisedatNepuneSavedText,
@@ -288,7 +287,7 @@ public class ActivityBisedat extends o_2 {
         searchPhrase.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                Intent goToGenerateWord = new Intent(ActivityBisedat.this, GenerateWordsOrPhraseActivity.class);
+                Intent goToGenerateWord = new Intent().setClassName(ActivityBisedat.this, "com.melnolin.mesogjuhet.OpenAI_Features.GenerateDataScreen.Activity.GenerateWordsOrPhraseActivity");
                 // Passes the same "bisedat" category key used for the user lists.
                 goToGenerateWord.putExtra("kategoriaActivity", "bisedat");
                 startActivity(goToGenerateWord);
@@ -308,8 +307,8 @@ public class ActivityBisedat extends o_2 {
      */
     private void updateUIBasedOnSubscriptionStatus(boolean hasActiveSubscription) {
         // Update button backgrounds based on subscription status
-        int backgroundColor = hasActiveSubscription ? h_2.getColor(this,
-                android.R.color.white) : h_2.getColor(this,
+        int backgroundColor = hasActiveSubscription ? ContextCompat.getColor(this,
+                android.R.color.white) : ContextCompat.getColor(this,
                 R.color.notClickableBackground);
 
         // Only these three cards change color: white with an active subscription,

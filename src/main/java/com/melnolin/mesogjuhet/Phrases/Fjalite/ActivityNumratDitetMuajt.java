@@ -15,7 +15,6 @@ import com.melnolin.mesogjuhet.Alfabeti.AlfabetiActivity;
 import com.melnolin.mesogjuhet.AppActionBar;
 import com.melnolin.mesogjuhet.Database.MyDatabaseHelper;
 import com.melnolin.mesogjuhet.Interfaces.PopupDismissListener;
-import com.melnolin.mesogjuhet.OpenAI_Features.GenerateDataScreen.Activity.GenerateWordsOrPhraseActivity;
 import com.melnolin.mesogjuhet.R;
 import com.melnolin.mesogjuhet.ReklamatPopupat;
 import com.melnolin.mesogjuhet.Subscription.SubscriptionManager;
@@ -24,15 +23,15 @@ import com.melnolin.mesogjuhet.Util.UserList_Manager;
 import com.google.android.material.button.MaterialButton;
 import com.google.android.material.card.MaterialCardView;
 
-import i.o_2;
+import androidx.appcompat.app.AppCompatActivity;
 
-import i0.h_2;
+import androidx.core.content.ContextCompat;
 
 /**
  * Menu screen for the "alfabeti" group. It has a card per fixed word category, a saved-word count
  * label under each card, and six user-created list slots handled through UserList_Manager.
  */
-public class ActivityNumratDitetMuajt extends o_2 {
+public class ActivityNumratDitetMuajt extends AppCompatActivity {
     private CardView alfabetiNumratButton, alfabetiDitetButton, alfabetiMuajtButton, alfabetiNgjyratButton,
             alfabetiStinetButton, alfabetiMotiButton, alfabetiEmocionetButton, alfabetiSportiButton,
             alfabetiProfesionetButton, alfabetiTrupiButton, alfabetiObjektetButton, alfabetiMobiljetButton,
@@ -417,7 +416,7 @@ public class ActivityNumratDitetMuajt extends o_2 {
         searchPhrase.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                Intent intent = new Intent(ActivityNumratDitetMuajt.this, GenerateWordsOrPhraseActivity.class);
+                Intent intent = new Intent().setClassName(ActivityNumratDitetMuajt.this, "com.melnolin.mesogjuhet.OpenAI_Features.GenerateDataScreen.Activity.GenerateWordsOrPhraseActivity");
                 // The category group is passed as the "kategoriaActivity" extra, using the same
                 // "alfabeti" key as setOnlineView and goToPage.
                 intent.putExtra("kategoriaActivity", "alfabeti");
@@ -432,8 +431,8 @@ public class ActivityNumratDitetMuajt extends o_2 {
      * the layout.
      */
     private void updateUIBasedOnSubscriptionStatus(boolean isSubscribe) {
-        int backgroundCatColorClickable = h_2.getColor(this, android.R.color.white);
-        int backgroundCatColorNotClickable = h_2.getColor(this, R.color.notClickableBackground);
+        int backgroundCatColorClickable = ContextCompat.getColor(this, android.R.color.white);
+        int backgroundCatColorNotClickable = ContextCompat.getColor(this, R.color.notClickableBackground);
 
         int color = isSubscribe ? backgroundCatColorClickable : backgroundCatColorNotClickable;
 

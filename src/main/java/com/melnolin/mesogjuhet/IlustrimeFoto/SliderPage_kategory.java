@@ -262,7 +262,7 @@ public class SliderPage_kategory extends AppCompatActivity {
     public void checkSavedWord(TextView savedText, String tablename){
         // The count is turned into a String because setText(int) would read the number as a string
         // resource id.
-        savedText.setText(database.countSavedSlidesByTable(tablename) + "");
+        if (database.tableExists(tablename)) savedText.setText(database.countSavedSlidesByTable(tablename) + "");
 
     }
 
