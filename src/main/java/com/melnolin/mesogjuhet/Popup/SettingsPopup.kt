@@ -356,7 +356,7 @@ class SettingsPopup(val context: Activity) {
                     override fun onMethodFailed() {
                         progresIndicator.visibility = View.GONE
                         methodCalled.show_toast(
-                            context.getString(R.string.reset_database_successful),
+                            context.getString(R.string.reset_database_failed),
                             )
                         skip.isClickable = true
                     }
