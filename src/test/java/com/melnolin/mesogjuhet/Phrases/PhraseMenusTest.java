@@ -25,6 +25,7 @@ import com.melnolin.mesogjuhet.Alfabeti.AlfabetiActivity;
 import com.melnolin.mesogjuhet.Alfabeti.Model.Alfabeti;
 import com.melnolin.mesogjuhet.Database.MyDatabaseHelper;
 import com.melnolin.mesogjuhet.Model.PhrasesJSON;
+import com.melnolin.mesogjuhet.OpenAI_Features.GenerateDataScreen.Activity.GenerateWordsOrPhraseActivity;
 import com.melnolin.mesogjuhet.Phrases.Fjalite.ActivityFjalit;
 import com.melnolin.mesogjuhet.Phrases.Fjalite.ActivityGramatika;
 import com.melnolin.mesogjuhet.Phrases.Fjalite.ActivityNumratDitetMuajt;
@@ -66,7 +67,7 @@ public class PhraseMenusTest {
     }
 
     @Test
-    public void aMenuShowsItsCountsAndOpensACategoryList() {
+    public void aMenuShowsItsCountsAndOpensACategoryListAndTheGenerateScreen() {
         database.createTable("fjalet_te_perditshme");
         List<PhrasesJSON> phrases = new ArrayList<>();
         for (boolean saved : new boolean[]{true, false, true}) {
@@ -85,6 +86,11 @@ public class PhraseMenusTest {
         assertEquals(context.getString(R.string.fjalite_te_perditshme), list.getStringExtra("titleName"));
         assertFalse(list.getBooleanExtra("isUserList", true));
         assertEquals("fjali", list.getStringExtra("categoryActivity"));
+
+        menu.findViewById(R.id.searchPhrase).performClick();
+        Intent search = nextStarted(menu);
+        assertEquals(GenerateWordsOrPhraseActivity.class.getName(), search.getComponent().getClassName());
+        assertEquals("fjali", search.getStringExtra("kategoriaActivity"));
     }
 
     @Test

@@ -1,6 +1,6 @@
 package com.melnolin.mesogjuhet.Data.model
 
-/** A word-detail reply of the AI service as ResponseCallback reads it; a failure carries errorMessage. */
+/** A word-detail reply of the AI service, as ResponseCallback reads it line by line. */
 data class WordDetailsResult(
     val success: Boolean,
     val mainForm: String = "",

@@ -14,6 +14,7 @@ import androidx.cardview.widget.CardView;
 import com.melnolin.mesogjuhet.AppActionBar;
 import com.melnolin.mesogjuhet.Database.MyDatabaseHelper;
 import com.melnolin.mesogjuhet.Interfaces.PopupDismissListener;
+import com.melnolin.mesogjuhet.OpenAI_Features.GenerateDataScreen.Activity.GenerateWordsOrPhraseActivity;
 import com.melnolin.mesogjuhet.R;
 import com.melnolin.mesogjuhet.ReklamatPopupat;
 import com.melnolin.mesogjuhet.Subscription.SubscriptionManager;
@@ -287,7 +288,7 @@ public class ActivityBisedat extends AppCompatActivity {
         searchPhrase.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                Intent goToGenerateWord = new Intent().setClassName(ActivityBisedat.this, "com.melnolin.mesogjuhet.OpenAI_Features.GenerateDataScreen.Activity.GenerateWordsOrPhraseActivity");
+                Intent goToGenerateWord = new Intent(ActivityBisedat.this, GenerateWordsOrPhraseActivity.class);
                 // Passes the same "bisedat" category key used for the user lists.
                 goToGenerateWord.putExtra("kategoriaActivity", "bisedat");
                 startActivity(goToGenerateWord);

@@ -14,6 +14,7 @@ import androidx.cardview.widget.CardView;
 import com.melnolin.mesogjuhet.AppActionBar;
 import com.melnolin.mesogjuhet.Database.MyDatabaseHelper;
 import com.melnolin.mesogjuhet.Interfaces.PopupDismissListener;
+import com.melnolin.mesogjuhet.OpenAI_Features.GenerateDataScreen.Activity.GenerateWordsOrPhraseActivity;
 import com.melnolin.mesogjuhet.R;
 import com.melnolin.mesogjuhet.ReklamatPopupat;
 import com.melnolin.mesogjuhet.Subscription.SubscriptionManager;
@@ -228,7 +229,7 @@ public class ActivityFjalit extends AppCompatActivity {
         }));
 
         searchPhrase.setOnClickListener(view -> {
-            Intent intent = new Intent().setClassName(ActivityFjalit.this, "com.melnolin.mesogjuhet.OpenAI_Features.GenerateDataScreen.Activity.GenerateWordsOrPhraseActivity");
+            Intent intent = new Intent(ActivityFjalit.this, GenerateWordsOrPhraseActivity.class);
             // "fjali" under "kategoriaActivity" is the same category key given to every goToPage
             // and setOnlineView call on this screen.
             intent.putExtra("kategoriaActivity", "fjali");

@@ -14,6 +14,7 @@ import androidx.cardview.widget.CardView;
 import com.melnolin.mesogjuhet.AppActionBar;
 import com.melnolin.mesogjuhet.Database.MyDatabaseHelper;
 import com.melnolin.mesogjuhet.Interfaces.PopupDismissListener;
+import com.melnolin.mesogjuhet.OpenAI_Features.GenerateDataScreen.Activity.GenerateWordsOrPhraseActivity;
 import com.melnolin.mesogjuhet.R;
 import com.melnolin.mesogjuhet.ReklamatPopupat;
 import com.melnolin.mesogjuhet.Subscription.SubscriptionManager;
@@ -275,7 +276,7 @@ public class ActivityGramatika extends AppCompatActivity {
         searchPhrase.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                Intent intent = new Intent().setClassName(ActivityGramatika.this, "com.melnolin.mesogjuhet.OpenAI_Features.GenerateDataScreen.Activity.GenerateWordsOrPhraseActivity");
+                Intent intent = new Intent(ActivityGramatika.this, GenerateWordsOrPhraseActivity.class);
                 // "gramatika" is the same category string passed to goToPage, createListButton and
                 // setOnlineView.
                 intent.putExtra("kategoriaActivity", "gramatika");

@@ -15,6 +15,7 @@ import com.melnolin.mesogjuhet.Alfabeti.AlfabetiActivity;
 import com.melnolin.mesogjuhet.AppActionBar;
 import com.melnolin.mesogjuhet.Database.MyDatabaseHelper;
 import com.melnolin.mesogjuhet.Interfaces.PopupDismissListener;
+import com.melnolin.mesogjuhet.OpenAI_Features.GenerateDataScreen.Activity.GenerateWordsOrPhraseActivity;
 import com.melnolin.mesogjuhet.R;
 import com.melnolin.mesogjuhet.ReklamatPopupat;
 import com.melnolin.mesogjuhet.Subscription.SubscriptionManager;
@@ -416,7 +417,7 @@ public class ActivityNumratDitetMuajt extends AppCompatActivity {
         searchPhrase.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                Intent intent = new Intent().setClassName(ActivityNumratDitetMuajt.this, "com.melnolin.mesogjuhet.OpenAI_Features.GenerateDataScreen.Activity.GenerateWordsOrPhraseActivity");
+                Intent intent = new Intent(ActivityNumratDitetMuajt.this, GenerateWordsOrPhraseActivity.class);
                 // The category group is passed as the "kategoriaActivity" extra, using the same
                 // "alfabeti" key as setOnlineView and goToPage.
                 intent.putExtra("kategoriaActivity", "alfabeti");
