@@ -166,8 +166,8 @@ public class TerhiqFotonMbiFjaleLevel extends AppCompatActivity {
         int rand2 = random.nextInt(wordCount);
         while (blloqenim1) {
             if (counter == rand1 || counter == rand2 || rand1 == rand2) {
-                rand1 = random.nextInt(3);
-                rand2 = random.nextInt(3);
+                rand1 = random.nextInt(wordCount);
+                rand2 = random.nextInt(wordCount);
             } else
                 blloqenim1 = false;
         }
@@ -197,7 +197,7 @@ public class TerhiqFotonMbiFjaleLevel extends AppCompatActivity {
     public void setFotoImage(ImageView imageView, String str) {
         // The image string is a drawable resource name. getIdentifier returns 0 when no such
         // drawable exists, and getDrawable then throws Resources.NotFoundException.
-        int resID = getResources().getIdentifier("@drawable/" + str, null, getPackageName());
+        int resID = getResources().getIdentifier(str, "drawable", getPackageName());
         imageView.setImageDrawable(ResourcesCompat.getDrawable(getResources(),resID,null));
     }
 
