@@ -150,7 +150,7 @@ public class GjejVendineShkronjes_Kategory extends AppCompatActivity {
         shkronjaNgjyrat.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                openPage(true,"njerezit",getString(R.string.ngjyrat),v);
+                openPage(true,"ngjyrat",getString(R.string.ngjyrat),v);
             }
         });
         shkronjaStinet.setOnClickListener(new View.OnClickListener() {

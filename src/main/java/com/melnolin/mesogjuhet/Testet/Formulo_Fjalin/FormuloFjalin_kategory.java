@@ -15,11 +15,11 @@ import com.melnolin.mesogjuhet.Subscription.SubscriptionManager;
 import com.melnolin.mesogjuhet.Util.Extender;
 import com.melnolin.mesogjuhet.Util.MethodCalled;
 
-import i.o_2;
+import androidx.appcompat.app.AppCompatActivity;
 
-import i0.h_2;
+import androidx.core.content.ContextCompat;
 
-public class FormuloFjalin_kategory extends o_2 {
+public class FormuloFjalin_kategory extends AppCompatActivity {
 
     MethodCalled method_called;
 
@@ -249,8 +249,8 @@ public class FormuloFjalin_kategory extends o_2 {
      * cards here must stay the same set that passes false in setUpClickListeners.
      */
     private void updateUIBasedOnSubscriptionStatus(boolean isSubscriber) {
-        int colorActive = h_2.getColor(this, android.R.color.white);
-        int colorInactive = h_2.getColor(this, R.color.notClickableBackground);
+        int colorActive = ContextCompat.getColor(this, android.R.color.white);
+        int colorInactive = ContextCompat.getColor(this, R.color.notClickableBackground);
 
         int selectedColor = isSubscriber ? colorActive : colorInactive;
 

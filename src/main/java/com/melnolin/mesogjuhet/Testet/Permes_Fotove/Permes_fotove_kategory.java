@@ -15,15 +15,15 @@ import com.melnolin.mesogjuhet.Subscription.SubscriptionManager;
 import com.melnolin.mesogjuhet.Util.Extender;
 import com.melnolin.mesogjuhet.Util.MethodCalled;
 
-import base.BaseActivity;
+import androidx.appcompat.app.AppCompatActivity;
 
-import core.Colors;
+import androidx.core.content.ContextCompat;
 
 /**
  * Category screen for the photo tests. It lists thirteen levels with their stored percentages and
  * locks the paid ones unless a subscription is active.
  */
-public class Permes_fotove_kategory extends BaseActivity {
+public class Permes_fotove_kategory extends AppCompatActivity {
 
     private ReklamatPopupat reklamat;
 
@@ -207,8 +207,8 @@ public class Permes_fotove_kategory extends BaseActivity {
      * subscription state.
      */
     private void updateUIBasedOnSubscriptionStatus(boolean isActiveSubscription) {
-        int active = Colors.getColor(this, android.R.color.white);
-        int notActive = Colors.getColor(this, R.color.notClickableBackground);
+        int active = ContextCompat.getColor(this, android.R.color.white);
+        int notActive = ContextCompat.getColor(this, R.color.notClickableBackground);
 
         int color = isActiveSubscription ? active : notActive;
 

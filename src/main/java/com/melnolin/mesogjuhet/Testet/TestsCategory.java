@@ -25,12 +25,12 @@ import com.melnolin.mesogjuhet.Testet.Vendos_FjalitNeVend.Vendos_FjalitNeVend_ka
 import com.melnolin.mesogjuhet.Testet.Vendos_ShkronjatNeVend.GjejVendineShkronjes_Kategory;
 import com.melnolin.mesogjuhet.Util.MethodCalled;
 
-import i.o_2;
+import androidx.appcompat.app.AppCompatActivity;
 
 /**
  * Menu of test categories. Each card opens its category screen, possibly after an ad popup.
  */
-public class TestsCategory extends o_2 {
+public class TestsCategory extends AppCompatActivity {
 
     /**
      *  Cards for each test category

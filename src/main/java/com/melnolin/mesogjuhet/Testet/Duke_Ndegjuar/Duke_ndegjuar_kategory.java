@@ -136,6 +136,7 @@ public class Duke_ndegjuar_kategory extends AppCompatActivity {
 
     private void setUpAds() {
         reklamat = new ReklamatPopupat(this);
+        reklamat.startBanner();
     }
 
     private void setUpClickListeners() {

@@ -17,16 +17,16 @@ import com.melnolin.mesogjuhet.Subscription.SubscriptionManager;
 import com.melnolin.mesogjuhet.Util.Extender;
 import com.melnolin.mesogjuhet.Util.MethodCalled;
 
-import i.o_2;
+import androidx.appcompat.app.AppCompatActivity;
 
-import i0.h_2;
+import androidx.core.content.ContextCompat;
 
 /**
  * Category screen for the writing tests. Each card opens Duke_shkruar_level for one level and
  * shows that level's saved percentage. The first seven cards are free; the other six need an
  * active subscription.
  */
-public class Duke_shkruar_kategory extends o_2 {
+public class Duke_shkruar_kategory extends AppCompatActivity {
 
     private CardView
             dukeShkruarNeshtepi_1, dukeShkruarNeshtepi_2, dukeShkruarNeshtepi_3,
@@ -345,9 +345,9 @@ public class Duke_shkruar_kategory extends o_2 {
         int backgroundColor;
 
         if ( isSubscribed ) {
-            backgroundColor = h_2.getColor( this , android.R.color.white );
+            backgroundColor = ContextCompat.getColor( this , android.R.color.white );
         } else {
-            backgroundColor = h_2.getColor( this , R.color.notClickableBackground );
+            backgroundColor = ContextCompat.getColor( this , R.color.notClickableBackground );
         }
 
         // The colour only changes appearance. goToPage still decides access by checking the

@@ -134,8 +134,8 @@ public class Permes_checkbox_kategory extends AppCompatActivity {
         checkboxNepune_1.setOnClickListener(view -> goToPage(false, "answers_level9", getString(R.string.fjalite_ne_pune), view));
         checkboxNepune_2.setOnClickListener(view -> goToPage(false, "answers_level10", getString(R.string.fjalite_ne_pune), view));
 
-        insektet_buton.setOnClickListener(view -> goToPage(false, "answers_level3", getString(R.string.insektet), view));
-        natyraButton.setOnClickListener(view -> goToPage(false, "answers_level2", getString(R.string.natyra), view));
+        insektet_buton.setOnClickListener(view -> goToPage(false, "answers_level13", getString(R.string.insektet), view));
+        natyraButton.setOnClickListener(view -> goToPage(false, "answers_level12", getString(R.string.natyra), view));
         komunikacioniButton.setOnClickListener(view -> goToPage(false, "answers_level11", getString(R.string.komunikacioni), view));
     }
 

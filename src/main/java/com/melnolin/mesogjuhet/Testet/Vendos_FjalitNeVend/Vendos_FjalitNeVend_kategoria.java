@@ -15,9 +15,9 @@ import com.melnolin.mesogjuhet.Subscription.SubscriptionManager;
 import com.melnolin.mesogjuhet.Util.Extender;
 import com.melnolin.mesogjuhet.Util.MethodCalled;
 
-import base.BaseActivity;
+import androidx.appcompat.app.AppCompatActivity;
 
-public class Vendos_FjalitNeVend_kategoria extends BaseActivity {
+public class Vendos_FjalitNeVend_kategoria extends AppCompatActivity {
 
     /**
      * The first eight cards are opened with free set to true; the remaining nine require an active
