@@ -21,6 +21,7 @@ import androidx.cardview.widget.CardView;
 import androidx.core.app.ActivityCompat;
 import androidx.core.app.NotificationManagerCompat;
 
+import com.melnolin.mesogjuhet.Database.Firebase.FireBaseStorage;
 import com.melnolin.mesogjuhet.Database.MyDatabaseHelper;
 import com.melnolin.mesogjuhet.FotoDetect.Foto_detect_kategory;
 import com.melnolin.mesogjuhet.IlustrimeFoto.SliderPage_kategory;
@@ -37,6 +38,7 @@ import com.melnolin.mesogjuhet.Subscription.BillingHelper;
 import com.melnolin.mesogjuhet.Testet.TestsCategory;
 import com.melnolin.mesogjuhet.Translator.TranslatorLevel;
 import com.melnolin.mesogjuhet.Util.AllPhrasesOfApp;
+import com.melnolin.mesogjuhet.Util.Constants;
 import com.melnolin.mesogjuhet.Util.LocaleHelper;
 import com.melnolin.mesogjuhet.Util.MethodCalled;
 import com.melnolin.mesogjuhet.Util.StreakManager;
@@ -83,7 +85,11 @@ public class MainDesign extends AppCompatActivity {
         // getAllPhrases. reklamat is created in setUpAds, so setUpAds must run before
         // messagingADS. headerTab is looked up in setUpButtons, and notificationsShared is set
         // above, so both must be ready before askNotificationPermission touches tab 3.
-        getAllPhrases();
+        // On the first run the content is downloaded first; getAllPhrases runs once it is stored.
+        new FireBaseStorage(this).getFirebaseData(Constants.CategoriesPhrasesJSON, Constants.CategoriesConversationJSON,
+                Constants.SliderJSONList, Constants.FotoDetectList, Constants.PraktikoTeLexuaritList,
+                Constants.TestDukeDegjuarJSONList, Constants.TestDukeShkruarJSONList, Constants.PermesCheckBoxList,
+                Constants.PermesFjaliveList, Constants.PermesFotoveList, this::getAllPhrases);
         setUpAds();
         setUpButtons();
         createAnimations();
