@@ -106,7 +106,7 @@ class SettingsPopup(val context: Activity) {
         }
     }
 
-    private fun appLanguageDialog() {
+    fun appLanguageDialog() {
         val dialog = Dialog(context)
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE)
         dialog.setContentView(R.layout.popup_app_language)
@@ -231,7 +231,10 @@ class SettingsPopup(val context: Activity) {
         val closeButton = dialog.findViewById<MaterialButton>(R.id.anulo_button)
 
         closeButton.setOnClickListener { dialog.dismiss() }
-        sendButton.setOnClickListener {
+        sendButton.setOnClickListener { sendFeedback(editText) }
+    }
+
+    fun sendFeedback(editText: EditText) {
             val feedbackText = editText.text.toString()
             // An empty field shows a toast and opens nothing; whitespace-only text still counts as
             // non-empty and is sent.
@@ -261,7 +264,6 @@ class SettingsPopup(val context: Activity) {
                    )
             }
 
-        }
     }
 
     /**
@@ -291,7 +293,7 @@ class SettingsPopup(val context: Activity) {
      * The code is kept under app_lang in the Settings file, separate from MyPreferences;
      * recreate() restarts the activity so its views reload with the new locale.
      */
-    private fun setLocale(language: String) {
+    fun setLocale(language: String) {
         val locale = Locale(language)
         Locale.setDefault(locale)
         val config = Configuration()
@@ -330,7 +332,7 @@ class SettingsPopup(val context: Activity) {
     }
 
 
-    private fun resetDatabase(progresIndicator: ProgressBar,skip:View,dialog:Dialog) {
+    fun resetDatabase(progresIndicator: ProgressBar,skip:View,dialog:Dialog) {
         // The button is disabled before the async delete so repeated taps cannot start a second
         // one; every path that does not dismiss the dialog enables it again.
         skip.isClickable =false

@@ -8,6 +8,7 @@ import android.content.Context
 import android.content.SharedPreferences
 import android.text.Editable
 import android.text.TextWatcher
+import android.view.KeyEvent
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
@@ -143,18 +144,29 @@ class TranslatedActivityPopup(private val c: Activity) {
             textToSoundSRC = c.getString(R.string.emri_gjuhes_kryesore)
         }
 
-        translateButton.setOnClickListener { view ->
+        translateButton.setOnClickListener { view -> translateClick(view) }
+        translateTextContainer.setOnClickListener { view -> hideKeyboardClick(view) }
+        translateHistorySaved.setOnClickListener { view -> openSavedHistory(view) }
+        translateTextInput.setOnEditorActionListener { v, actionId, event -> handleEditorAction(v, actionId, event) }
+        translateCloseButton.setOnClickListener { view -> dismissDialogClick(view) }
+        translateForeignW.setOnClickListener { view -> onForeignFlagClick(view) }
+        translateNativeW.setOnClickListener { view -> onNativeFlagClick(view) }
+        translateCopyText.setOnClickListener { view -> copyTranslatedText(view) }
+    }
+
+    fun translateClick(view: View) {
             methodCalled.hideKeyboard(view)
             // The languages label has the form "native - foreign", for example "X - Y". The
             // history rows compare it reversed ("Y - X") to detect entries made in the other
             // direction.
             translateButtonFunction(customTranslator, translateTextInput, translatedText, translatePlayText, translatedBox, nativeLanguage + " - " + foreignLanguage, textToSoundSRC, translateListView, translateNoHistory, infoHistory)
-        }
-        translateTextContainer.setOnClickListener { view ->
-            methodCalled.hideKeyboard(view)
-        }
+    }
 
-        translateHistorySaved.setOnClickListener { view ->
+    fun hideKeyboardClick(view: View) {
+            methodCalled.hideKeyboard(view)
+    }
+
+    fun openSavedHistory(view: View) {
             methodCalled.hideKeyboard(view)
             // Navigation happens only when the saved table has rows. Otherwise a toast explains
             // there is nothing saved.
@@ -167,9 +179,9 @@ class TranslatedActivityPopup(private val c: Activity) {
                 c.finish()
                 methodCalled.goToPage(true, c.getString(R.string.saved_translated_word), "translator_History_Saved", view, false, c, true, "")
             }
-        }
+    }
 
-        translateTextInput.setOnEditorActionListener { _, actionId, _ ->
+    fun handleEditorAction(v: TextView, actionId: Int, event: KeyEvent?): Boolean {
             var isTranslationPerformed = false
             // IME_ACTION_UNSPECIFIED is accepted as well as DONE, so an Enter key that reports no
             // specific action also translates. Returning true consumes the action. Unlike the
@@ -178,15 +190,15 @@ class TranslatedActivityPopup(private val c: Activity) {
                 translateButtonFunction(customTranslator, translateTextInput, translatedText, translatePlayText, translatedBox, nativeLanguage + " - " + foreignLanguage, textToSoundSRC, translateListView, translateNoHistory, infoHistory)
                 isTranslationPerformed = true
             }
-            return@setOnEditorActionListener isTranslationPerformed
-        }
+            return isTranslationPerformed
+    }
 
-        translateCloseButton.setOnClickListener { view ->
+    fun dismissDialogClick(view: View) {
             dialog.dismiss()
             methodCalled.hideKeyboard(view)
-        }
+    }
 
-        translateForeignW.setOnClickListener {
+    fun onForeignFlagClick(view: View) {
             // Both flag cards flip the same direction flag, so tapping either one swaps the
             // direction. The new value is written with apply(), which persists it asynchronously.
             isTranslatedFromNativeLanguage = !isTranslatedFromNativeLanguage
@@ -219,9 +231,9 @@ class TranslatedActivityPopup(private val c: Activity) {
                 foreignLanguage = languageArrayForeign[languagePositionForeign.toInt()]
                 textToSoundSRC = c.getString(R.string.emri_gjuhes_kryesore)
             }
-        }
+    }
 
-        translateNativeW.setOnClickListener {
+    fun onNativeFlagClick(view: View) {
             isTranslatedFromNativeLanguage = !isTranslatedFromNativeLanguage
             sharedPreferencesIsPreferedNativeLanguage.edit().putBoolean("LanguagePrefername", isTranslatedFromNativeLanguage).apply()
             if (isTranslatedFromNativeLanguage) {
@@ -249,7 +261,9 @@ class TranslatedActivityPopup(private val c: Activity) {
                 foreignLanguage = languageArrayForeign[languagePositionForeign.toInt()]
                 textToSoundSRC = c.getString(R.string.emri_gjuhes_kryesore)
             }
-        }
+    }
+
+    init {
 
         translateTextInput.addTextChangedListener(object: TextWatcher{
             override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {}
@@ -266,8 +280,9 @@ class TranslatedActivityPopup(private val c: Activity) {
             override fun afterTextChanged(s: Editable?) {}
 
         })
+    }
 
-        translateCopyText.setOnClickListener {
+    fun copyTranslatedText(view: View) {
             // Nothing is copied while the result is empty. A missing clipboard service is skipped
             // through the safe cast.
             if(translatedText.text.isNotEmpty()){
@@ -277,7 +292,6 @@ class TranslatedActivityPopup(private val c: Activity) {
                 val message = c.getString(R.string.copy_text) + " " + translatedText.text
                 methodCalled.show_toast(message)
             }
-        }
     }
 
     private fun translateButtonFunction(translator: TranslatorHelper,
@@ -398,7 +412,26 @@ class TranslatedActivityPopup(private val c: Activity) {
                     if (hasItem) history_saved.setImageResource(saveOn)
                     else history_saved.setImageResource(saveOff)
                 }
-                history_saved.setOnClickListener { view ->
+                history_saved.setOnClickListener { view -> onHistoryButtonClick(phrasesList, history_saved, newTranslatedHistory, view) }
+
+                soundButton.setOnClickListener { view -> playHistorySound(foreignWord, getText, view) }
+
+                deleteButton.setOnClickListener { view ->
+                    view.startAnimation(AnimationHelper.scaleAnimation(c))
+                    // The id must be non-null or this throws. The row's position was captured when
+                    // the view was built, and notifyDataSetChanged rebuilds every row so later
+                    // taps use fresh positions.
+                    database.deleteRowFromTranslatorHistory(getText.id!!.toInt())
+                    allTranslatorHistory.removeAt(position)
+                    notifyDataSetChanged()
+                }
+                return rowView
+            }
+        }
+        listView.adapter = myListAdapter
+    }
+
+    fun onHistoryButtonClick(phrasesList: MutableList<PhrasesJSON>, history_saved: ImageButton, newTranslatedHistory: TranslatorHistory, view: View) {
                     view.startAnimation(AnimationHelper.scaleAnimation(c))
                     // The saved state toggles three ways: first save into an empty list, unsave an
                     // existing pair, or add a new pair. phrasesList is updated together with the
@@ -421,9 +454,9 @@ class TranslatedActivityPopup(private val c: Activity) {
                         phrase.setAllData(newTranslatedHistory.nativeW, newTranslatedHistory.foreignW, false, "", 0, true)
                         phrasesList.add(phrase)
                     }
-                }
+    }
 
-                soundButton.setOnClickListener { view ->
+    fun playHistorySound(foreignWord: TextView, getText: TranslatorHistory, view: View) {
                     view.startAnimation(AnimationHelper.scaleAnimation(c))
                     foreignWord.startAnimation(AnimationHelper.textViewAnimation(c))
                     methodCalled.checkVolumeLevel()
@@ -434,20 +467,5 @@ class TranslatedActivityPopup(private val c: Activity) {
                         ttsManagerGoogle.convertTextToSpeechSC(getText.foreignW, getText.textToSpeach)
                     else
                         ttsManager.convertTextToSpeech(getText.foreignW, languageCode = getText.textToSpeach)
-                }
-
-                deleteButton.setOnClickListener { view ->
-                    view.startAnimation(AnimationHelper.scaleAnimation(c))
-                    // The id must be non-null or this throws. The row's position was captured when
-                    // the view was built, and notifyDataSetChanged rebuilds every row so later
-                    // taps use fresh positions.
-                    database.deleteRowFromTranslatorHistory(getText.id!!.toInt())
-                    allTranslatorHistory.removeAt(position)
-                    notifyDataSetChanged()
-                }
-                return rowView
-            }
-        }
-        listView.adapter = myListAdapter
     }
 }

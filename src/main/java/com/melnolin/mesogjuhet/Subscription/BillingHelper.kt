@@ -11,6 +11,7 @@ import com.android.billingclient.api.BillingClientStateListener
 import com.android.billingclient.api.BillingFlowParams
 import com.android.billingclient.api.BillingResult
 import com.android.billingclient.api.Purchase
+import com.android.billingclient.api.SkuDetails
 import com.android.billingclient.api.SkuDetailsParams
 
 import kotlinx.coroutines.GlobalScope
@@ -34,11 +35,7 @@ class BillingHelper(private val context: Context) {
     private var lastPurchases: List<Purchase>? = null
 
     private val billingClient: BillingClient = BillingClient.newBuilder(context)
-        .setListener({ billingResult, purchases: MutableList<Purchase>? ->
-            if (billingResult.responseCode == BillingClient.BillingResponseCode.OK && purchases != null) {
-                handlePurchaseUpdates(purchases)
-            }
-        })
+        .setListener({ billingResult, purchases: MutableList<Purchase>? -> onPurchasesUpdated(billingResult, purchases) })
         .enablePendingPurchases()
         .build()
 
@@ -61,6 +58,12 @@ class BillingHelper(private val context: Context) {
         })
     }
 
+    fun onPurchasesUpdated(billingResult: BillingResult, purchases: List<Purchase>?) {
+            if (billingResult.responseCode == BillingClient.BillingResponseCode.OK && purchases != null) {
+                handlePurchaseUpdates(purchases)
+            }
+    }
+
     private fun queryAvailableSubscriptions() {
         val productIds = listOf("com_1month", "com_6month", "com_1year")
 
@@ -70,7 +73,10 @@ class BillingHelper(private val context: Context) {
             .build()
 
         // The library answers on its own threads, the purchase queries too: one at a time.
-        billingClient.querySkuDetailsAsync(params) { result, skuDetailsList -> synchronized(this) {
+        billingClient.querySkuDetailsAsync(params) { result, skuDetailsList -> onSubscriptionsQueried(result, skuDetailsList) }
+    }
+
+    fun onSubscriptionsQueried(result: BillingResult, skuDetailsList: List<SkuDetails>?) = synchronized(this) {
             if (result.responseCode == BillingClient.BillingResponseCode.OK && !skuDetailsList.isNullOrEmpty()) {
                 _subscriptionState.value = skuDetailsList.map { detail ->
                     SubscriptionOption(
@@ -84,25 +90,28 @@ class BillingHelper(private val context: Context) {
                 lastPurchases?.let { handlePurchaseUpdates(it) }
             }
             _productsLoaded.value = true
-        } }
     }
 
     fun queryActivePurchases() {
-        billingClient.queryPurchasesAsync(BillingClient.SkuType.SUBS) { result, purchases ->
+        billingClient.queryPurchasesAsync(BillingClient.SkuType.SUBS) { result, purchases -> onActivePurchasesQueried(result, purchases) }
+    }
+
+    fun onActivePurchasesQueried(result: BillingResult, purchases: List<Purchase>) {
             if (result.responseCode == BillingClient.BillingResponseCode.OK) {
                 handlePurchaseUpdates(purchases)
 
                 GlobalScope.launch {
                     delay(500)
                     Log.d("BillingHelper", "Running second subscription check for accuracy")
-                    billingClient.queryPurchasesAsync(BillingClient.SkuType.SUBS) { secondResult, secondPurchases ->
+                    billingClient.queryPurchasesAsync(BillingClient.SkuType.SUBS) { secondResult, secondPurchases -> onPurchasesRechecked(secondResult, secondPurchases) }
+                }
+            }
+    }
+
+    fun onPurchasesRechecked(secondResult: BillingResult, secondPurchases: List<Purchase>?) {
                         if (secondResult.responseCode == BillingClient.BillingResponseCode.OK && secondPurchases != null) {
                             handlePurchaseUpdates(secondPurchases)
                         }
-                    }
-                }
-            }
-        }
     }
 
 

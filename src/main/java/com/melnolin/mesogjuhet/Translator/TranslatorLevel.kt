@@ -203,8 +203,11 @@ class TranslatorLevel : AppCompatActivity() {
         // Initialize translator helper
         customTranslator = TranslatorHelper(this)
         translateButton.setOnClickListener { translate() }
-        translatedInput.setOnEditorActionListener { _, actionId, _ ->
-            when (actionId) {
+        translatedInput.setOnEditorActionListener { v, actionId, event -> onTranslateEditorAction(v, actionId, event) }
+    }
+
+    fun onTranslateEditorAction(v: TextView, actionId: Int, event: KeyEvent?): Boolean {
+            return when (actionId) {
                 // UNSPECIFIED is handled as well as DONE, so an Enter key without an explicit
                 // action also translates. Returning true consumes the event.
                 EditorInfo.IME_ACTION_UNSPECIFIED, EditorInfo.IME_ACTION_DONE -> {
@@ -213,7 +216,6 @@ class TranslatorLevel : AppCompatActivity() {
                 }
                 else -> false // Return false to indicate the event was not handled
             }
-        }
     }
 
     // Translate the text

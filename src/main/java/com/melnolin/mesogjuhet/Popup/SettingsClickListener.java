@@ -19,12 +19,12 @@ public final class SettingsClickListener implements View.OnClickListener {
     public void onClick(View v) {
         switch (action) {
             case 0:
-                SettingsPopup.onPrivacyPolicyClick(popup, v);
+                popup.privacyPolicyMethod();
                 break;
             // Any action other than 0 runs onMoreAppClick, so a new handler needs its own case
             // above this default.
             default:
-                SettingsPopup.onMoreAppClick(popup, v);
+                popup.moreAppMethod();
                 break;
         }
     }

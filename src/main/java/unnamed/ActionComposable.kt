@@ -7,7 +7,7 @@ import androidx.compose.ui.Modifier
 fun ActionComposable(kind: Int, onAction: () -> Unit, modifier: Modifier) {
     // Only kind 0 shows the add-lesson button. Every other value shows the details icon.
     when (kind) {
-        0 -> addLessonButton(onAction = onAction, modifier = modifier)
-        else -> iconWordDetailsButton(onAction = onAction, modifier = modifier)
+        0 -> AddLessonButton(onClick = onAction, modifier = modifier)
+        else -> IconWordDetailsButton(onClick = onAction, modifier = modifier)
     }
 }

@@ -20,15 +20,15 @@ public final class DialogClickListener implements View.OnClickListener {
     public void onClick(View v) {
         switch (action) {
             case 0:
-                SettingsPopup.dismissFeedbackDialog(dialog, v);
+                dialog.dismiss();
                 break;
             case 1:
-                SettingsPopup.dismissResetDialog(dialog, v);
+                dialog.dismiss();
                 break;
             // Every action other than 0 or 1 routes to dismissRatingDialog, so an unexpected value
             // still goes through that handler.
             default:
-                SettingsPopup.dismissRatingDialog(dialog, v);
+                dialog.dismiss();
                 break;
         }
     }

@@ -22,7 +22,7 @@ public final class BillingListener implements PurchasesResponseListener, SkuDeta
 
     @Override
     public void onPurchasesUpdated(BillingResult billingResult, List list) {
-        BillingHelper.onPurchasesUpdated(this.helper, billingResult, list);
+        this.helper.onPurchasesUpdated(billingResult, list);
     }
 
     @Override
@@ -31,16 +31,16 @@ public final class BillingListener implements PurchasesResponseListener, SkuDeta
         // onActivePurchasesQueried. Purchase updates and SKU details ignore responseType.
         switch (this.responseType) {
             case 0:
-                BillingHelper$queryActivePurchases$1$1.onPurchasesRechecked(this.helper, billingResult, list);
+                this.helper.onPurchasesRechecked(billingResult, list);
                 break;
             default:
-                BillingHelper.onActivePurchasesQueried(this.helper, billingResult, list);
+                this.helper.onActivePurchasesQueried(billingResult, list);
                 break;
         }
     }
 
     @Override
     public void onSkuDetailsResponse(BillingResult billingResult, List list) {
-        BillingHelper.onSubscriptionsQueried(this.helper, billingResult, list);
+        this.helper.onSubscriptionsQueried(billingResult, list);
     }
 }

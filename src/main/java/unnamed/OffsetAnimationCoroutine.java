@@ -2,19 +2,22 @@ package unnamed;
 
 import androidx.compose.runtime.MutableState;
 
-import coroutines.CoroutineScope;
-import basics.Unit;
-import intrinsics.Intrinsics;
-import continuations.Continuation;
-import coroutinestate.CoroutineSingletons;
-import lambdas.ContinuationImpl;
-import functions.ComposeFunction3;
+import kotlinx.coroutines.CoroutineScope;
+import kotlin.Unit;
+import kotlin.ResultKt;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function3;
 
 /**
  * Three-argument suspend block that settles the offset either at minus offset or at zero,
  * depending on the current value.
  */
-public final class OffsetAnimationCoroutine extends ContinuationImpl implements ComposeFunction3 {
+public final class OffsetAnimationCoroutine extends SuspendLambda implements Function3<Object, Object, Object, Object> {
     public final float offset;
     public final MutableState offsetState;
     public final CoroutineScope scope;
@@ -43,16 +46,16 @@ public final class OffsetAnimationCoroutine extends ContinuationImpl implements 
     @Override
     public final Object invokeSuspend(Object obj) {
         CoroutineSingletons coroutineSuspended = CoroutineSingletons.COROUTINE_SUSPENDED;
-        Intrinsics.throwOnFailure(obj);
+        ResultKt.throwOnFailure(obj);
         // Example: offset 100 gives target -100 and threshold -50; a value of -60 goes to -100,
         // and -40 goes back to 0.
         float f = -offset;
         MutableState mutableState = offsetState;
         // Snap to fully offset when past the halfway point, otherwise back to zero
         if (((Number) mutableState.getValue()).floatValue() < f / 2) {
-            Intrinsics.launch$default(scope, null, 0, new AnimateFloatStateCoroutine(mutableState, f, null), 3);
+            BuildersKt.launch(scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, (s, c) -> new AnimateFloatStateCoroutine(mutableState, f).run(c));
         } else {
-            Intrinsics.launch$default(scope, null, 0, new AnimateFloatStateCoroutine(mutableState, 0.0f, null), 3);
+            BuildersKt.launch(scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, (s, c) -> new AnimateFloatStateCoroutine(mutableState, 0.0f).run(c));
         }
         return Unit.INSTANCE;
     }

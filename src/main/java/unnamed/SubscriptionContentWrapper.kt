@@ -1,6 +1,7 @@
 package unnamed
 
 import androidx.compose.runtime.Composable
+import topbar.AppTopBar
 
 /**
  * Holds every AppTopBar argument so the whole call can be passed around as a plain composable
@@ -25,24 +26,22 @@ class SubscriptionContentWrapper(
   ) : @Composable() (() -> Unit) {
     @Composable
     override fun invoke() {
-        // Names change here: header becomes content, footer becomes expandedContent, actions
-        // becomes expandedActionsContent, and extra becomes actionContent.
         AppTopBar(
-          title = title,
-          subtitle = subtitle,
-          selected = selected,
-          onSelect = onSelect,
-          onLongClick = onLongClick,
-          expanded = expanded,
-          onExpand = onExpand,
-          onDismiss = onDismiss,
-          content = header,
-          expandedContent = footer,
-          trailingContent = trailing,
-          leadingContent = leading,
-          bodyContent = body,
-          expandedActionsContent = actions,
-          actionContent = extra
+          title,
+          subtitle,
+          selected,
+          onSelect,
+          onLongClick,
+          expanded,
+          onExpand,
+          onDismiss,
+          header,
+          footer,
+          trailing,
+          leading,
+          body,
+          actions,
+          extra
         )
       }
 }

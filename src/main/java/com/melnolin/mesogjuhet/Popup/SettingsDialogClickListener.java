@@ -42,25 +42,31 @@ public final class SettingsDialogClickListener implements View.OnClickListener {
     public void onClick(View v) {
         switch (action) {
             case 0:
-                SettingsPopup.onFeedbackClick(popup, (Dialog) dialog, v);
+                popup.feedbackDialog();
+                ((Dialog) dialog).dismiss();
                 break;
             case 1:
-                SettingsPopup.onRateAppClick(popup, (Dialog) dialog, v);
+                popup.showRatingDialog();
+                ((Dialog) dialog).dismiss();
                 break;
             case 2:
-                SettingsPopup.onShareAppClick(popup, (Dialog) dialog, v);
+                popup.shareAppMethod();
+                ((Dialog) dialog).dismiss();
                 break;
             case 3:
-                SettingsPopup.onResetDatabaseClick(popup, (Dialog) dialog, v);
+                popup.resetDatabaseDialog();
+                ((Dialog) dialog).dismiss();
                 break;
             case 4:
-                SettingsPopup.onAppLanguageClick(popup, (Dialog) dialog, v);
+                popup.appLanguageDialog();
+                ((Dialog) dialog).dismiss();
                 break;
             case 5:
-                SettingsPopup.onRateNowClick(popup, (Dialog) dialog, v);
+                popup.openPlayStoreForRating();
+                ((Dialog) dialog).dismiss();
                 break;
             default:
-                SettingsPopup.onSendFeedbackClick((EditText) dialog, popup, v);
+                popup.sendFeedback((EditText) dialog);
                 break;
         }
     }

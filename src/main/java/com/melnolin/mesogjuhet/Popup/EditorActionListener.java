@@ -24,9 +24,9 @@ public final class EditorActionListener implements TextView.OnEditorActionListen
         // as consumed. Any action other than 0 casts owner to TranslatorLevel.
         switch (action) {
             case 0:
-                return TranslatedActivityPopup.handleEditorAction((TranslatedActivityPopup) owner, v, actionId, event);
+                return ((TranslatedActivityPopup) owner).handleEditorAction(v, actionId, event);
             default:
-                return TranslatorLevel.onTranslateEditorAction((TranslatorLevel) owner, v, actionId, event);
+                return ((TranslatorLevel) owner).onTranslateEditorAction(v, actionId, event);
         }
     }
 }

@@ -65,15 +65,16 @@ public final class RoutedClickListener implements View.OnClickListener {
                 AddNewPhrasePopup.showLevelMenu((AddNewPhrasePopup) ownerValue, (Resources) primaryValue, (MaterialButton) secondaryValue, view);
                 return;
             case 3:
-                SettingsPopup.onLanguageSelected((SettingsPopup) primaryValue, (String) secondaryValue, (Dialog) ownerValue, view);
+                ((SettingsPopup) primaryValue).setLocale((String) secondaryValue);
+                ((Dialog) ownerValue).dismiss();
                 return;
             case 4:
-                SettingsPopup.onResetConfirmClick((SettingsPopup) primaryValue, (ProgressBar) secondaryValue, (Dialog) ownerValue, view);
+                ((SettingsPopup) primaryValue).resetDatabase((ProgressBar) secondaryValue, view, (Dialog) ownerValue);
                 return;
             // Every route outside 0 to 4 lands here, so an unintended value plays a history sound
             // instead of failing.
             default:
-                TranslatedActivityPopup$translatedHistoryListView$1.playHistorySound((TranslatedActivityPopup) primaryValue, (TextView) secondaryValue, (TranslatorHistory) ownerValue, view);
+                ((TranslatedActivityPopup) primaryValue).playHistorySound((TextView) secondaryValue, (TranslatorHistory) ownerValue, view);
                 return;
         }
     }

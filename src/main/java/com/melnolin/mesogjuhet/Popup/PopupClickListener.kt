@@ -4,10 +4,10 @@ import android.view.KeyEvent
 import android.view.View
 import android.widget.EditText
 import android.widget.ImageButton
+import com.melnolin.mesogjuhet.Model.PhrasesJSON
 import com.melnolin.mesogjuhet.Translator.TranslatorHistory
 import com.google.android.material.button.MaterialButton
-import kotlin.jvm.internal.b0_2
-import kotlin.jvm.internal.f0_2
+import kotlin.jvm.internal.Ref
 
 class PopupClickListener(
     @JvmField val any: Any?,
@@ -42,15 +42,14 @@ class PopupClickListener(
                 view
             )
             1 -> AddNewPhrasePopup.handleButtonClick(
-                any as b0_2,
-                any2 as f0_2,
+                any as Ref.BooleanRef,
+                any2 as Ref.ObjectRef<String>,
                 callback as AddNewPhrasePopup,
                 any3 as MaterialButton,
                 view
             )
-            else -> `TranslatedActivityPopup$translatedHistoryListView$1`.onHistoryButtonClick(
-                any as TranslatedActivityPopup,
-                any2 as List<TranslatorHistory>,
+            else -> (any as TranslatedActivityPopup).onHistoryButtonClick(
+                any2 as MutableList<PhrasesJSON>,
                 callback as ImageButton,
                 any3 as TranslatorHistory,
                 view

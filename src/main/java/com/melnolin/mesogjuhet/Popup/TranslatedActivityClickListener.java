@@ -21,27 +21,27 @@ public final class TranslatedActivityClickListener implements View.OnClickListen
         // the clicked view second.
         switch (action) {
             case 0:
-                TranslatedActivityPopup.translateClick(popup, v);
+                popup.translateClick(v);
                 break;
             case 1:
-                TranslatedActivityPopup.hideKeyboardClick(popup, v);
+                popup.hideKeyboardClick(v);
                 break;
             case 2:
-                TranslatedActivityPopup.openSavedHistory(popup, v);
+                popup.openSavedHistory(v);
                 break;
             case 3:
-                TranslatedActivityPopup.dismissDialogClick(popup, v);
+                popup.dismissDialogClick(v);
                 break;
             case 4:
-                TranslatedActivityPopup.onNativeFlagClick(popup, v);
+                popup.onNativeFlagClick(v);
                 break;
             case 5:
-                TranslatedActivityPopup.onForeignFlagClick(popup, v);
+                popup.onForeignFlagClick(v);
                 break;
             // Action 6 and every value outside 0 to 5 run copyTranslatedText, so a wrong action
             // number does not fail.
             default:
-                TranslatedActivityPopup.copyTranslatedText(popup, v);
+                popup.copyTranslatedText(v);
                 break;
         }
     }

@@ -1,17 +1,17 @@
 package unnamed;
 
-import coroutines.CoroutineScope;
-import basics.Unit;
-import intrinsics.Intrinsics;
-import continuations.Continuation;
-import coroutinestate.CoroutineSingletons;
-import lambdas.ContinuationImpl;
-import functions.ComposableContent;
+import kotlinx.coroutines.CoroutineScope;
+import kotlin.Unit;
+import kotlin.ResultKt;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
 
 /**
  * Suspend block that asks the billing helper to refresh active purchases; it never suspends.
  */
-public final class QueryPurchasesOnStart extends ContinuationImpl implements ComposableContent {
+public final class QueryPurchasesOnStart extends SuspendLambda implements Function2<Object, Object, Object> {
     public final SubscriptionViewModel viewModel;
 
     public QueryPurchasesOnStart(SubscriptionViewModel viewModel, Continuation continuation) {
@@ -37,7 +37,7 @@ public final class QueryPurchasesOnStart extends ContinuationImpl implements Com
     @Override
     public final Object invokeSuspend(Object obj) {
         CoroutineSingletons coroutineSuspended = CoroutineSingletons.COROUTINE_SUSPENDED;
-        Intrinsics.throwOnFailure(obj);
+        ResultKt.throwOnFailure(obj);
         this.viewModel.billingHelper.queryActivePurchases();
         return Unit.INSTANCE;
     }

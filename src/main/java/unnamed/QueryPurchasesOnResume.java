@@ -1,18 +1,18 @@
 package unnamed;
 
-import coroutines.CoroutineScope;
-import basics.Unit;
-import intrinsics.Intrinsics;
-import continuations.Continuation;
-import coroutinestate.CoroutineSingletons;
-import lambdas.ContinuationImpl;
-import functions.ComposableContent;
+import kotlinx.coroutines.CoroutineScope;
+import kotlin.Unit;
+import kotlin.ResultKt;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
 
 /**
  * Same body as QueryPurchasesOnStart: it refreshes active purchases through the billing helper and
  * never suspends.
  */
-public final class QueryPurchasesOnResume extends ContinuationImpl implements ComposableContent {
+public final class QueryPurchasesOnResume extends SuspendLambda implements Function2<Object, Object, Object> {
     public final SubscriptionViewModel viewModel;
 
     public QueryPurchasesOnResume(SubscriptionViewModel viewModel, Continuation continuation) {
@@ -38,7 +38,7 @@ public final class QueryPurchasesOnResume extends ContinuationImpl implements Co
     @Override
     public final Object invokeSuspend(Object obj) {
         CoroutineSingletons coroutineSuspended = CoroutineSingletons.COROUTINE_SUSPENDED;
-        Intrinsics.throwOnFailure(obj);
+        ResultKt.throwOnFailure(obj);
         this.viewModel.billingHelper.queryActivePurchases();
         return Unit.INSTANCE;
     }

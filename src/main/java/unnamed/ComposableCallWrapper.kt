@@ -1,7 +1,10 @@
 package unnamed
 
 import androidx.compose.runtime.Composable
+import androidx.navigation.NavBackStackEntry
+import androidx.navigation.compose.LocalOwnersProvider
 import com.melnolin.mesogjuhet.viewmodel.GenerateWordsOrPhraseViewModel
+import generatedata.GenerateWordsOrPhraseScreen
 
 // Re-invokes the composable selected by kind when its scope recomposes.
 class ComposableCallWrapper(
@@ -17,22 +20,21 @@ class ComposableCallWrapper(
         when (kind) {
           0 -> SubscriptionContent.content(
             subscriptionOptions = first as
-              List<com.melnolin.mesogjuhet.viewmodel.SubscriptionOption>
+              List<com.melnolin.mesogjuhet.Data.model.SubscriptionOption>
             , onPurchaseClick = second as
-              (com.melnolin.mesogjuhet.viewmodel.SubscriptionOption) -> Unit,
+              (String) -> Unit,
             billingViewModel = third as
-              BillingViewModel
+              SubscriptionViewModel
           )
-          1 -> w5.p_2.d(
-            first as
-              s1.h_2
-            , second as
+          1 -> (first as
+              NavBackStackEntry).LocalOwnersProvider(
+            second as
               androidx.compose.runtime.saveable.SaveableStateHolder
             , third as @Composable() (() -> Unit)
           )
-          else -> GenerateWordsOrPhraseContent(
-            onBack = first as () -> Unit,
-            title = second as String,
+          else -> GenerateWordsOrPhraseScreen(
+            onNavigateBack = first as () -> Unit,
+            kategoriaActivity = second as String,
             viewModel = third as
               GenerateWordsOrPhraseViewModel
           )
