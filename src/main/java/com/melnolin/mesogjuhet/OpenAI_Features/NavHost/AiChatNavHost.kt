@@ -1,6 +1,6 @@
 package com.melnolin.mesogjuhet.OpenAI_Features.NavHost
 
-import aichat.AiChatListViewModel
+import com.melnolin.mesogjuhet.OpenAI_Features.LessonList.viewmodel.AiChatListViewModel
 import android.app.Application
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
@@ -40,7 +40,7 @@ fun AiChatNavHost(
                 viewModel = aiChatListViewModel,
                 timerManager = timerManager,
                 onBack = { onFinish() },
-                onLessonClick = { selectedLesson ->
+                onNavigateToLessonDetails = { selectedLesson ->
                     navController.navigate("lessonDetails/${selectedLesson.lessonNumber}")
                 }
             )

@@ -6,7 +6,7 @@ import androidx.activity.compose.setContent
 import androidx.lifecycle.ViewModelProvider
 import com.melnolin.mesogjuhet.OpenAI_Features.LessonList.viewmodel.AiChatListViewModelFactory
 import com.melnolin.mesogjuhet.OpenAI_Features.NavHost.AiChatNavHost
-import aichat.AiChatListViewModel
+import com.melnolin.mesogjuhet.OpenAI_Features.LessonList.viewmodel.AiChatListViewModel
 
 class AIChatActivity : ComponentActivity() {
 
@@ -21,8 +21,8 @@ class AIChatActivity : ComponentActivity() {
 
         setContent {
             AiChatNavHost(
-                viewModel = viewModel,
-                onBack = { finish() }
+                aiChatListViewModel = viewModel,
+                onFinish = { finish() }
             )
         }
     }

@@ -32,7 +32,7 @@ import com.melnolin.mesogjuhet.Model.Lesson
 import com.melnolin.mesogjuhet.Model.MessageForAI
 import com.melnolin.mesogjuhet.Model.UserRoleOpenAI
 import com.melnolin.mesogjuhet.OpenAI_Features.GenerateDataScreen.ui.Sheet.SelectLevelSheet
-import com.melnolin.mesogjuhet.OpenAI_Features.GenerateDataScreen.ui.component.getLocalizedLevel
+import com.melnolin.mesogjuhet.OpenAI_Features.GenerateDataScreen.ui.component.GetLocalizedLevelKt.getLocalizedLevel
 import com.melnolin.mesogjuhet.OpenAI_Features.LessonList.ui.component.AiChatListScreenContent
 import com.melnolin.mesogjuhet.OpenAI_Features.LessonList.ui.sheet.AddLessonSheet
 import com.melnolin.mesogjuhet.OpenAI_Features.compose.AdMobAdaptiveBanner
@@ -41,12 +41,12 @@ import com.melnolin.mesogjuhet.R
 import com.melnolin.mesogjuhet.Subscription.SubscriptionManager
 import com.melnolin.mesogjuhet.Subscription.ui.view.SubscriptionBottomSheet
 import com.melnolin.mesogjuhet.Util.UserDefaultsManager
-import viewmodel.AiChatListViewModel
+import com.melnolin.mesogjuhet.OpenAI_Features.LessonList.viewmodel.AiChatListViewModel
 import unnamed.LearningGoalData
 import unnamed.StudyViewModel
-import unnamed.addLessonButton
-import unnamed.iconWordDetailsButton
-import unnamed.selectLevelButton
+import unnamed.AddLessonButton
+import unnamed.IconWordDetailsButton
+import unnamed.SelectLevelButton
 import topbar.AppTopBar
 import java.util.UUID
 
@@ -106,18 +106,18 @@ fun AiChatListScreen(
                 horizontalArrangement = Arrangement.spacedBy(8.dp),
                 verticalAlignment = Alignment.CenterVertically
             ) {
-                selectLevelButton(
-                    title = getLocalizedLevel(viewModel.selectedLevel),
+                SelectLevelButton(
+                    selectedLevel = getLocalizedLevel(context, viewModel.selectedLevel),
                     modifier = Modifier.weight(1f),
                     onClick = { viewModel.showLevelSheet.value = true }
                 )
 
-                addLessonButton(
+                AddLessonButton(
                     modifier = Modifier.weight(1f),
                     onClick = { viewModel.showAddLessonSheet.value = true }
                 )
 
-                iconWordDetailsButton(
+                IconWordDetailsButton(
                     modifier = Modifier.size(40.dp),
                     onClick = {
                         val intent = Intent(viewModel.getApplication(), ListaFjalive::class.java).apply {
@@ -159,8 +159,8 @@ fun AiChatListScreen(
             // save leaves the flag and the list as they were.
             AiChatListScreenContent(
                 viewModel = viewModel,
-                lessonsUpdated = viewModel.lessonSaved.value,
-                onLessonSelected = { lesson ->
+                shouldScrollToBottom = viewModel.lessonSaved.value,
+                onLessonSelect = { lesson ->
                     // Without a subscription, an exhausted counter opens the subscription sheet
                     if (!viewModel.hasSubscription.value && counterSec <= 0) {
                         // Navigation is skipped entirely; the lesson opens only on a later tap
@@ -210,22 +210,23 @@ fun AiChatListScreen(
                 if (success) {
                     // Mark the lesson list as updated
                     viewModel.lessonSaved.value = true
+                    viewModel.reloadLessons()
                 }
             }
 
             val app = viewModel.getApplication<Application>()
             val lesson = Lesson(
-                id = UUID.randomUUID().toString(),
-                name = topic,
-                chatHistory = listOf(
+                lessonNumber = UUID.randomUUID().toString(),
+                lessonTopic = topic,
+                systemChat = listOf(
                     MessageForAI(
                         role = UserRoleOpenAI.SYSTEM.rawValue,
                         content = systemMessage
                     )
                 ),
-                questionsHistory = emptyList(),
-                isCompleted = false,
-                isUserCreated = true
+                userChat = emptyList(),
+                completed = false,
+                isCustomLesson = true
             )
             ChatAiFirebase.saveLessonToLocalJSON(
                 app,
@@ -242,7 +243,7 @@ fun AiChatListScreen(
         // Dismissing re-reads the subscription state, so a purchase made in the sheet lifts the
         // time gate and hides the banner and countdown right away.
         SubscriptionBottomSheet(
-            onDismiss = { 
+            onDismissRequest = { 
                 viewModel.showSubscriptionSheet.value = false
                 // Check if the user now has a subscription
                 viewModel.hasSubscription.value = SubscriptionManager.isActiveSubscription(
