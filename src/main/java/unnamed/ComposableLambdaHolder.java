@@ -8,8 +8,8 @@ import androidx.compose.runtime.internal.ComposableLambdaKt;
  * false means it is not tracked.
  */
 public abstract class ComposableLambdaHolder {
-    public static final ComposableLambda headerLambda = ComposableLambdaKt.composableLambdaInstance(2089283837, false, TopBarBackIconLambda.INSTANCE);
-    public static final ComposableLambda footerLambda = ComposableLambdaKt.composableLambdaInstance(-662838198, false, TopNavigationBarSpacer.instance);
+    public static final ComposableLambda headerLambda = ComposableLambdaKt.composableLambdaInstance(2089283837, false, TopBarBackIcon.INSTANCE);
+    public static final ComposableLambda footerLambda = ComposableLambdaKt.composableLambdaInstance(-662838198, false, TopNavigationBarSpacer.Companion.getInstance());
     public static final ComposableLambda bodyLambda = ComposableLambdaKt.composableLambdaInstance(1525782761, false, TopBarBackIcon.INSTANCE);
     public static final ComposableLambda dialogLambda = ComposableLambdaKt.composableLambdaInstance(-92200546, false, TopBarMenuIcon.INSTANCE);
 }

@@ -10,7 +10,7 @@ import androidx.compose.ui.unit.dp
 /**
  * Adds a fixed 48dp gap inside a row.
  */
-class TopNavigationBarSpacer: @Composable RowScope.() -> Unit {
+class TopNavigationBarSpacer: @Composable (RowScope) -> Unit {
     @Composable
     override fun invoke(p1: RowScope) {
         Spacer(Modifier.width(48.dp))
