@@ -8,7 +8,6 @@ import android.widget.ListView
 import android.widget.TextView
 import com.melnolin.mesogjuhet.Database.MyDatabaseHelper
 import com.melnolin.mesogjuhet.Phrases.Fjalite.ListaFjalive
-import com.melnolin.mesogjuhet.Popup.TranslatedActivityPopup
 import com.melnolin.mesogjuhet.R
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -86,10 +85,12 @@ class TranslatorLevelTest {
     }
 
     @Test
-    fun thePopupTranslatingFromTheForeignLanguageSavesTheNativeTextFirst() {
-        val activity = Robolectric.buildActivity(TranslatorLevel::class.java).setup().get()
-        activity.getSharedPreferences("notifications", Context.MODE_PRIVATE).edit().putBoolean("LanguagePrefername", true).commit()
-        TranslatedActivityPopup(activity).showTranslatorDialog()
+    fun thePopupFromTheSavedListTranslatingFromTheForeignLanguageSavesTheNativeTextFirst() {
+        val home = Robolectric.buildActivity(TranslatorLevel::class.java).setup().get()
+        home.getSharedPreferences("notifications", Context.MODE_PRIVATE).edit().putBoolean("LanguagePrefername", true).commit()
+        val intent = android.content.Intent(home, ListaFjalive::class.java).putExtra("tableName", "translator_History_Saved").putExtra("isUserList", true)
+        val activity = Robolectric.buildActivity(ListaFjalive::class.java, intent).setup().get()
+        activity.findViewById<View>(R.id.addNewPhrase).performClick()
         val dialog = ShadowDialog.getLatestDialog()
         dialog.findViewById<View>(R.id.foreignFlag).performClick()
         dialog.findViewById<EditText>(R.id.textInputButton).setText("Guten Morgen")
@@ -99,6 +100,8 @@ class TranslatorLevelTest {
         val saved = MyDatabaseHelper(activity).getPhrasesList("translator_History_Saved").single()
         assertEquals("[Shqip] Guten Morgen", saved.nativeW)
         assertEquals("Guten Morgen", saved.foreignW)
+        dialog.findViewById<View>(R.id.translateHistorySaved).performClick()
+        assertEquals("translator_History_Saved", shadowOf(activity).nextStartedActivity.getStringExtra("tableName"))
     }
 
     private fun shows(view: View, text: String): Boolean = when (view) {

@@ -14,6 +14,7 @@ import com.melnolin.mesogjuhet.AppActionBar;
 import com.melnolin.mesogjuhet.Database.MyDatabaseHelper;
 import com.melnolin.mesogjuhet.Model.PhrasesJSON;
 import com.melnolin.mesogjuhet.Popup.AddNewPhrasePopup;
+import com.melnolin.mesogjuhet.Popup.TranslatedActivityPopup;
 import com.melnolin.mesogjuhet.R;
 import com.melnolin.mesogjuhet.ReklamatPopupat;
 import com.melnolin.mesogjuhet.Subscription.SubscriptionManager;
@@ -68,6 +69,13 @@ public class ListaFjalive extends AppCompatActivity {
         showEmptyText();
         View addNewPhrase = findViewById(R.id.addNewPhrase);
         addNewPhrase.setVisibility(isUserList ? View.VISIBLE : View.GONE);
+        // The saved translations' list adds through the translator dialog, whose saved button
+        // reopens this list.
+        if ("translator_History_Saved".equals(tableName)) {
+            ((TextView) addNewPhrase).setText(R.string.perkthe_fraze);
+            addNewPhrase.setOnClickListener(view -> new TranslatedActivityPopup(this).showTranslatorDialog());
+            return;
+        }
         addNewPhrase.setOnClickListener(view -> {
             AddNewPhrasePopup popup = new AddNewPhrasePopup(this, categoryActivity, tableName);
             popup.setOnDismissListener(dialog -> {
