@@ -13,11 +13,13 @@ import android.content.Intent;
 import android.os.Looper;
 import android.provider.Settings;
 import android.view.View;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.google.android.material.tabs.TabLayout;
 import com.melnolin.mesogjuhet.Database.MyDatabaseHelper;
 import com.melnolin.mesogjuhet.FotoDetect.Foto_detect_kategory;
+import com.melnolin.mesogjuhet.Model.PhrasesJSON;
 import com.melnolin.mesogjuhet.IlustrimeFoto.SliderPage_kategory;
 import com.melnolin.mesogjuhet.IlustrimeFoto.SliderPage_level;
 import com.melnolin.mesogjuhet.OpenAI_Features.Activity.AIChatActivity;
@@ -41,6 +43,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.nio.file.Files;
+import java.util.Collections;
 import java.util.concurrent.TimeUnit;
 
 import playstore.BillingService;
@@ -84,7 +87,8 @@ public class MainDesignTest {
 
     @Test
     public void downloadsTheContentOnFirstRunAndOpensEachSection() {
-        assertTrue(new MyDatabaseHelper(home).tableHasData("alfabeti"));
+        MyDatabaseHelper database = new MyDatabaseHelper(home);
+        assertTrue(database.tableHasData("alfabeti"));
         assertFalse(AllPhrasesOfApp.getInstance().getAllPhrases().isEmpty());
 
         home.findViewById(R.id.kategoriteButtonHome).performClick();
@@ -100,7 +104,15 @@ public class MainDesignTest {
         assertEquals(Foto_detect_kategory.class, opens(R.id.gjej_ikonen_onclick));
         assertEquals(AIChatActivity.class, opens(R.id.sfidoButtonHome));
         assertEquals(TranslatorLevel.class, opens(R.id.translateContainerMain));
-        assertEquals(ListaFjalive.class, opens(R.id.fjaliteTeruajturatButton));
+        database.createTableOnline("fjali_2_online", "fjali_2_title_online", "Lista");
+        PhrasesJSON saved = new PhrasesJSON();
+        saved.setAllData("Mirëdita", "Guten Tag", false, "", 0, true);
+        database.insertPhrasesFromJsonList(Collections.singletonList(saved), "fjali_2_online", () -> { });
+        home.findViewById(R.id.fjaliteTeruajturatButton).performClick();
+        idle();
+        Intent savedList = shadowOf(home).getNextStartedActivity();
+        ListaFjalive list = Robolectric.buildActivity(ListaFjalive.class, savedList).setup().get();
+        assertEquals(1, ((ListView) list.findViewById(R.id.listaFjalive)).getAdapter().getCount());
         assertEquals(SliderPage_level.class, opens(R.id.ilustrimeTeRuajturatButtonHome));
     }
 

@@ -213,6 +213,24 @@ public class MyDatabaseHelper extends SQLiteOpenHelper {
     }
 
     /**
+     * A content table's phrase saved to a user list counts on its table's card.
+     */
+    public void setSavedW(String tableName, String id) {
+        ContentValues row = new ContentValues();
+        row.put("savedW", true);
+        getWritableDatabase().update(tableName, row, "id = ?", new String[]{id});
+    }
+
+    /**
+     * The saved phrases of a category key ("fjali", "bisedat", ...): its six user lists together.
+     */
+    public List<PhrasesJSON> getSavedPhrasesList(String category) {
+        List<PhrasesJSON> list = new ArrayList<>();
+        for (int slot = 1; slot <= 6; slot++) list.addAll(getPhrasesList(category + "_" + slot + "_online"));
+        return list;
+    }
+
+    /**
      * Saved phrases of a content table; in a user list every phrase counts.
      */
     public int countSavedWordsByTable(String tableName) {

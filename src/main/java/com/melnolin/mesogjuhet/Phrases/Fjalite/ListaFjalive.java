@@ -61,9 +61,10 @@ public class ListaFjalive extends AppCompatActivity {
         ttsManager = new TextToSpeechManagerAndroid(this);
         ttsManagerGoogle = new TextToSpeechManagerGoogle(this);
 
-        phrases = database.getPhrasesList(tableName);
-        // Only the four phrase categories have user lists to save into.
+        // Only the four phrase categories have user lists to save into. The home screen's saved
+        // lists pass a category key and no category: they show that category's user lists.
         boolean canSave = !isUserList && categoryActivity != null && !categoryActivity.isEmpty();
+        phrases = isUserList || canSave ? database.getPhrasesList(tableName) : database.getSavedPhrasesList(tableName);
         adapter = new CustomList(this, phrases, canSave, isUserList);
         ((ListView) findViewById(R.id.listaFjalive)).setAdapter(adapter);
         showEmptyText();
@@ -123,8 +124,10 @@ public class ListaFjalive extends AppCompatActivity {
                 .setItems(titles.toArray(new String[0]), (dialog, which) -> {
                     PhrasesJSON copy = new PhrasesJSON();
                     copy.setAllData(phrase.getNativeW(), phrase.getForeignW(), false, "", 0, true);
-                    database.insertPhrasesFromJsonList(Collections.singletonList(copy), tables.get(which),
-                            () -> method_called.show_toast(getString(R.string.u_ruajt_ne_liste, titles.get(which))));
+                    database.insertPhrasesFromJsonList(Collections.singletonList(copy), tables.get(which), () -> {
+                        database.setSavedW(tableName, phrase.getId());
+                        method_called.show_toast(getString(R.string.u_ruajt_ne_liste, titles.get(which)));
+                    });
                 })
                 .show();
     }

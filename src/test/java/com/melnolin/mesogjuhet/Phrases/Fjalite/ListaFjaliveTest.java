@@ -86,6 +86,7 @@ public class ListaFjaliveTest {
         assertEquals(1, saved.size());
         assertEquals("Danke", saved.get(0).getForeignW());
         assertEquals(1, database.countSavedWordsByTable("fjali_1_online"));
+        assertEquals(1, database.countSavedWordsByTable("fjalet_te_perditshme"));
     }
 
     @Test
