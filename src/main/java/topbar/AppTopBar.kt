@@ -65,3 +65,9 @@ fun AppTopBar(
         backgroundColor = Color.White
     )
 }
+
+/** A screen's top bar as one value: its title and what back does. */
+class TopBarConfig(val title: String, val onBack: () -> Unit)
+
+@Composable
+fun AppTopBar(config: TopBarConfig) = AppTopBar(config.title, config.onBack)

@@ -32,9 +32,9 @@ class DetailTopAppBarContent(
     private val onRename: () -> Unit,
     private val onMove: () -> Unit,
     private val isEditable: Boolean,
-  ) : @Composable() (RowScope.() -> Unit) {
+  ) : @Composable (RowScope) -> Unit {
     @Composable
-    override fun RowScope.invoke() {
+    override fun invoke(p1: RowScope) {
         // Box stacks its children, so the back button and DetailedMenu both anchor at the top
         // start, and DetailedMenu draws above the button.
         Box(

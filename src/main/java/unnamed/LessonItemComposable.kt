@@ -2,7 +2,6 @@ package unnamed
 
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.Composer
-import androidx.compose.runtime.updateChangedFlags
 import androidx.compose.ui.Modifier
 import com.melnolin.mesogjuhet.Model.Lesson
 
@@ -14,22 +13,20 @@ class LessonItemComposable(
     val content: @Composable (() -> Unit)?,
     val changedFlags: Int,
     val defaultFlags: Int
-) : Function2<Composer, Int, Unit> {
+) : @Composable (Composer, Int) -> Unit {
 
     /**
-     * Re-calls swipeToRevealRow with the captured arguments. Bit 0x1 is set on changedFlags before
-     * updateChangedFlags, and the incoming i is ignored.
+     * Re-calls SwipeToRevealRow with the captured arguments; the Compose compiler passes the
+     * composer and flags itself, so the incoming composer and i are not used.
      */
+    @Composable
     override fun invoke(composer: Composer, i: Int) {
-        swipeToRevealRow(
+        SwipeToRevealRow(
             lesson,
             modifier,
             weight,
             onClick,
-            content,
-            composer,
-            updateChangedFlags(changedFlags or 0x1),
-            defaultFlags
+            content ?: {}
         )
     }
 
