@@ -409,12 +409,15 @@ public class TerhiqFotonMbiFjaleLevel extends AppCompatActivity {
                         counter = 0;
                         setRightA(TerhiqFotonMbiFjaleLevel.this, new String[getFjalaHuajArray(TerhiqFotonMbiFjaleLevel.this).size()]);
                         krijoFototDheFjalen();
+                        // The answer popup still holds the last word; the replay starts at the first.
+                        appActionBar.setUpAnswerPopup((ImageView) findViewById(R.id.showAnswer), fjalaAmtare.get(0));
                     }
                 }else{
                     popup_dialog.dismiss();
                     counter = 0;
                     setRightA(TerhiqFotonMbiFjaleLevel.this, new String[getFjalaHuajArray(TerhiqFotonMbiFjaleLevel.this).size()]);
                     krijoFototDheFjalen();
+                    appActionBar.setUpAnswerPopup((ImageView) findViewById(R.id.showAnswer), fjalaAmtare.get(0));
                 }
             }
         });
