@@ -159,9 +159,10 @@ class Phone {
     private fun find(key: String): Any {
         for (v in views(top() ?: error("no window")).filter { it.isShown }) {
             val id = if (v.id > 0) runCatching { v.resources.getResourceEntryName(v.id) }.getOrNull() else null
-            if (id == key || (v as? TextView)?.text?.toString() == key || v.contentDescription?.toString() == key) return v
+            // "_" names the first text field, for fields with neither id nor label.
+            if (id == key || (v as? TextView)?.text?.toString() == key || v.contentDescription?.toString() == key || (key == "_" && v is EditText)) return v
             if (v is RootForTest) nodes(v.semanticsOwner.unmergedRootSemanticsNode)
-                .firstOrNull { it.config.getOrNull(SemanticsProperties.TestTag) == key || key in texts(it) }?.let { return it }
+                .firstOrNull { it.config.getOrNull(SemanticsProperties.TestTag) == key || key in texts(it) || (key == "_" && SemanticsActions.SetText in it.config) }?.let { return it }
         }
         error("nothing on screen is named $key")
     }
