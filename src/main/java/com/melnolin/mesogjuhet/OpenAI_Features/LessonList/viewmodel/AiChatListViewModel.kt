@@ -14,7 +14,6 @@ import com.melnolin.mesogjuhet.Util.UserDefaultsManager
 /** The AI chat lesson list: the lessons of the selected level and the list screen's flags. */
 class AiChatListViewModel(application: Application) : AndroidViewModel(application) {
     var lessons by mutableStateOf<List<Lesson>>(emptyList())
-        private set
     val isLoading = mutableStateOf(false)
     val selectedLevelState = mutableStateOf(UserDefaultsManager.getUserLevel(application))
     val selectedLevel: String get() = selectedLevelState.value

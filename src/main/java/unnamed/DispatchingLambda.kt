@@ -2,13 +2,21 @@ package unnamed
 
 import android.content.Context
 import android.os.Bundle
+import androidx.compose.runtime.DisposableEffectScope
 import androidx.compose.runtime.MutableState
 import androidx.compose.ui.unit.IntOffset
+import androidx.datastore.core.StorageConnection
+import androidx.navigation.NavController
+import androidx.navigation.NavHostController
+import androidx.navigation.compose.ComposeNavigator
+import androidx.navigation.compose.DialogNavigator
 import com.melnolin.mesogjuhet.Model.LessonData
 import com.melnolin.mesogjuhet.Model.UserLevelPath
+import com.melnolin.mesogjuhet.OpenAI_Features.LessonList.viewmodel.AiChatListViewModel
 import kotlin.jvm.internal.Lambda
 import kotlin.math.roundToInt
-import lessons.LessonListModel
+import kotlinx.coroutines.CancellableContinuation
+import kotlinx.coroutines.sync.Semaphore
 
 /**
  * One class serves several callbacks. switchId picks the branch, and the type expected for target
@@ -26,18 +34,12 @@ class DispatchingLambda(
     fun invoke(e: Throwable?) {
         when (switchId) {
             3 -> {
-                val store = target as b1.i0_2
-                if (e != null) {
-                    store.h.h(b1.i_2(e))
-                }
-                // The path is removed from the shared map under lock l. This runs whether e is
-                // null or not.
-                synchronized(b1.i0_2.l) {
-                    b1.i0_2.k.remove(store.c().absolutePath)
-                }
+                // Closing the store's file connection removes its path from the shared set of
+                // active files under that set's lock. This runs whether e is null or not.
+                (target as StorageConnection<*>).close()
             }
-            12 -> (target as d7.h_2<Unit>).resumeWith(Result.success(Unit))
-            else -> (target as k7.g_2).e()
+            12 -> (target as CancellableContinuation<Unit>).resumeWith(Result.success(Unit))
+            else -> (target as Semaphore).release()
         }
     }
 
@@ -58,64 +60,30 @@ class DispatchingLambda(
             }
             4 -> {
                 val bundle = p1 as Bundle
-                val controller: s1.q_2 = s1.c0_2(target as Context)
-                val navigators = controller.v
-                navigators.a(t1.e_2())
-                navigators.a(t1.j_2())
-                // The loader is set before any parcelable array is read, so the Bundle can
-                // unmarshal the app's own Parcelable types.
-                bundle.classLoader = controller.a.classLoader
-                controller.d = bundle.getBundle("android-support-nav:controller:navigatorState")
-                controller.e = bundle.getParcelableArray("android-support-nav:controller:backStack")
-                val backStackStates = controller.m
-                // Cleared first so entries from an earlier restore do not survive next to the new
-                // ones.
-                backStackStates.clear()
-                val destIds = bundle.getIntArray("android-support-nav:controller:backStackDestIds")
-                val ids = bundle.getStringArrayList("android-support-nav:controller:backStackIds")
-                // The two arrays are paired by position. ids needs at least as many entries as
-                // destIds, or ids[index] throws.
-                if (destIds != null && ids != null) {
-                    var index = 0
-                    for (destId in destIds) {
-                        controller.l.put(destId, ids[index])
-                        index++
-                    }
-                }
-                val stateIds = bundle.getStringArrayList("android-support-nav:controller:backStackStates")
-                if (stateIds != null) {
-                    for (id in stateIds) {
-                        // Each listed id has its own array under a key ending in that id. Ids with
-                        // no stored array are skipped.
-                        val states = bundle.getParcelableArray("android-support-nav:controller:backStackStates:$id")
-                        if (states != null) {
-                            val backStack = ArrayDeque<s1.i_2>(states.size)
-                            for (parcelable in states) {
-                                backStack.addLast(parcelable as s1.i_2)
-                            }
-                            backStackStates.put(id, backStack)
-                        }
-                    }
-                }
-                controller.f = bundle.getBoolean("android-support-nav:controller:deepLinkHandled")
+                val controller: NavController = NavHostController(target as Context)
+                val navigators = controller.navigatorProvider
+                navigators.addNavigator(ComposeNavigator())
+                navigators.addNavigator(DialogNavigator())
+                // restoreState sets the Bundle's class loader before it reads any parcelable
+                // array, so the Bundle can unmarshal the app's own Parcelable types.
+                controller.restoreState(bundle)
                 controller
             }
             5 -> {
-                val navProp: s1.q_2 = target as s1.c0_2
-                navProp.u = true
-                navProp.q()
-                c.c_2(navProp, 2)
+                val navProp: NavController = target as NavHostController
+                navProp.enableOnBackPressed(true)
+                (p1 as DisposableEffectScope).onDispose { navProp.enableOnBackPressed(false) }
             }
             6 -> {
                 val data = p1 as LessonData?
-                val self = target as LessonListModel
+                val self = target as AiChatListViewModel
                 if (data == null) {
-                    self.lessons.value = emptyList()
+                    self.lessons = emptyList()
                 } else {
                     val selectedLevel = self.selectedLevel
                     // Any level that matches none of the four values falls back to the beginner
                     // lessons.
-                    self.lessons.value = when (selectedLevel) {
+                    self.lessons = when (selectedLevel) {
                         UserLevelPath.BEGINNER.rawValue -> data.beginner
                         UserLevelPath.ELEMENTARY.rawValue -> data.elementary
                         UserLevelPath.INTERMEDIATE.rawValue -> data.intermediate
@@ -128,10 +96,17 @@ class DispatchingLambda(
             }
 
             7 -> dispatchingText(p1)
-            8 -> i6.g_2.`_access$toString`(target as i6.g_2, p1 as Map.Entry<*, *>)
+            8 -> {
+                val map = target as AbstractMap<*, *>
+                val entry = p1 as Map.Entry<*, *>
+                // An entry prints as key=value; a key or value that is the map itself prints as a
+                // placeholder instead of calling its own toString.
+                (if (entry.key === map) "(this Map)" else entry.key.toString()) + "=" +
+                    (if (entry.value === map) "(this Map)" else entry.value.toString())
+            }
             9 -> (target as Function0<*>).invoke()
-            10 -> (target as c7.f_2).e((p1 as Number).toInt())
-            11 -> c7.l_2.P1(target as CharSequence, p1 as z6.e_2)
+            10 -> (target as MatchGroupCollection)[(p1 as Number).toInt()]
+            11 -> (target as CharSequence).substring(p1 as IntRange)
             12 -> {
                 invoke(p1 as Throwable?)
                 Unit
