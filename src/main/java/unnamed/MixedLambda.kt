@@ -2,6 +2,10 @@ package unnamed
 
 import androidx.compose.runtime.Composer
 import androidx.compose.runtime.MutableState
+import androidx.navigation.NavBackStackEntry
+import androidx.navigation.compose.DialogNavigator
+import kotlin.coroutines.CoroutineContext
+import kotlinx.coroutines.Job
 
 /**
  * index selects the behaviour, and the type expected for owner depends on it.
@@ -31,8 +35,13 @@ class MixedLambda(
                     c1.skipToGroupEnd()
                 } else {
                     // Runs the entry's content with the entry, the composer and changed flags 8.
-                    val entry = owner as s1.h_2
-                    (entry.b as t1.d_2).p.invoke(entry, c1, 8)
+                    // content is internal to navigation-compose, so its getter is reached by reflection.
+                    val entry = owner as NavBackStackEntry
+                    val destination = entry.destination as DialogNavigator.Destination
+                    @Suppress("UNCHECKED_CAST")
+                    val content = destination.javaClass.getMethod("getContent\$navigation_compose_release")
+                        .invoke(destination) as (NavBackStackEntry, Composer, Int) -> Unit
+                    content.invoke(entry, c1, 8)
                 }
                 Unit
             }
@@ -40,16 +49,17 @@ class MixedLambda(
                 // Fold step over context elements. It adds 1 for each element whose key matches
                 // the same instance in owner's map.
                 val acc = (prev as Number).toInt()
-                val element = next as l6.f_2
+                val element = next as CoroutineContext.Element
                 val key = element.key
-                val thisNext = (owner as h7.y_2).b.get(key)
+                // owner is kotlinx's internal SafeCollector; its collectContext field is read by reflection.
+                val thisNext = (owner.javaClass.getField("collectContext").get(owner) as CoroutineContext).get(key)
 
-                if (key === h5.e_2.b) {
-                    val collectJob = thisNext as d7.b1_2?
-                    var emissionParentJob: d7.b1_2? = element as d7.b1_2
+                if (key === Job.Key) {
+                    val collectJob = thisNext as Job?
+                    var emissionParentJob: Job? = element as Job
                     // Walk up past scope coroutines until the collecting job (or the root) is reached
                     while (emissionParentJob != null) {
-                        if (emissionParentJob === collectJob || emissionParentJob !is i7.s_2) {
+                        if (emissionParentJob === collectJob || !Class.forName("kotlinx.coroutines.internal.ScopeCoroutine").isInstance(emissionParentJob)) {
                             break
                         }
                         emissionParentJob = emissionParentJob.parent
