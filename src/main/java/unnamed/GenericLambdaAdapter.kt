@@ -1,13 +1,23 @@
 package unnamed
 
 import android.app.Activity
+import android.os.Handler
+import androidx.concurrent.futures.CallbackToFutureAdapter
 import androidx.compose.runtime.DisposableEffectResult
 import androidx.compose.runtime.DisposableEffectScope
+import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.LifecycleEventObserver
+import androidx.navigation.AnimBuilder
+import androidx.navigation.NavBackStackEntry
 import androidx.navigation.NavController
 import androidx.navigation.NavDestination
 import androidx.navigation.NavGraph
+import androidx.navigation.NavOptionsBuilder
+import androidx.navigation.PopUpToBuilder
+import androidx.navigation.compose.DialogNavigator
 import java.util.concurrent.CancellationException
 import kotlinx.coroutines.Deferred
+import kotlinx.coroutines.sync.Mutex
 
 /**
  * The meaning of target and payload depends on kind. Each branch casts them unchecked, so a
@@ -31,20 +41,21 @@ class GenericLambdaAdapter(
             }
             1 -> {
                 val productId = p1 as String
-                val billing = target as BillingViewModel
+                val billing = target as SubscriptionViewModel
                 val act = payload as Activity
                 billing.billingHelper.launchBillingFlow(act, productId)
                 Unit
             }
             2 -> {
-                val navOptions = p1 as s1.g0_2
-                val anim = s1.c_2()
+                val navOptions = p1 as NavOptionsBuilder
+                val anim = AnimBuilder()
                 ClickTargetMappers.animBuilderDefaults.invoke(anim)
-                val options = navOptions.a
-                options.a = anim.a
-                options.b = anim.b
-                options.c = -1
-                options.d = -1
+                navOptions.anim {
+                    enter = anim.enter
+                    exit = anim.exit
+                    popEnter = -1
+                    popExit = -1
+                }
                 val destination = target as NavDestination
                 // Pop up to the start destination when the current destination's parent is outside the target graph's hierarchy
                 var inclusive = false
@@ -60,13 +71,12 @@ class GenericLambdaAdapter(
                     // Follows start destinations down through nested graphs until a non-graph
                     // node. If the root starts at graph G and G starts at screen S, last() is S.
                     val startDestination = generateSequence<Any>(
-                        graph.findNode(graph.startDestinationId, true),
+                        graph.findNode(graph.startDestinationId),
                         ClickTargetMappers.startDestinationFinder
                     ).last() as NavDestination
-                    navOptions.c = startDestination.id
-                    val popUpTo = s1.l0_2()
+                    val popUpTo = PopUpToBuilder()
                     ClickTargetMappers.popUpToInclusive.invoke(popUpTo)
-                    navOptions.d = popUpTo.a
+                    navOptions.popUpTo(startDestination.id) { saveState = popUpTo.saveState }
                 }
                 Unit
             }
@@ -84,65 +94,55 @@ class GenericLambdaAdapter(
     }
 
     /**
-     * Kind 3 builds its result directly. Other kinds first register an observer on entry.n.
+     * Kind 3 builds its result directly. Other kinds first register an observer on the entry's
+     * lifecycle.
      */
     fun invoke(scope: DisposableEffectScope): DisposableEffectResult {
         return when (kind) {
-            3 -> t1.f_2(0, target as t1.j_2, payload as s1.h_2)
+            3 -> scope.onDispose {
+                // No public member does this: onTransitionComplete is internal to navigation-compose.
+                @Suppress("INVISIBLE_REFERENCE")
+                (target as DialogNavigator).onTransitionComplete(payload as NavBackStackEntry)
+            }
             else -> {
-                val list = payload as List<*>
-                val entry = target as s1.h_2
-                val observer = androidx.core.view.o_2(2, list, entry)
-                entry.n.addObserver(observer)
-                t1.f_2(entry, observer)
+                val list = payload as MutableList<NavBackStackEntry>
+                val entry = target as NavBackStackEntry
+                // ON_START adds the entry to the list once, ON_STOP removes it.
+                val observer = LifecycleEventObserver { _, event ->
+                    if (event == Lifecycle.Event.ON_START && !list.contains(entry)) list.add(entry)
+                    if (event == Lifecycle.Event.ON_STOP) list.remove(entry)
+                }
+                entry.lifecycle.addObserver(observer)
+                scope.onDispose { entry.lifecycle.removeObserver(observer) }
             }
         }
     }
 
     /**
-     * Kind 5 completes the completer with cancellation, the exception, or the deferred's value. It
-     * clears a, b and c only when the future accepted that outcome, and sets d in every case.
+     * Kind 5 completes the completer with cancellation, the exception, or the deferred's value.
      */
     fun invoke(e: Throwable?) {
         when (kind) {
             5 -> {
-                val completer = target as androidx.concurrent.futures.k_2
+                val completer = target as CallbackToFutureAdapter.Completer<Any?>
                 if (e != null) {
                     // On the JVM, coroutine cancellation uses this same exception type, so a
                     // cancelled job cancels the future.
                     if (e is CancellationException) {
-                        completer.d = true
-                        val future = completer.b
-                        if (future != null && future.b.cancel(true)) {
-                            completer.a = null
-                            completer.b = null
-                            completer.c = null
-                        }
+                        completer.setCancelled()
                     } else {
-                        completer.d = true
-                        val future = completer.b
-                        if (future != null && future.b.setException(e)) {
-                            completer.a = null
-                            completer.b = null
-                            completer.c = null
-                        }
+                        completer.setException(e)
                     }
                 } else {
                     // getCompleted throws IllegalStateException if the deferred has not completed
                     // yet.
                     val value = (payload as Deferred<*>).getCompleted()
-                    completer.d = true
-                    val future = completer.b
-                    if (future != null && future.b.set(value)) {
-                        completer.a = null
-                        completer.b = null
-                        completer.c = null
-                    }
+                    completer.set(value)
                 }
             }
-            // Kind 8 removes the pending runnable from a's queue.
-            8 -> (target as e7.d_2).a.removeCallbacks(payload as Runnable)
-            else -> (target as k7.d_2).c(payload)
+            // Kind 8 removes the pending runnable from the handler's queue.
+            8 -> (target as Handler).removeCallbacks(payload as Runnable)
+            else -> (target as Mutex).unlock(payload)
         }
     }
 }

@@ -5,10 +5,16 @@ import android.content.ContextWrapper
 import android.view.View
 import android.view.ViewGroup
 import androidx.activity.OnBackPressedDispatcherOwner
+import androidx.core.view.children
 import androidx.datastore.preferences.core.Preferences
+import androidx.navigation.AnimBuilder
 import androidx.navigation.NavDestination
 import androidx.navigation.NavGraph
+import androidx.navigation.NavOptionsBuilder
+import androidx.navigation.PopUpToBuilder
 import androidx.savedstate.SavedStateRegistryOwner
+import kotlinx.coroutines.CoroutineDispatcher
+import kotlinx.coroutines.ExecutorCoroutineDispatcher
 
 /**
  * One function object per kind, and invoke branches on it. The casts are not checked against kind:
@@ -25,7 +31,7 @@ class ClickTargetMappers(val kind: Int) : Function1<Any?, Any?> {
             0 -> null
             1 -> invoke(p1 as View)
             2 -> (p1 as View).getTag(androidx.activity.R.id.view_tree_on_back_pressed_dispatcher_owner) as? OnBackPressedDispatcherOwner
-            3 -> (p1 as? ViewGroup)?.let { u.i1_2(it, 1) }
+            3 -> (p1 as? ViewGroup)?.let { it.children.iterator() }
             4 -> emptyList<Any?>()
             5 -> {
                 // For a key named "a" holding 1, this yields "  a = 1", with two leading spaces.
@@ -35,14 +41,14 @@ class ClickTargetMappers(val kind: Int) : Function1<Any?, Any?> {
             6 -> unwrapContext(p1 as Context)
             7 -> unwrapContext(p1 as Context)
             8 -> {
-                val anim = p1 as s1.c_2
-                anim.a = 0
-                anim.b = 0
+                val anim = p1 as AnimBuilder
+                anim.enter = 0
+                anim.exit = 0
                 Unit
             }
             9 -> {
-                val popUpTo = p1 as s1.l0_2
-                popUpTo.a = true
+                val popUpTo = p1 as PopUpToBuilder
+                popUpTo.saveState = true
                 Unit
             }
             10 -> findParentGraph(p1 as NavDestination)
@@ -50,19 +56,10 @@ class ClickTargetMappers(val kind: Int) : Function1<Any?, Any?> {
             12 -> findParentGraph(p1 as NavDestination)
             13 -> findParentGraph(p1 as NavDestination)
             14 -> {
-                val builder = p1 as s1.g0_2
-                builder.b = true
+                val builder = p1 as NavOptionsBuilder
+                builder.launchSingleTop = true
                 Unit
             }
-            15 -> (p1 as e2.b_2).d()
-            16 -> (p1 as e2.b_2).w()
-            17 -> (p1 as e2.b_2).path
-            18 -> {
-                val it = p1 as e2.b_2
-                null
-            }
-            19 -> (p1 as e2.i_2).z()
-            20 -> (p1 as e2.i_2).g()
             21 -> invoke(p1 as View)
             22 -> (p1 as View).getTag(androidx.savedstate.R.id.view_tree_saved_state_registry_owner) as? SavedStateRegistryOwner
             23 -> {
@@ -72,8 +69,8 @@ class ClickTargetMappers(val kind: Int) : Function1<Any?, Any?> {
             // True only for a null argument.
             24 -> p1 == null
             25 -> p1 as String
-            26 -> p1 as? d7.v_2
-            27 -> p1 as? d7.u0_2
+            26 -> p1 as? CoroutineDispatcher
+            27 -> p1 as? ExecutorCoroutineDispatcher
             28 -> p1
             else -> {
                 // Kinds not listed, including any above 28, return null.
@@ -103,7 +100,7 @@ class ClickTargetMappers(val kind: Int) : Function1<Any?, Any?> {
                 destination.parent
             }
             else -> {
-                (destination as? NavGraph)?.let { it.findNode(it.startDestinationId, true) }
+                (destination as? NavGraph)?.let { it.findNode(it.startDestinationId) }
             }
         }
     }
