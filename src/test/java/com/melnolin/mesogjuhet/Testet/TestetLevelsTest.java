@@ -168,6 +168,25 @@ public class TestetLevelsTest {
     }
 
     @Test
+    public void theReplayShowsTheFirstWordsAnswer() {
+        TestData.slides("ilustrime_pijet", NATIVE, FOREIGN);
+        int[] fotot = {R.id.foto_1_frame, R.id.foto_2_frame, R.id.foto_3_frame};
+        Intent intent = new Intent(context, TerhiqFotonMbiFjaleLevel.class).putExtra("FILE", "ilustrime_pijet").putExtra("titleName", "Pijet");
+        Activity level = Robolectric.buildActivity(TerhiqFotonMbiFjaleLevel.class, intent).setup().get();
+        for (String word : FOREIGN) {
+            drop(level.findViewById(R.id.fjalaEsakteTerhiq), withTag(level, fotot, word, true));
+            ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
+        }
+        ShadowLooper.idleMainLooper(3, TimeUnit.SECONDS);
+        new ReklamatPopupat(level).resetCounter();
+        ShadowDialog.getLatestDialog().findViewById(R.id.perseri).performClick();
+        level.findViewById(R.id.showAnswer).performClick();
+        Dialog answer = ShadowDialog.getLatestDialog();
+        answer.findViewById(R.id.showAnswerYes).performClick();
+        assertEquals(NATIVE.get(0), ((TextView) answer.findViewById(R.id.correctAnswer)).getText().toString());
+    }
+
+    @Test
     public void dataSetLevelsFromTheirCards() {
         TestData.dukeShkruar("dukeShkruar_lvl10", NATIVE, FOREIGN);
         TestData.dukeNdegjuar("dukeDegjuar_level1", NATIVE, FOREIGN);
