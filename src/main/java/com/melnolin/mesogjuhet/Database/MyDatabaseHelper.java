@@ -27,6 +27,7 @@ import com.melnolin.mesogjuhet.Util.Constants;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+import java.util.Objects;
 import java.util.function.Function;
 
 /**
@@ -219,6 +220,24 @@ public class MyDatabaseHelper extends SQLiteOpenHelper {
         ContentValues row = new ContentValues();
         row.put("savedW", true);
         getWritableDatabase().update(tableName, row, "id = ?", new String[]{id});
+    }
+
+    /**
+     * Once no user list holds the phrase, its content rows count as saved no more.
+     */
+    public void clearSavedW(String nativeW, String foreignW) {
+        for (String category : Arrays.asList("fjali", "alfabeti", "bisedat", "gramatika")) {
+            for (PhrasesJSON saved : getSavedPhrasesList(category)) {
+                if (Objects.equals(saved.getNativeW(), nativeW) && Objects.equals(saved.getForeignW(), foreignW)) return;
+            }
+        }
+        ContentValues row = new ContentValues();
+        row.put("savedW", false);
+        List<String> tables = new ArrayList<>(Constants.CategoriesPhrasesJSON);
+        tables.addAll(Constants.CategoriesConversationJSON);
+        for (String table : tables) {
+            if (tableExists(table)) getWritableDatabase().update(table, row, "nativeW = ? AND foreignW = ?", new String[]{nativeW, foreignW});
+        }
     }
 
     /**

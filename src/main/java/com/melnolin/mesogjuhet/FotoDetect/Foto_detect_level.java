@@ -83,7 +83,7 @@ public class Foto_detect_level extends AppCompatActivity {
         int size = method_called.convertToDp(96);
         for (FotoDetectItem item : items) {
             ImageView icon = new ImageView(this);
-            icon.setImageResource(getResources().getIdentifier("@drawable/" + item.getImage(), null, getPackageName()));
+            icon.setImageResource(getResources().getIdentifier(item.getImage(), "drawable", getPackageName()));
             icon.setContentDescription(item.getNativeW());
             icon.setTag(item.getForeignW());
             icon.setOnClickListener(this::answer);

@@ -64,8 +64,8 @@ public class SliderAdapter extends PagerAdapter {
         method_called = new MethodCalled((Activity) context);
         database = new MyDatabaseHelper(context);
 
-        saveOn = context.getResources().getIdentifier("@drawable/star_on", null, context.getPackageName());
-        saveOff = context.getResources().getIdentifier("@drawable/star_icon", null, context.getPackageName());
+        saveOn = context.getResources().getIdentifier("star_on", "drawable", context.getPackageName());
+        saveOff = context.getResources().getIdentifier("star_icon", "drawable", context.getPackageName());
 
         ttsManager = new TextToSpeechManagerAndroid(context);
         ttsManagerGoogle = new TextToSpeechManagerGoogle(context);
@@ -120,7 +120,7 @@ public class SliderAdapter extends PagerAdapter {
 
         // The drawable is looked up by the name stored in the item. getIdentifier returns 0 when
         // no such drawable exists.
-        int image = context.getResources().getIdentifier("@drawable/" + list.get(position).getImage(), null, context.getPackageName());
+        int image = context.getResources().getIdentifier(list.get(position).getImage(), "drawable", context.getPackageName());
         imageView.setImageResource(image);
         albw.setText(list.get(position).getNativeW());
         foreignWord.setText(list.get(position).getForeignW());

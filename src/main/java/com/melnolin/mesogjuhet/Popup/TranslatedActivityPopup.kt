@@ -55,8 +55,8 @@ class TranslatedActivityPopup(private val c: Activity) {
     /**
      * getIdentifier returns 0 when the drawable name is not found.
      */
-    private val saveOn = c.resources.getIdentifier("@drawable/star_on", null, c.packageName)
-    private val saveOff = c.resources.getIdentifier("@drawable/star_icon", null, c.packageName)
+    private val saveOn = c.resources.getIdentifier("star_on", "drawable", c.packageName)
+    private val saveOff = c.resources.getIdentifier("star_icon", "drawable", c.packageName)
     private val dialog: Dialog = Dialog(c)
     private val translateTextContainer: RelativeLayout
     private val translateCloseButton : MaterialCardView

@@ -63,7 +63,7 @@ public class Constants {
     public static final List<String> PermesCheckBoxList = Arrays.asList(
             "answers_level1", "answers_level2", "answers_level3", "answers_level4",
             "answers_level5", "answers_level6", "answers_level7", "answers_level8",
-            "answers_level9", "answers_level10", "answers_level11");
+            "answers_level9", "answers_level10", "answers_level11", "answers_level12", "answers_level13");
 
     // Category/loja_permes_fjalive.json
     public static final List<String> PermesFjaliveList = Arrays.asList(

@@ -15,7 +15,10 @@ import androidx.cardview.widget.CardView;
 
 import com.melnolin.mesogjuhet.Database.MyDatabaseHelper;
 import com.melnolin.mesogjuhet.Interfaces.Insert;
+import com.melnolin.mesogjuhet.Model.PhrasesJSON;
 import com.melnolin.mesogjuhet.R;
+
+import java.util.List;
 
 /**
  * The user's own lists: six slots per category ("fjali", "alfabeti", "bisedat", "gramatika").
@@ -59,8 +62,10 @@ public class UserList_Manager {
             deleteButtons[i].setOnClickListener(view -> {
                 slot.startAnimation(hideAnimation);
                 slot.setVisibility(View.GONE);
+                List<PhrasesJSON> phrases = database.getPhrasesList(table);
                 database.deleteTable(table);
                 database.deleteTable(titleTable);
+                for (PhrasesJSON phrase : phrases) database.clearSavedW(phrase.getNativeW(), phrase.getForeignW());
             });
         }
     }

@@ -2,11 +2,13 @@ package com.melnolin.mesogjuhet.FotoDetect;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 import android.view.View;
 import android.widget.GridLayout;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.test.core.app.ApplicationProvider;
@@ -33,7 +35,7 @@ public class FotoDetectLevelTest {
             FotoDetectItem item = new FotoDetectItem();
             item.setNativeW(word);
             item.setForeignW("die " + word);
-            item.setImage("img_" + word);
+            item.setImage("img_" + word.toLowerCase());
             items.add(item);
         }
         return items;
@@ -53,6 +55,7 @@ public class FotoDetectLevelTest {
         TextView points = screen.findViewById(R.id.fotoDetectPiket);
         GridLayout icons = screen.findViewById(R.id.fotoDetectIkonat);
         assertEquals(3, icons.getChildCount());
+        assertNotNull(((ImageView) icons.getChildAt(0)).getDrawable());
 
         String asked = word.getText().toString();
         icons.findViewWithTag(asked).performClick();

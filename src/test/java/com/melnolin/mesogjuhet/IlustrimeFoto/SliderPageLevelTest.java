@@ -1,9 +1,11 @@
 package com.melnolin.mesogjuhet.IlustrimeFoto;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 
 import android.content.Intent;
 import android.view.View;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.test.core.app.ApplicationProvider;
@@ -45,6 +47,9 @@ public class SliderPageLevelTest {
         View page = pager.getChildAt(0);
         assertEquals("das Wasser", ((TextView) page.findViewById(R.id.foreignWord)).getText().toString());
         assertEquals("2", ((TextView) page.findViewById(R.id.numri_faqeve)).getText().toString());
+        // The slide's picture and the star are looked up by name.
+        assertNotNull(((ImageView) page.findViewById(R.id.slider_image_view)).getDrawable());
+        assertNotNull(((ImageView) page.findViewById(R.id.savedSlideImage)).getDrawable());
 
         page.findViewById(R.id.savedSlideCard).performClick();
         assertEquals(1, database.getSavedSliderList("ilustrime_pijet").size());

@@ -157,6 +157,19 @@ public class TestetLevelsTest {
     }
 
     @Test
+    public void clearingAfterTheLastSentenceIsAnsweredDoesNothing() {
+        List<String> fjalite = Arrays.asList("Ich bin hier", "Das ist gut");
+        TestData.words("fjalet_te_perditshme", NATIVE.subList(0, 2), fjalite);
+        Intent intent = new Intent(context, Vendos_FjalitNeVend_level.class).putExtra("LEVEL", "fjalet_te_perditshme");
+        Activity level = Robolectric.buildActivity(Vendos_FjalitNeVend_level.class, intent).setup().get();
+        build(" ").give(level, fjalite.get(0), true);
+        ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
+        build(" ").give(level, fjalite.get(1), true);
+        level.findViewById(R.id.fshi).performClick();
+        assertEquals("Das ist gut", ((TextView) level.findViewById(R.id.fjalaNdertuar)).getText().toString());
+    }
+
+    @Test
     public void photoLevelsFromTheirCards() {
         TestData.slides("ilustrime_pijet", NATIVE, FOREIGN);
         int[] fotot = {R.id.foto_1_frame, R.id.foto_2_frame, R.id.foto_3_frame};

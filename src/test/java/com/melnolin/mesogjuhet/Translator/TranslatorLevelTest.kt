@@ -4,12 +4,14 @@ import android.content.Context
 import android.os.Looper
 import android.view.View
 import android.widget.EditText
+import android.widget.ImageButton
 import android.widget.ListView
 import android.widget.TextView
 import com.melnolin.mesogjuhet.Database.MyDatabaseHelper
 import com.melnolin.mesogjuhet.Phrases.Fjalite.ListaFjalive
 import com.melnolin.mesogjuhet.R
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -96,7 +98,9 @@ class TranslatorLevelTest {
         dialog.findViewById<EditText>(R.id.textInputButton).setText("Guten Morgen")
         clickAndWait(dialog.findViewById(R.id.translateButton))
         val list = dialog.findViewById<ListView>(R.id.lista)
-        list.adapter.getView(0, null, list).findViewById<View>(R.id.savedPhrase).performClick()
+        val star = list.adapter.getView(0, null, list).findViewById<ImageButton>(R.id.savedPhrase)
+        star.performClick()
+        assertNotNull(star.drawable)
         val saved = MyDatabaseHelper(activity).getPhrasesList("translator_History_Saved").single()
         assertEquals("[Shqip] Guten Morgen", saved.nativeW)
         assertEquals("Guten Morgen", saved.foreignW)

@@ -134,6 +134,7 @@ public class ListaFjalive extends AppCompatActivity {
 
     void deleteFromList(PhrasesJSON phrase) {
         database.deleteHistorySaved(phrase.getNativeW(), phrase.getForeignW(), tableName);
+        database.clearSavedW(phrase.getNativeW(), phrase.getForeignW());
         phrases.remove(phrase);
         adapter.notifyDataSetChanged();
         showEmptyText();

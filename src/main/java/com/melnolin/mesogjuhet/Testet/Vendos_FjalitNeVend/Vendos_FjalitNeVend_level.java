@@ -23,6 +23,7 @@ public class Vendos_FjalitNeVend_level extends TestLevel {
     private TextView pyetja, fjalaNdertuar;
     private LinearLayout fjalet;
     private MaterialCardView pergjigjaCard;
+    private boolean pergjigjur;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -36,7 +37,9 @@ public class Vendos_FjalitNeVend_level extends TestLevel {
         fjalaNdertuar = findViewById(R.id.fjalaNdertuar);
         fjalet = findViewById(R.id.pjeset);
         pergjigjaCard = findViewById(R.id.pergjigjaCard);
-        findViewById(R.id.fshi).setOnClickListener(v -> vendosFjalet());
+        findViewById(R.id.fshi).setOnClickListener(v -> {
+            if (!pergjigjur) vendosFjalet();
+        });
         nisTestin(extras.getStringExtra("LEVEL") + "_vendosFjalit", fjalaAmtare);
     }
 
@@ -44,6 +47,7 @@ public class Vendos_FjalitNeVend_level extends TestLevel {
     protected void shfaqPyetjen() {
         pyetja.setText(fjalaAmtare.get(counter));
         pergjigjaCard.setBackgroundResource(R.drawable.white_bg_with_radius);
+        pergjigjur = false;
         vendosFjalet();
         appActionBar.setUpAnswerPopup((ImageView) findViewById(R.id.showAnswer), fjalaHuaj.get(counter));
     }
@@ -76,6 +80,7 @@ public class Vendos_FjalitNeVend_level extends TestLevel {
 
     private void pergjigju(String dhene) {
         boolean sakte = dhene.equalsIgnoreCase(fjalaHuaj.get(counter));
+        pergjigjur = true;
         pergjigjaCard.setBackgroundResource(sakte ? R.drawable.aaa_pergjigja_e_sakte : R.drawable.aaa_pergjigja_e_pasakte);
         if (!sakte)
             fjalaNdertuar.setText(fjalaHuaj.get(counter));

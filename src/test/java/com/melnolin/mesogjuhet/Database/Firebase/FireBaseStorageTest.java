@@ -2,12 +2,21 @@ package com.melnolin.mesogjuhet.Database.Firebase;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
 
 import com.melnolin.mesogjuhet.Database.MyDatabaseHelper;
 import com.melnolin.mesogjuhet.Interfaces.Insert;
 import com.melnolin.mesogjuhet.Interfaces.Method;
+import com.melnolin.mesogjuhet.R;
+import com.melnolin.mesogjuhet.ReklamatPopupat;
+import com.melnolin.mesogjuhet.Subscription.SubscriptionManager;
+import com.melnolin.mesogjuhet.Testet.Permes_Checkbox.Permes_checkbox_kategory;
+import com.melnolin.mesogjuhet.Testet.Permes_Checkbox.Permes_checkbox_level;
 import com.melnolin.mesogjuhet.Util.Constants;
 
 import org.junit.After;
@@ -88,6 +97,19 @@ public class FireBaseStorageTest {
         assertEquals(2, completed);
         assertEquals(0, failed);
         assertTrue(database.tableHasData(Constants.CategoriesPhrasesJSON.get(0)));
+    }
+
+    @Test
+    public void aPaidUserOpensTheInsectsCheckboxLevelFromTheDownload() {
+        System.setProperty("firebase.storage.dir", "stubs/content");
+        download(new FireBaseStorage(activity), callback);
+        SubscriptionManager.setSubscriptionStatus(activity, true);
+        Permes_checkbox_kategory menu = Robolectric.setupActivity(Permes_checkbox_kategory.class);
+        new ReklamatPopupat(menu).resetCounter();
+        menu.findViewById(R.id.insektet_buton).performClick();
+        Intent opened = shadowOf(menu).getNextStartedActivity();
+        Permes_checkbox_level level = Robolectric.buildActivity(Permes_checkbox_level.class, opened).setup().get();
+        assertEquals("miza", ((TextView) level.findViewById(R.id.pyetjaText)).getText().toString());
     }
 
     @Test

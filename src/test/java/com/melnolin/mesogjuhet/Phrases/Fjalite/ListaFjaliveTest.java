@@ -23,6 +23,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
@@ -105,5 +106,29 @@ public class ListaFjaliveTest {
         shadowOf(list).populateItems();
         assertNotNull(list.getAdapter());
         assertEquals(1, list.getAdapter().getCount());
+    }
+
+    @Test
+    public void aPhraseCountsAsSavedUntilNoUserListHoldsIt() {
+        table("fjalet_te_perditshme", "Po", "Ja", "Jo", "Nein");
+        database.setSavedW("fjalet_te_perditshme", "1");
+        database.setSavedW("fjalet_te_perditshme", "2");
+        database.createTableOnline("fjali_1_online", "fjali_1_title_online", "Një");
+        table("fjali_1_online", "Po", "Ja");
+        database.createTableOnline("fjali_2_online", "fjali_2_title_online", "Dy");
+        table("fjali_2_online", "Po", "Ja", "Jo", "Nein");
+
+        // Out of the second list, "Po" is still in the first; "Jo" is in none.
+        ListView list = open("fjali_2_online", true);
+        list.getChildAt(0).findViewById(R.id.fshiFjalin).performClick();
+        shadowOf(list).populateItems();
+        list.getChildAt(0).findViewById(R.id.fshiFjalin).performClick();
+        assertEquals(1, database.countSavedWordsByTable("fjalet_te_perditshme"));
+
+        // Deleting the first list leaves no list that holds "Po"; the menu's card counts none.
+        ActivityController<ActivityFjalit> menu = Robolectric.buildActivity(ActivityFjalit.class).setup();
+        menu.get().findViewById(R.id.delete_1_add).performClick();
+        menu.pause().resume();
+        assertEquals("0", ((TextView) menu.get().findViewById(R.id.dailyWordsSavedText)).getText().toString());
     }
 }
