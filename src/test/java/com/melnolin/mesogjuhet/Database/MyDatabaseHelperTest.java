@@ -114,7 +114,7 @@ public class MyDatabaseHelperTest {
         database.insertAlfabetiFromJsonList(download("alfabeti.json", AlfabetiList.class).getAlfabetiList(), "alfabeti", countInsert);
         assertEquals("A", database.getAlfabetiList("alfabeti").get(0).getShkronja());
 
-        assertEquals(149, inserted.get());
+        assertEquals(151, inserted.get());
         List<String> all = new ArrayList<>(Constants.CategoriesPhrasesJSON);
         for (List<String> list : Arrays.asList(Constants.CategoriesConversationJSON, Constants.SliderJSONList, Constants.FotoDetectList,
                 Constants.PraktikoTeLexuaritList, Constants.TestDukeDegjuarJSONList, Constants.TestDukeShkruarJSONList,
