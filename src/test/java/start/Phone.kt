@@ -1,15 +1,25 @@
 package start
 
+import android.Manifest
 import android.app.Activity
+import android.content.ComponentName
 import android.content.Intent
+import android.content.IntentFilter
 import android.graphics.Bitmap
 import android.graphics.Canvas
+import android.os.Bundle
 import android.os.Looper
 import android.os.SystemClock
+import android.speech.RecognitionService
+import android.speech.RecognizerIntent
+import android.speech.SpeechRecognizer
+import android.view.DragEvent
 import android.view.KeyEvent
+import android.view.MotionEvent
 import android.view.View
 import android.view.ViewGroup
 import android.view.WindowManagerGlobal
+import android.widget.AbsListView
 import android.widget.EditText
 import android.widget.TextView
 import androidx.compose.ui.node.RootForTest
@@ -30,6 +40,9 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
+import org.robolectric.shadows.DragEventBuilder
+import org.robolectric.shadows.ShadowSpeechRecognizer
+import org.robolectric.shadows.ShadowToast
 import playstore.BillingService
 import playstore.PlayStore
 import java.io.File
@@ -47,6 +60,12 @@ import kotlin.system.exitProcess
 class Phone {
     private val app = ApplicationProvider.getApplicationContext<android.app.Application>()
     private val activities = mutableListOf<ActivityController<out Activity>>()
+    private val forResult = mutableSetOf<Activity>()
+    private var toasts = 0
+    /** The activity waiting for the speech recognizer's result (a RecognizerIntent), and its request. */
+    private var speechRequest: Pair<Activity, Intent>? = null
+    /** The SpeechRecognizer request last answered. */
+    private var heard: Intent? = null
 
     /** Drives Compose frames on the main clock, as a display would. */
     @get:Rule
@@ -59,6 +78,10 @@ class Phone {
         standin.StandInServer.start()
         // The Firebase Storage stand-in serves the shipped content.
         System.setProperty("firebase.storage.dir", "stubs/content")
+        // The phone has a speech recognizer, and its user has allowed the microphone.
+        val recognizer = ComponentName("com.google.android.tts", "Recognizer")
+        shadowOf(app.packageManager).run { addServiceIfNotPresent(recognizer); addIntentFilterForService(recognizer, IntentFilter(RecognitionService.SERVICE_INTERFACE)) }
+        shadowOf(app).grantPermissions(Manifest.permission.RECORD_AUDIO)
         val name = System.getProperty("start.activity").orEmpty()
         launch(if (name.isEmpty()) app.packageManager.getLaunchIntentForPackage(app.packageName)!!
                else Intent().setClassName(app, name))
@@ -82,6 +105,13 @@ class Phone {
                 v.dispatchKeyEvent(KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK))
             }
             "wait" -> settle(w[1].toLong())
+            "swipe" -> (find(w[1]) as View).let { v ->
+                val l = IntArray(2).also { v.getLocationInWindow(it) }
+                val (from, to) = when (w[2]) { "left" -> 0.9f to 0.1f; "right" -> 0.1f to 0.9f; else -> error("swipe left or right") }
+                touch((0..10).map { l[0] + v.width * (from + (to - from) * it / 10) to l[1] + v.height / 2f })
+            }
+            "drag" -> drag(w[1], w[2])
+            "say" -> say(w.drop(1).joinToString(" "))
             "shot" -> top()?.let { v ->
                 val b = Bitmap.createBitmap(v.width, v.height, Bitmap.Config.ARGB_8888)
                 v.draw(Canvas(b))
@@ -92,24 +122,47 @@ class Phone {
         }
     }
 
-    private fun launch(intent: Intent) {
+    /** Starts an activity over the top one, which pauses, and stops once the new one shows. */
+    private fun launch(intent: Intent, request: Int = -1) {
+        val under = activities.lastOrNull()?.pause()
         activities += Robolectric.buildActivity(Class.forName(intent.component!!.className).asSubclass(Activity::class.java), intent).setup()
+        under?.stop()
+        if (request >= 0) forResult += activities.last().get()
     }
 
-    /** Lets the main looper and the clock run for [ms], follows started activities, drops finished ones. */
+    /**
+     * Lets the main looper and the clock run for [ms], follows started activities (printing those outside
+     * the app) and toasts, and drops finished activities, resuming the one underneath with any result.
+     */
     private fun settle(ms: Long) {
         val end = System.currentTimeMillis() + ms
         do {
             Thread.sleep(20)
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20))
             compose.mainClock.advanceTimeBy(20)
-            // No display drives layout passes here; run them for each Compose root, as a frame would.
-            roots().flatMap { views(it) }.filterIsInstance<RootForTest>().forEach { it.measureAndLayoutForTest() }
-            while (true) {
-                val next = shadowOf(app).nextStartedActivity ?: break
-                if (next.component?.packageName == app.packageName) launch(next)
+            // No display drives frames here: run each Compose root's layout pass and each view's scrolling, as a frame would.
+            roots().flatMap { views(it) }.forEach { it.computeScroll(); if (it is RootForTest) it.measureAndLayoutForTest() }
+            val started = generateSequence { activities.lastOrNull()?.let { shadowOf(it.get()).nextStartedActivityForResult } }.toList()
+            for (s in started.asReversed()) if (s.intent.component?.packageName == app.packageName) launch(s.intent, s.requestCode) else {
+                val i = if (s.intent.action == Intent.ACTION_CHOOSER) s.intent.getParcelableExtra(Intent.EXTRA_INTENT, Intent::class.java)!! else s.intent
+                println("outside: " + listOfNotNull(i.action, i.dataString ?: i.getStringExtra(Intent.EXTRA_TEXT)).joinToString(" "))
+                if (s.requestCode >= 0 && i.action == RecognizerIntent.ACTION_RECOGNIZE_SPEECH) speechRequest = activities.last().get() to s.intent
             }
-            activities.filter { it.get().isFinishing }.forEach { activities.remove(it); it.pause().stop().destroy() }
+            shadowOf(app).shownToasts.drop(toasts).forEach { t ->
+                toasts++
+                println("toast: " + (t.view?.let { v -> views(v).filterIsInstance<TextView>().joinToString(" ") { it.text } } ?: ShadowToast.getTextOfLatestToast()))
+            }
+            activities.filter { it.get().isFinishing }.forEach { f ->
+                val top = f === activities.last()
+                activities.remove(f)
+                if (top) f.pause().stop()
+                f.destroy()
+                if (top) activities.lastOrNull()?.run {
+                    restart()
+                    if (forResult.remove(f.get())) shadowOf(get()).receiveResult(f.intent, shadowOf(f.get()).resultCode, shadowOf(f.get()).resultIntent)
+                    resume()
+                }
+            }
         } while (System.currentTimeMillis() < end)
     }
 
@@ -128,7 +181,9 @@ class Phone {
     }
 
     private fun walk(v: View, depth: Int, out: StringBuilder) {
-        if (!v.isShown) return
+        // What lies beside the window (a pager's other pages) is not on screen.
+        val x = IntArray(2).also { v.getLocationInWindow(it) }[0]
+        if (!v.isShown || v.width > 0 && (x >= v.rootView.width || x + v.width <= 0)) return
         val id = if (v.id > 0) runCatching { v.resources.getResourceEntryName(v.id) }.getOrNull() else null
         val text = (v as? TextView)?.text?.toString() ?: v.contentDescription?.toString()
         if (id != null || !text.isNullOrEmpty()) out.append("  ".repeat(depth)).append(v.javaClass.simpleName)
@@ -167,11 +222,60 @@ class Phone {
         error("nothing on screen is named $key")
     }
 
+    /** Taps as a finger would: a disabled control ignores it, a list's item is clicked by its list. */
     private fun tap(key: String) {
         when (val t = find(key)) {
-            is View -> generateSequence(t) { it.parent as? View }.first { it.isClickable || it.parent !is View }.performClick()
-            is SemanticsNode -> generateSequence(t) { it.parent }.firstNotNullOf { it.config.getOrNull(SemanticsActions.OnClick) }.action!!.invoke()
+            is View -> {
+                val v = generateSequence(t) { it.parent as? View }.first { it.isClickable || it.parent is AbsListView || it.parent !is View }
+                val list = v.parent as? AbsListView
+                if (!v.isEnabled || list?.isEnabled == false) println("disabled: $key")
+                else if (list != null && !v.isClickable) list.getPositionForView(v).let { list.performItemClick(v, it, list.getItemIdAtPosition(it)) }
+                else v.performClick()
+            }
+            is SemanticsNode -> {
+                val n = generateSequence(t) { it.parent }.firstOrNull { SemanticsActions.OnClick in it.config }
+                // A node with no click action (a word of a ClickableText) takes a touch at its centre.
+                if (n == null) t.boundsInWindow.center.let { touch(listOf(it.x to it.y)) }
+                else if (SemanticsProperties.Disabled in n.config) println("disabled: $key")
+                else n.config[SemanticsActions.OnClick].action!!.invoke()
+            }
         }
+    }
+
+    /** A finger down at the first point, moving through the others, up at the last; on the window on top. */
+    private fun touch(points: List<Pair<Float, Float>>) {
+        val root = top() ?: error("no window")
+        val t0 = SystemClock.uptimeMillis()
+        (points + points.last()).forEachIndexed { i, (x, y) ->
+            val action = when (i) { 0 -> MotionEvent.ACTION_DOWN; points.size -> MotionEvent.ACTION_UP; else -> MotionEvent.ACTION_MOVE }
+            root.dispatchTouchEvent(MotionEvent.obtain(t0, t0 + 10L * i, action, x, y, 0))
+        }
+    }
+
+    /** Touches FROM (its touch listener starts a drag), then gives TO the system's drag events, FROM their local state. */
+    private fun drag(fromKey: String, toKey: String) {
+        val (from, to) = find(fromKey) as View to find(toKey) as View
+        if (!from.isEnabled) return println("disabled: $fromKey")
+        val l = IntArray(2).also { from.getLocationInWindow(it) }
+        touch(listOf(l[0] + from.width / 2f to l[1] + from.height / 2f))
+        fun event(action: Int, result: Boolean = false) = to.dispatchDragEvent(DragEventBuilder.newBuilder().setAction(action)
+            .setX(to.width / 2f).setY(to.height / 2f).setLocalState(from).setResult(result).build())
+        event(DragEvent.ACTION_DRAG_STARTED)
+        event(DragEvent.ACTION_DRAG_ENDED, event(DragEvent.ACTION_DROP))
+    }
+
+    /** The phone's speech recognizer hears [text]: the activity that asked for it gets it as its result, a listening SpeechRecognizer as its results. */
+    private fun say(text: String) {
+        val results = arrayListOf(text)
+        val asked = speechRequest?.also { (a, request) ->
+            speechRequest = null
+            shadowOf(a).receiveResult(request, Activity.RESULT_OK, Intent().putStringArrayListExtra(RecognizerIntent.EXTRA_RESULTS, results))
+        }
+        val r = ShadowSpeechRecognizer.getLatestSpeechRecognizer()?.let { shadowOf(it) }
+        if (r != null && !r.isDestroyed && r.lastRecognizerIntent.let { it != null && it !== heard }) {
+            heard = r.lastRecognizerIntent
+            r.triggerOnResults(Bundle().apply { putStringArrayList(SpeechRecognizer.RESULTS_RECOGNITION, results) })
+        } else if (asked == null) println("nothing is listening")
     }
 
     private fun type(key: String, text: String) {
