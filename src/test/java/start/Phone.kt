@@ -180,10 +180,14 @@ class Phone {
         return out.toString().trimEnd()
     }
 
-    private fun walk(v: View, depth: Int, out: StringBuilder) {
-        // What lies beside the window (a pager's other pages) is not on screen.
+    /** What lies beside the window (a pager's other pages) is not on screen. */
+    private fun onScreen(v: View): Boolean {
         val x = IntArray(2).also { v.getLocationInWindow(it) }[0]
-        if (!v.isShown || v.width > 0 && (x >= v.rootView.width || x + v.width <= 0)) return
+        return v.isShown && !(v.width > 0 && (x >= v.rootView.width || x + v.width <= 0))
+    }
+
+    private fun walk(v: View, depth: Int, out: StringBuilder) {
+        if (!onScreen(v)) return
         val id = if (v.id > 0) runCatching { v.resources.getResourceEntryName(v.id) }.getOrNull() else null
         val text = (v as? TextView)?.text?.toString() ?: v.contentDescription?.toString()
         if (id != null || !text.isNullOrEmpty()) out.append("  ".repeat(depth)).append(v.javaClass.simpleName)
@@ -212,7 +216,7 @@ class Phone {
     private fun nodes(n: SemanticsNode): Sequence<SemanticsNode> = sequenceOf(n) + n.children.asSequence().flatMap { nodes(it) }
 
     private fun find(key: String): Any {
-        for (v in views(top() ?: error("no window")).filter { it.isShown }) {
+        for (v in views(top() ?: error("no window")).filter { onScreen(it) }) {
             val id = if (v.id > 0) runCatching { v.resources.getResourceEntryName(v.id) }.getOrNull() else null
             // "_" names the first text field, for fields with neither id nor label.
             if (id == key || (v as? TextView)?.text?.toString() == key || v.contentDescription?.toString() == key || (key == "_" && v is EditText)) return v
