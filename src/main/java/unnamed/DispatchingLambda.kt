@@ -79,6 +79,7 @@ class DispatchingLambda(
                 val self = target as AiChatListViewModel
                 if (data == null) {
                     self.lessons = emptyList()
+                    self.isLoading.value = false
                 } else {
                     val selectedLevel = self.selectedLevel
                     // Any level that matches none of the four values falls back to the beginner

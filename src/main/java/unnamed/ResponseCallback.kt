@@ -136,7 +136,7 @@ class ResponseCallback(private val callback: Function<Unit>, private val request
                                 val mainForm = filteredLines.getOrElse(0) { "" }
                                 val translationEn = filteredLines.getOrElse(1) { "" }
                                 val translationSq = filteredLines.getOrElse(2) { "" }
-                                val examplesEn = if (lineCount >= 5) {
+                                val examplesEn = if (lineCount >= 4) {
                                     filteredLines.subList(3, minOf(lineCount, 6)).joinToString("\n")
                                 } else {
                                     ""

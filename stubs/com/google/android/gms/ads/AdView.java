@@ -43,4 +43,8 @@ public class AdView extends FrameLayout {
         placeholder.setMinHeight((int) ((adSize == null ? 50 : adSize.getHeight()) * density));
         addView(placeholder, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT));
     }
+
+    public void destroy() {
+        removeAllViews();
+    }
 }

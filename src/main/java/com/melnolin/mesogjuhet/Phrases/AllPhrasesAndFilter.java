@@ -24,6 +24,7 @@ public class AllPhrasesAndFilter extends BaseAdapter implements Filterable {
     private LayoutInflater inflater;
     private List<PhrasesJSON> phrasesList;
     private List<PhrasesJSON> filteredList;
+    private Filter filter;
 
     @Override
     public PhrasesJSON getItem(int width) {
@@ -67,7 +68,7 @@ public class AllPhrasesAndFilter extends BaseAdapter implements Filterable {
 
     @Override
     public Filter getFilter() {
-        // A new Filter is made on each call, so every myFilter call gets a fresh instance.
+        // A new Filter is made on each call; myFilter keeps the first one it gets.
         return new Filter() {
             @Override
             public FilterResults performFiltering(CharSequence charSequence) {
@@ -145,6 +146,8 @@ public class AllPhrasesAndFilter extends BaseAdapter implements Filterable {
 
     public void myFilter(String textForTyping) {
         // Filter.filter returns at once. The list changes only later, when publishResults runs.
-        getFilter().filter(textForTyping);
+        // One Filter serves every call, so a newer query drops an older one still pending.
+        if (filter == null) filter = getFilter();
+        filter.filter(textForTyping);
     }
 }

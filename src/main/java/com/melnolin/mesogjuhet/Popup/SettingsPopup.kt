@@ -256,7 +256,7 @@ class SettingsPopup(val context: Activity) {
                 try {
                     context.startActivity(intent)
                 } catch (e: ActivityNotFoundException) {
-
+                    methodCalled.show_toast(context.getString(R.string.error))
                 }
             }else{
                 methodCalled.show_toast(

@@ -78,7 +78,7 @@ public class Testet_Popup extends ArrayAdapter<String> {
         // questions. For example, 1080 px minus 120 px over 10 questions gives 96 px. ansList must
         // not be empty, or this divides by zero.
         int perqind = (getWidth() - convertToDp(60)) / ansList.size();
-        for(int i = 0; i < ansList.size(); i++){
+        for(int i = 0; i < getCount(); i++){
             // Unanswered (null) entries count as wrong, and the comparison ignores case.
             if(ans[i] != null){
                 if(ans[i].equalsIgnoreCase(ansList.get(i)))correct++;

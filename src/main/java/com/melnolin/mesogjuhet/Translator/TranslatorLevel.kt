@@ -150,9 +150,9 @@ class TranslatorLevel : AppCompatActivity() {
         speakButton.setOnClickListener {
             val intent = Intent(RecognizerIntent.ACTION_RECOGNIZE_SPEECH).apply {
                 putExtra(RecognizerIntent.EXTRA_LANGUAGE_MODEL, RecognizerIntent.LANGUAGE_MODEL_FREE_FORM)
-                // The recognizer language comes from the tag stored on the second spinner. It
-                // falls back to an empty string when no tag is set.
-                putExtra(RecognizerIntent.EXTRA_LANGUAGE, secondLanguage.getTag(R.string.tag_2)?.toString() ?: "")
+                // The recognizer listens in the first spinner's language, the one typed into the
+                // field and translated from.
+                putExtra(RecognizerIntent.EXTRA_LANGUAGE, resources.getStringArray(R.array.languages_code)[firstLanguage.selectedItemPosition])
                 putExtra(RecognizerIntent.EXTRA_PROMPT, getString(R.string.thuaj_diqka))
             }
             try {
@@ -211,7 +211,8 @@ class TranslatorLevel : AppCompatActivity() {
                 // UNSPECIFIED is handled as well as DONE, so an Enter key without an explicit
                 // action also translates. Returning true consumes the event.
                 EditorInfo.IME_ACTION_UNSPECIFIED, EditorInfo.IME_ACTION_DONE -> {
-                    translate()
+                    // The disabled button marks a translation in flight, as it does for taps.
+                    if (translateButton.isEnabled) translate()
                     true // Return true to indicate the event was handled
                 }
                 else -> false // Return false to indicate the event was not handled

@@ -79,7 +79,7 @@ class SpeechToTextManager(private val context: Context) {
 
         // Intent setup for speech recognition
         val intent = Intent(RecognizerIntent.ACTION_RECOGNIZE_SPEECH).apply {
-            putExtra(RecognizerIntent.EXTRA_LANGUAGE_MODEL, "fr-FR") // French locale
+            putExtra(RecognizerIntent.EXTRA_LANGUAGE_MODEL, RecognizerIntent.LANGUAGE_MODEL_FREE_FORM)
             putExtra(RecognizerIntent.EXTRA_LANGUAGE, "fr-FR")       // French language
             putExtra(RecognizerIntent.EXTRA_PARTIAL_RESULTS, true)    // Partial results
         }

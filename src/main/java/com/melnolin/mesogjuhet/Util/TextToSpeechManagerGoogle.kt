@@ -32,6 +32,7 @@ class TextToSpeechManagerGoogle(private val context: Context) {
      */
     private val cacheFile = File(context.cacheDir, "tts_audio.mp3")
     private var mediaPlayer: MediaPlayer? = null
+    private var call: Call? = null
     private var onStartCallback: (() -> Unit)? = null
     private var onEndCallback: (() -> Unit)? = null
 
@@ -112,7 +113,7 @@ class TextToSpeechManagerGoogle(private val context: Context) {
         val client = OkHttpClient()
         // enqueue delivers callbacks on an OkHttp worker thread, which is why playback is posted
         // to the main looper.
-        client.newCall(request).enqueue(object : Callback {
+        client.newCall(request).also { call = it }.enqueue(object : Callback {
             // Failures are only logged, and neither callback is invoked.
             override fun onFailure(call: Call, e: IOException) {
                 logError("Google TTS API request failed: ", e.message, "TTS")
@@ -138,12 +139,13 @@ class TextToSpeechManagerGoogle(private val context: Context) {
         try {
             cacheFile.writeBytes(audioData)
             // The try covers the file write and the post. The posted block runs later on the main
-            // thread, outside it.
+            // thread, so it has its own try for audio that can't be played.
             Handler(Looper.getMainLooper()).post {
                 onStartCallback?.invoke()
                 // The previous player is released first, so at most one plays at a time.
                 mediaPlayer?.release()
-                mediaPlayer = MediaPlayer().apply {
+                mediaPlayer = null
+                try { mediaPlayer = MediaPlayer().apply {
                     setDataSource(cacheFile.absolutePath)
                     setAudioAttributes(
                         AudioAttributes.Builder()
@@ -159,6 +161,8 @@ class TextToSpeechManagerGoogle(private val context: Context) {
                     setOnCompletionListener {
                         onEndCallback?.invoke()
                     }
+                } } catch (e: Exception) {
+                    logError("Error playing Google TTS audio: ", e.message, "TTS")
                 }
             }
         } catch (e: Exception) {
@@ -167,6 +171,8 @@ class TextToSpeechManagerGoogle(private val context: Context) {
     }
 
     fun stopAudio() {
+        // A request still in flight is cancelled, so its audio doesn't start after the stop.
+        call?.cancel()
         mediaPlayer?.stop()
         mediaPlayer?.release()
         mediaPlayer = null

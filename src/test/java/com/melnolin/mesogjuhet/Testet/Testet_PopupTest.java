@@ -38,5 +38,9 @@ public class Testet_PopupTest {
         assertEquals("b", ((TextView) wrong.findViewById(R.id.pergjigja_e_duhur)).getText().toString());
         assertEquals(activity.getString(R.string.pyetja) + " 2: q2", ((TextView) wrong.findViewById(R.id.pyetja)).getText().toString());
         assertEquals("", ((TextView) popup.getView(2, null, null).findViewById(R.id.pergjigja_e_dhene)).getText().toString());
+
+        // More right answers than given ones: only the given rows are scored.
+        float[] fewerGiven = new Testet_Popup(activity, new String[]{"a"}, new ArrayList<>(Arrays.asList("a", "b")), null).getProgress();
+        assertEquals(100, (int) fewerGiven[1]);
     }
 }

@@ -78,6 +78,14 @@ class TranslatorLevelTest {
     }
 
     @Test
+    fun speechIsHeardInTheLanguageTranslatedFrom() {
+        val activity = Robolectric.buildActivity(TranslatorLevel::class.java).setup().get()
+        activity.findViewById<View>(R.id.speakButtonTranslate).performClick()
+        val asked = shadowOf(activity).nextStartedActivityForResult.intent
+        assertEquals("sq", asked.getStringExtra(android.speech.RecognizerIntent.EXTRA_LANGUAGE))
+    }
+
+    @Test
     fun anEmptyFieldTranslatesNothing() {
         val activity = Robolectric.buildActivity(TranslatorLevel::class.java).setup().get()
         val output = translate(activity, "")

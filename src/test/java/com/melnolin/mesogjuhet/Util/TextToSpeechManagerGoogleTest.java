@@ -1,5 +1,6 @@
 package com.melnolin.mesogjuhet.Util;
 
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -17,6 +18,7 @@ import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
 
 import java.io.File;
+import java.io.IOException;
 import java.util.concurrent.atomic.AtomicBoolean;
 
 import kotlin.Unit;
@@ -48,5 +50,14 @@ public class TextToSpeechManagerGoogleTest {
         long longAudio = speak(tts, "Bonjour, comment allez-vous aujourd'hui ?");
         assertTrue(shortAudio > 44 && longAudio > shortAudio * 3);
         assertTrue(tts.isPlaying());
+    }
+
+    @Test
+    public void audioThatCannotBePlayedLeavesNothingPlaying() throws InterruptedException {
+        standin.StandInServer.start();
+        ShadowMediaPlayer.addException(DataSource.toDataSource(audio.getAbsolutePath()), new IOException("unreadable"));
+        TextToSpeechManagerGoogle tts = new TextToSpeechManagerGoogle(context);
+        speak(tts, "Bonjour");
+        assertFalse(tts.isPlaying());
     }
 }

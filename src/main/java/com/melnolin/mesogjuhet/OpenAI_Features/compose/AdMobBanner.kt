@@ -2,6 +2,7 @@ package com.melnolin.mesogjuhet.OpenAI_Features.compose
 
 import android.widget.FrameLayout
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.DisposableEffect
 import androidx.compose.runtime.remember
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.LocalContext
@@ -30,6 +31,8 @@ fun AdMobAdaptiveBanner(
             loadAd(AdRequest.Builder().build())
         }
     }
+    // Leaving the screen destroys the ad with its callbacks.
+    DisposableEffect(adView) { onDispose { adView.destroy() } }
 
     AndroidView(
         modifier = modifier,

@@ -474,4 +474,10 @@ public class TerhiqFotonMbiFjaleLevel extends AppCompatActivity {
         return terhiqFotonMbiFjaleLevel.appActionBar;
     }
 
+    @Override
+    protected void onDestroy() {
+        ttsManager.release();
+        ttsManagerGoogle.stopAudio();
+        super.onDestroy();
+    }
 }
