@@ -8,7 +8,8 @@ import com.melnolin.mesogjuhet.R
 
 /**
  * Language choice of the translator: the code of the language picked in the second spinner (the
- * target) is kept on that spinner under the tag R.string.tag_2, where translating reads it, and the translator speaks in that language.
+ * target) is kept on that spinner under the tag R.string.tag_2, where translating reads it, and
+ * the translator speaks in that language.
  */
 class SelectListeners(
     private val c: Activity,
