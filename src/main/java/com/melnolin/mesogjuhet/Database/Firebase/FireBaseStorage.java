@@ -81,7 +81,7 @@ public class FireBaseStorage {
      * table and a title table. That makes 4 × 6 × 2 = 48 names, for example "fjali_1_online" and
      * "fjali_1_title_online".
      */
-    public static List<String> deleteUserListTables() {
+    public static List<String> userListTables() {
 
         List<String> tables = new ArrayList<>();
 
@@ -471,7 +471,7 @@ public class FireBaseStorage {
         source.add("translator_History");
         source.add("translator_History_Saved");
 
-        source.addAll(deleteUserListTables());
+        source.addAll(userListTables());
 
         // Downloading starts only inside this callback, after isDeleted is true.
         database.deleteListTable(source, new OnDeleteListener() {
