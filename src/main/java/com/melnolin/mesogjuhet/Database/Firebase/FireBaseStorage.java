@@ -207,8 +207,8 @@ public class FireBaseStorage {
     void handlePhrasesData(List<String> tableNames, Method Method, byte[] result) {
         String jsonString = new String(result);
         Gson jsonParser = new Gson();
-        PhrasesCategory sliderCategory = jsonParser.fromJson(jsonString, PhrasesCategory.class);
-        List<List<PhrasesJSON>> allLists = sliderCategory.getAllLevels();
+        PhrasesCategory phrasesCategory = jsonParser.fromJson(jsonString, PhrasesCategory.class);
+        List<List<PhrasesJSON>> allLists = phrasesCategory.getAllLevels();
         int totalTables = tableNames.size();
         final AtomicInteger completedPhrases = new AtomicInteger(0);
         for (int i = 0; i < allLists.size(); i++) {
@@ -374,8 +374,8 @@ public class FireBaseStorage {
     void handleTestPermesFotoveData(List<String> tableNames, Method Method, byte[] result) {
         String jsonString = new String(result);
         Gson jsonParser = new Gson();
-        PermesFotov permesCheckbox = jsonParser.fromJson(jsonString, PermesFotov.class);
-        List<List<PermesFotoveItem>> allLists = permesCheckbox.getAllLevels();
+        PermesFotov permesFotove = jsonParser.fromJson(jsonString, PermesFotov.class);
+        List<List<PermesFotoveItem>> allLists = permesFotove.getAllLevels();
 
         int totalTables = tableNames.size();
         final AtomicInteger completedTestPermesFotove = new AtomicInteger(0);
