@@ -458,7 +458,7 @@ public class MyDatabaseHelper extends SQLiteOpenHelper {
         create(tableName, WORD_COLUMNS);
     }
 
-    public void insertDukeNdegjuFromJsonList(List<DukeNdegjuarItem> list, String tableName, Insert insert) {
+    public void insertDukeNdegjuarFromJsonList(List<DukeNdegjuarItem> list, String tableName, Insert insert) {
         insertAll(tableName, list, item -> values("nativeW", item.getNativeW(), "foreignW", item.getForeignW()), insert);
     }
 

@@ -91,7 +91,7 @@ public class MyDatabaseHelperTest {
         fill(download("praktiko_te_lexuarit.json", PraktikoTeLexuarit.class).getAllLevels(), Constants.PraktikoTeLexuaritList,
                 database::createTablePraktikoTeLexuarit, database::insertPraktikoTeLexuaritFromJsonList, database::getPraktikoTeLexuarit);
         fill(download("degjo_fjaline_dhe_sheno.json", DukeNdegjuar.class).getAllLevels(), Constants.TestDukeDegjuarJSONList,
-                database::createTableTestDukeNdegjuar, database::insertDukeNdegjuFromJsonList, database::getDukeNdegjuarList);
+                database::createTableTestDukeNdegjuar, database::insertDukeNdegjuarFromJsonList, database::getDukeNdegjuarList);
         fill(download("perkthe_nga_shqip_ne_gjermanisht.json", DukeShkruar.class).getAllLevels(), Constants.TestDukeShkruarJSONList,
                 database::createTableTestDukeShkruar, database::insertDukeShkruarFromJsonList, database::getDukeShkruarList);
         fill(download("answers.json", PermesCheckbox.class).getAllLevels(), Constants.PermesCheckBoxList,

@@ -75,7 +75,7 @@ final class TestData {
         }
         MyDatabaseHelper db = db();
         db.createTableTestDukeNdegjuar(table);
-        db.insertDukeNdegjuFromJsonList(rows, table, null);
+        db.insertDukeNdegjuarFromJsonList(rows, table, null);
         db.close();
     }
 

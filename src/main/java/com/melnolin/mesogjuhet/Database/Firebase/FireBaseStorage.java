@@ -285,7 +285,7 @@ public class FireBaseStorage {
         final AtomicInteger completedTestDukeNdegjuar = new AtomicInteger(0);
         for (int i = 0; i < allLists.size(); i++) {
             String tableName = tableNames.get(i);
-            database.insertDukeNdegjuFromJsonList(allLists.get(i), tableName, new Insert() {
+            database.insertDukeNdegjuarFromJsonList(allLists.get(i), tableName, new Insert() {
 
                 @Override
                 public void onInsertComplete() {
