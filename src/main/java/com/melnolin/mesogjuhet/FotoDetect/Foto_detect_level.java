@@ -80,7 +80,7 @@ public class Foto_detect_level extends AppCompatActivity {
         }
         niveli.setText(getString(R.string.niveli, level));
         ikonat.removeAllViews();
-        int size = method_called.convertToDp(96);
+        int size = method_called.dpToPx(96);
         for (FotoDetectItem item : items) {
             ImageView icon = new ImageView(this);
             icon.setImageResource(getResources().getIdentifier(item.getImage(), "drawable", getPackageName()));

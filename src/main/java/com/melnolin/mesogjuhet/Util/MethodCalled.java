@@ -483,7 +483,7 @@ public class MethodCalled {
      * Treats value as dp and returns whole pixels, truncated; for example, 16 at density 2.75
      * gives 44.
      */
-    public int convertToDp(int value) {
+    public int dpToPx(int value) {
 
         Resources r = c.getResources();
         return (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, value, r.getDisplayMetrics());
