@@ -145,7 +145,7 @@ public class MethodCalled {
         builder.setView(view);
         builder.setCancelable(false);
 
-        Slider phoneVolumeSpeed = view.findViewById(R.id.speed_sound);
+        Slider speechSpeed = view.findViewById(R.id.speed_sound);
         Slider phoneVolume = view.findViewById(R.id.slider_rrite_volumin);
         Button okButton = view.findViewById(R.id.ok_button);
         Button resetButton = view.findViewById(R.id.reset_button);
@@ -161,7 +161,7 @@ public class MethodCalled {
                 : UserDefaultsManager.INSTANCE.getSpeechSpeed(c);
         // The stored speed is snapped to the nearest 0.05 so the slider gets a value on that grid;
         // for example, 1.07 becomes 1.05.
-        phoneVolumeSpeed.setValue(Math.round(currentSpeed / 0.05f) * 0.05f);
+        speechSpeed.setValue(Math.round(currentSpeed / 0.05f) * 0.05f);
 
         // Set up OK button action
         okButton.setOnClickListener(new View.OnClickListener() {
@@ -169,7 +169,7 @@ public class MethodCalled {
             public void onClick(View view) {
                 try {
                     // Adjust playback speed
-                    float rawSpeed = Math.round(phoneVolumeSpeed.getValue() * 20) / 20f;
+                    float rawSpeed = Math.round(speechSpeed.getValue() * 20) / 20f;
                     if (isSubscriber) {
                         UserDefaultsManager.INSTANCE.saveGoogleSpeechSpeed(c, rawSpeed);
                     } else {
