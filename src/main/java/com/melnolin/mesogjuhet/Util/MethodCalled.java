@@ -580,10 +580,10 @@ public class MethodCalled {
 
     public void createListButton(String collection, PopupDismissListener pd) {
         UserList_Manager userList_manager = new UserList_Manager(c);
-        int num_free_Table = userList_manager.numberOfFreeTableOnline(collection);
-        // A count of exactly 100 blocks creation with a toast. Any other count opens the new-list
+        int freeSlot = userList_manager.numberOfFreeTableOnline(collection);
+        // NO_FREE_TABLE blocks creation with a toast. Any other slot opens the new-list
         // dialog.
-        if (num_free_Table == 100) {
+        if (freeSlot == UserList_Manager.NO_FREE_TABLE) {
             this.show_toast(c.getApplicationContext().getString(R.string.nuk_mund_te_shtoni_fshini));
         } else {
             userList_manager.createNewListDialog(collection, new Insert() {

@@ -27,7 +27,7 @@ import java.util.List;
 public class UserList_Manager {
     private static final int SLOTS = 6;
     /** What numberOfFreeTableOnline returns when all six slots are taken. */
-    private static final int NO_FREE_TABLE = 100;
+    static final int NO_FREE_TABLE = 100;
 
     private final Activity activity;
     private final MyDatabaseHelper database;
