@@ -224,13 +224,13 @@ public class MethodCalled {
     }
 
     public void show_toast(String text) {
-        View laytout = toast_inflater.inflate(R.layout.popup_toast, null);
-        TextView textView = (TextView) laytout.findViewById(R.id.text);
+        View layout = toast_inflater.inflate(R.layout.popup_toast, null);
+        TextView textView = layout.findViewById(R.id.text);
         textView.setText(text);
         Toast toast = new Toast(c.getApplicationContext());
         toast.setGravity(Gravity.BOTTOM, 0, 0);
         toast.setDuration(Toast.LENGTH_LONG);
-        toast.setView(laytout);
+        toast.setView(layout);
 
         // No toast is shown once the activity is finishing; show_money_1 has no such check.
         if (!c.isFinishing()) {
@@ -242,7 +242,7 @@ public class MethodCalled {
     public void show_money_1(String text) {
         View v = toast_inflater.inflate(R.layout.popup_monedhaplus, null);
 
-        TextView textView = (TextView) v.findViewById(R.id.my_money_num);
+        TextView textView = v.findViewById(R.id.my_money_num);
         textView.setText(text);
 
         Toast t = new Toast(c.getApplicationContext());
@@ -528,9 +528,7 @@ public class MethodCalled {
         int maxLen = Math.max(firstString.length(), secondString.length());
         // If both cleaned strings are empty, this divides 0 by 0, so the result is NaN rather than
         // 100.
-        double similarity = (1.0 - (double) dp[firstString.length()][secondString.length()] / maxLen) * 100.0;
-
-        return similarity;
+        return (1.0 - (double) dp[firstString.length()][secondString.length()] / maxLen) * 100.0;
     }
 
 
