@@ -427,14 +427,6 @@ public class MethodCalled {
     }
 
 
-    /**
-     * A static accessor; showPopup reaches the ad helper through it.
-     */
-    public static ReklamatPopupat getReklamat(MethodCalled methodCalled) {
-        return methodCalled.reklamat;
-    }
-
-
     public void openSubscriberView(Activity activity) {
         Intent intent = new Intent(activity, SubscriptionScreenSheetActivity.class);
         activity.startActivity(intent);
@@ -612,12 +604,12 @@ public class MethodCalled {
                 @Override
                 public void onClick(View view) {
                     // On both buttons, back_click runs before the ad check.
-                    getReklamat(MethodCalled.this).back_click(c);
-                    if (getReklamat(MethodCalled.this).isReadyToShow()) {
-                        if (getReklamat(MethodCalled.this).popupi_gatshem()) {
-                            getReklamat(MethodCalled.this).show_popup();
+                    reklamat.back_click(c);
+                    if (reklamat.isReadyToShow()) {
+                        if (reklamat.popupi_gatshem()) {
+                            reklamat.show_popup();
                         } else {
-                            getReklamat(MethodCalled.this).resetCounter();
+                            reklamat.resetCounter();
                             c.finish();
                         }
                     } else {
@@ -632,12 +624,12 @@ public class MethodCalled {
             perseri.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    getReklamat(MethodCalled.this).back_click(c);
-                    if (getReklamat(MethodCalled.this).isReadyToShow()) {
-                        if (getReklamat(MethodCalled.this).popupi_gatshem()) {
-                            getReklamat(MethodCalled.this).show_popup();
+                    reklamat.back_click(c);
+                    if (reklamat.isReadyToShow()) {
+                        if (reklamat.popupi_gatshem()) {
+                            reklamat.show_popup();
                         } else {
-                            getReklamat(MethodCalled.this).resetCounter();
+                            reklamat.resetCounter();
                             c.finish();
                         }
                     } else {
