@@ -115,10 +115,10 @@ class SpeechToTextManager(private val context: Context) {
             }
 
             override fun onResults(results: Bundle?) {
-                val scores = results?.getStringArrayList(SpeechRecognizer.RESULTS_RECOGNITION)
+                val matches = results?.getStringArrayList(SpeechRecognizer.RESULTS_RECOGNITION)
                 // Only the first candidate is used. This is null when the bundle or the list is
                 // missing or empty.
-                val text = scores?.firstOrNull()  // Get the first result
+                val text = matches?.firstOrNull()  // Get the first result
                 Log.d("SpeechToTextManager", "onResults: $text")
 
                 // Trigger the completion callback with the recognized text
