@@ -1,6 +1,7 @@
 package com.melnolin.mesogjuhet.Util
 
 import android.content.Context
+import com.melnolin.mesogjuhet.Model.UserLevelPath
 import com.melnolin.mesogjuhet.Model.VoiceModel
 import com.melnolin.mesogjuhet.Model.VoiceModels
 
@@ -26,7 +27,7 @@ object UserDefaultsManager {
     fun setUserLevel(context: Context, level: String) =
         prefs(context).edit().putString("user_level", level).apply()
 
-    fun getUserLevel(context: Context): String = prefs(context).getString("user_level", "level_beginner") ?: "level_beginner"
+    fun getUserLevel(context: Context): String = prefs(context).getString("user_level", UserLevelPath.BEGINNER.rawValue) ?: UserLevelPath.BEGINNER.rawValue
 
     fun getUserGoal(context: Context): String = prefs(context).getString("user_goal", "") ?: ""
 
