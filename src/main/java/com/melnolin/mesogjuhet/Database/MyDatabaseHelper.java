@@ -23,6 +23,7 @@ import com.melnolin.mesogjuhet.Testet.Permes_Fjalive.Model.PermesFjaliveItem;
 import com.melnolin.mesogjuhet.Testet.Permes_Fotove.Model.PermesFotoveItem;
 import com.melnolin.mesogjuhet.Translator.TranslatorHistory;
 import com.melnolin.mesogjuhet.Util.Constants;
+import com.melnolin.mesogjuhet.Util.UserList_Manager;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -245,7 +246,7 @@ public class MyDatabaseHelper extends SQLiteOpenHelper {
      */
     public List<PhrasesJSON> getSavedPhrasesList(String category) {
         List<PhrasesJSON> list = new ArrayList<>();
-        for (int slot = 1; slot <= 6; slot++) list.addAll(getPhrasesList(category + "_" + slot + "_online"));
+        for (int slot = 1; slot <= UserList_Manager.SLOTS; slot++) list.addAll(getPhrasesList(category + "_" + slot + "_online"));
         return list;
     }
 

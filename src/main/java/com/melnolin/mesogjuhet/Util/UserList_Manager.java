@@ -25,7 +25,7 @@ import java.util.List;
  * Slot N is the phrase table "<category>_N_online", named by "<category>_N_title_online".
  */
 public class UserList_Manager {
-    private static final int SLOTS = 6;
+    public static final int SLOTS = 6;
     /** What numberOfFreeTableOnline returns when all six slots are taken. */
     static final int NO_FREE_TABLE = 100;
 
