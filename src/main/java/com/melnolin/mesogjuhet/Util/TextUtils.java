@@ -29,12 +29,7 @@ public final class TextUtils {
         Intrinsics.checkNotNullParameter(text, "<this>");
         // Same pattern as the cleanup in calculateSimilarity, but case is kept. Tabs and newlines
         // are removed along with punctuation and digits.
-        Pattern compile = Pattern.compile("[^\\p{L} ]");
-        Intrinsics.checkNotNullExpressionValue(compile, "compile(pattern)");
-        Matcher matcher = compile.matcher(text);
-        String replaceAll = matcher.replaceAll("");
-        Intrinsics.checkNotNullExpressionValue(replaceAll, "nativePattern.matcher(in\u2026).replaceAll(replacement)");
-        return replaceAll;
+        return Pattern.compile("[^\\p{L} ]").matcher(text).replaceAll("");
     }
 
     /**
@@ -51,9 +46,7 @@ public final class TextUtils {
         ArrayList arrayList = new ArrayList();
         int i = 0;
         while (matcher.find()) {
-            String substring = text.substring(i, matcher.start());
-            Intrinsics.checkNotNullExpressionValue(substring, "this as java.lang.String\u2026ing(startIndex, endIndex)");
-            String string = StringsKt.trim(substring).toString();
+            String string = StringsKt.trim(text.substring(i, matcher.start())).toString();
             // Pieces that are empty after trimming are skipped, so empty or blank input returns an
             // empty list.
             if (string.length() > 0) {
@@ -62,9 +55,7 @@ public final class TextUtils {
             i = matcher.end();
         }
         // This is the tail after the last delimiter, or the whole text when nothing matched.
-        String substring2 = text.substring(i);
-        Intrinsics.checkNotNullExpressionValue(substring2, "this as java.lang.String).substring(startIndex)");
-        String string2 = StringsKt.trim(substring2).toString();
+        String string2 = StringsKt.trim(text.substring(i)).toString();
         if (string2.length() > 0) {
             arrayList.add(string2);
         }
