@@ -70,10 +70,10 @@ public class FireBaseStorage {
      * The activity is the context for the database helper and, in deleteAllTableAndResetDatabase,
      * for removing the AI chat list file.
      */
-    public FireBaseStorage(Activity activities) {
-        this.activity = activities;
-        database = new MyDatabaseHelper(activities);
-        method_called = new MethodCalled(activities);
+    public FireBaseStorage(Activity activity) {
+        this.activity = activity;
+        database = new MyDatabaseHelper(activity);
+        method_called = new MethodCalled(activity);
     }
 
     /**
