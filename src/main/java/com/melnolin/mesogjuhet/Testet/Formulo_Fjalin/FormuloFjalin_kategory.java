@@ -76,23 +76,23 @@ public class FormuloFjalin_kategory extends AppCompatActivity {
 
 
     // Metoda per te kaluar ne faqe tjeter
-    public static void openPageFrom(FormuloFjalin_kategory activiteti_origjine, boolean activ, String title, String emri_file, View v) {
+    public static void openPageFrom(FormuloFjalin_kategory activiteti_origjine, boolean free, String title, String emri_file, View v) {
         // Static entry point so listeners can route through a given activity instance to goToPage.
-        activiteti_origjine.goToPage(activ, title, emri_file, v);
+        activiteti_origjine.goToPage(free, title, emri_file, v);
     }
 
     /**
-     * Free categories pass isActive true; the rest open only with an active subscription, which is
+     * Free categories pass isFree true; the rest open only with an active subscription, which is
      * re-read on every click rather than cached.
      */
-    private void goToPage(boolean isActive, String title, String emri_file, View v) {
+    private void goToPage(boolean isFree, String title, String emri_file, View v) {
         // Runs before the subscription check, so it applies whether the level page or the
         // subscriber view ends up opening.
         Extender.blockClick(v,1000L);
 
         boolean subscriptionStatus = SubscriptionManager.isActiveSubscription(this);
         // Either flag is enough, so a free category never reaches the subscriber view.
-        if (isActive || subscriptionStatus) {
+        if (isFree || subscriptionStatus) {
             Intent intent = new Intent(FormuloFjalin_kategory.this,FormuloFjalin_level.class);
             intent.putExtra("titleName",title);
             intent.putExtra("fajlli",emri_file);

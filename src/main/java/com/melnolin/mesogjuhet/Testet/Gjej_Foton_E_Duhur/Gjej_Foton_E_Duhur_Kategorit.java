@@ -109,10 +109,10 @@ public class Gjej_Foton_E_Duhur_Kategorit extends AppCompatActivity {
     }
 
     /**
-     * open_all_access marks a free category. lavlet_db is passed as the "FILE" extra, and the same
+     * open_all_access marks a free category. file is passed as the "FILE" extra, and the same
      * name is part of that category's percentage key in setUpPerqindja.
      */
-    private void openPage(boolean open_all_access, String lavlet_db, String activityTitle,View btn){
+    private void openPage(boolean open_all_access, String file, String activityTitle,View btn){
         // Blocks the tapped card for 1000 ms so a double tap cannot start the level screen twice.
         Extender.blockClick(btn,1000L);
         boolean activeSubscription = SubscriptionManager.isActiveSubscription(this);
@@ -122,7 +122,7 @@ public class Gjej_Foton_E_Duhur_Kategorit extends AppCompatActivity {
             return;
         }
         Intent intent = new Intent(this, Gjej_Foton_E_Duhur_Level.class);
-        intent.putExtra("FILE", lavlet_db);
+        intent.putExtra("FILE", file);
         intent.putExtra("titleName", activityTitle);
         // The intent goes to reklamat before the branch below, because on the popup path this
         // method never calls startActivity itself.

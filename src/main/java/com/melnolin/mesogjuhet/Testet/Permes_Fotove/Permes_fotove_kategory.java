@@ -113,7 +113,7 @@ public class Permes_fotove_kategory extends AppCompatActivity {
     }
 
     // Free levels open directly; the others need an active subscription.
-    private void goToPage(boolean mund_te_ndryshohet, String level_code, String levelTitle, View view){
+    private void goToPage(boolean isFree, String level_code, String levelTitle, View view){
         // Blocks repeat taps for 1000 ms so a double tap cannot open two levels.
         Extender.blockClick(view, 1000);
 
@@ -121,7 +121,7 @@ public class Permes_fotove_kategory extends AppCompatActivity {
 
         // A free level opens even without a subscription. A paid level opens only when the
         // subscription is active at the moment of the tap.
-        if(mund_te_ndryshohet || isSubscriptionActive) {
+        if(isFree || isSubscriptionActive) {
 
             Intent intent = new Intent(Permes_fotove_kategory.this, Permes_fotove_level.class);
             intent.putExtra("LEVELS", level_code);

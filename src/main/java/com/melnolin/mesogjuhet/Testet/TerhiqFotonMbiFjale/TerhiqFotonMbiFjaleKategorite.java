@@ -247,14 +247,14 @@ public class TerhiqFotonMbiFjaleKategorite extends AppCompatActivity {
      * subscriber view. The subscription is read again on every tap, so a purchase made after
      * onCreate takes effect without recreating the screen.
      */
-    private void openPage(boolean onlyFree,String json_url,String title,View view){
+    private void openPage(boolean onlyFree,String file,String title,View view){
         // Applied to every tap before the subscription check, so it also covers taps that end in
         // the subscriber view.
         Extender.blockClick(view,1000L);
         boolean subscriptionStatus=SubscriptionManager.isActiveSubscription(this);
         if(onlyFree || subscriptionStatus){
             Intent openTest=new Intent(this, TerhiqFotonMbiFjaleLevel.class);
-            openTest.putExtra("FILE",json_url);
+            openTest.putExtra("FILE",file);
             openTest.putExtra("titleName",title);
             // openTest is handed to reklamat before the ad check, whichever branch follows.
             reklamat.cancel_add_x(openTest);

@@ -95,16 +95,16 @@ public class Vendos_FjalitNeVend_kategoria extends AppCompatActivity {
      * Runs on every tap before the subscription check, so the view goes through blockClick with
      * 1000L even when the tap ends at the subscriber view.
      */
-    private void openPage(boolean active, String lv, String tit, View v) {
+    private void openPage(boolean free, String level, String title, View v) {
         Extender.blockClick(v, 1000L);
         // Status is read fresh at tap time, not taken from the card colours, so access follows the
         // current subscription even if the colours are stale.
-        boolean subscribee = SubscriptionManager.isActiveSubscription(this);
-        if (active || subscribee) {
+        boolean subscribed = SubscriptionManager.isActiveSubscription(this);
+        if (free || subscribed) {
             // ne menyje dhe lv normal, apo ne rast se nuk eshte free por eshte abonuar
             Intent intent = new Intent(this, Vendos_FjalitNeVend_level.class);
-            intent.putExtra("LEVEL", lv);
-            intent.putExtra("titleName", tit);
+            intent.putExtra("LEVEL", level);
+            intent.putExtra("titleName", title);
 
             // The intent is handed to reklamat before the branches below; when the popup is shown,
             // this method never starts the activity itself.
@@ -370,17 +370,16 @@ public class Vendos_FjalitNeVend_kategoria extends AppCompatActivity {
 
 
     /**
-     * Forwards its arguments unchanged: title becomes the level key and string becomes the screen
-     * title, as in openPage.
+     * Forwards its arguments unchanged to openPage.
      */
     public static void openPageFromClick(
             Vendos_FjalitNeVend_kategoria vfk,
             boolean free,
+            String level,
             String title,
-            String string,
             View view
     ) {
-        vfk.openPage(free, title, string, view);
+        vfk.openPage(free, level, title, view);
     }
 
 
