@@ -21,7 +21,7 @@ public class CorrectAnswer {
     private Context context;
     private Dialog popup;
     private RelativeLayout videoContainer;
-    private TextView correctAnswerString;
+    private TextView rightAnswerText;
     private String answer;
     private LinearLayout showAnswerLinear, yesNoButtonsLinear;
     private TextView answerText;
@@ -43,7 +43,7 @@ public class CorrectAnswer {
 
     private void getViewsById() {
         videoContainer = popup.findViewById(R.id.videoContainer);
-        correctAnswerString = popup.findViewById(R.id.rightAnswerText);
+        rightAnswerText = popup.findViewById(R.id.rightAnswerText);
         showAnswerLinear = popup.findViewById(R.id.showCorrectAnserLinear);
         yesNoButtonsLinear = popup.findViewById(R.id.yesNoButtonsLinear);
         answerText = popup.findViewById(R.id.correctAnswer);
@@ -62,6 +62,6 @@ public class CorrectAnswer {
         showAnswerLinear.setVisibility(View.VISIBLE);
         answerText.setText(answer);
         videoContainer.setVisibility(View.GONE);
-        correctAnswerString.setVisibility(View.VISIBLE);
+        rightAnswerText.setVisibility(View.VISIBLE);
     }
 }

@@ -77,14 +77,14 @@ public class Testet_Popup extends ArrayAdapter<String> {
         // Bar width per correct answer is the screen width minus a 60 dp margin, split over all
         // questions. For example, 1080 px minus 120 px over 10 questions gives 96 px. ansList must
         // not be empty, or this divides by zero.
-        int perqind = (getWidth() - convertToDp(60)) / ansList.size();
+        int barPerCorrect = (getWidth() - convertToDp(60)) / ansList.size();
         for(int i = 0; i < getCount(); i++){
             // Unanswered (null) entries count as wrong, and the comparison ignores case.
             if(ans[i] != null){
                 if(ans[i].equalsIgnoreCase(ansList.get(i)))correct++;
             }
         }
-        float progress = (perqind) * correct;
+        float progress = (barPerCorrect) * correct;
         // The percentage divides by getCount(), which is ans.length. For example, 7 correct of 10
         // gives 70.0. The result is {bar width in px, percentage}.
         float perqindja = correct / getCount() * 100;

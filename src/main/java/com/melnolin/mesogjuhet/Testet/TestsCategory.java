@@ -212,10 +212,10 @@ public class TestsCategory extends AppCompatActivity {
         },1000);
 
 
-        Intent testetBashkoFjaleteDuhura = new Intent(this, klasa);
+        Intent intent = new Intent(this, klasa);
         // The intent reaches reklamat before any popup decision. When the popup is shown, this
         // method does not start the activity itself.
-        reklamat.cancel_add_x(testetBashkoFjaleteDuhura);
+        reklamat.cancel_add_x(intent);
         if(reklamat.isReadyToShow()){
             if(reklamat.popupi_gatshem()){
                 reklamat.show_popup();
@@ -223,11 +223,11 @@ public class TestsCategory extends AppCompatActivity {
                 // Ready but with no popup loaded, the counter is reset and the category opens
                 // directly.
                 reklamat.resetCounter();
-                startActivity(testetBashkoFjaleteDuhura);
+                startActivity(intent);
             }
         }else{
             // When reklamat is not ready, the category always opens directly.
-            startActivity(testetBashkoFjaleteDuhura);
+            startActivity(intent);
         }
     }
 

@@ -159,17 +159,17 @@ public class TerhiqFotonMbiFjaleLevel extends AppCompatActivity {
         }
 
         // Pick two distractor indices that differ from the current word and from each other
-        boolean blloqenim1 = true;
+        boolean searching = true;
         // Three distinct indices must be found here, so the loop can only end when there are at
         // least three slides.
         int rand1 = random.nextInt(wordCount);
         int rand2 = random.nextInt(wordCount);
-        while (blloqenim1) {
+        while (searching) {
             if (counter == rand1 || counter == rand2 || rand1 == rand2) {
                 rand1 = random.nextInt(wordCount);
                 rand2 = random.nextInt(wordCount);
             } else
-                blloqenim1 = false;
+                searching = false;
         }
         fjala.setText(fjala_huaj_array.get(counter));
         ArrayList<Integer> array = new ArrayList<>();
@@ -194,10 +194,10 @@ public class TerhiqFotonMbiFjaleLevel extends AppCompatActivity {
         counter += 1;
     }
 
-    public void setFotoImage(ImageView imageView, String str) {
+    public void setFotoImage(ImageView imageView, String imageName) {
         // The image string is a drawable resource name. getIdentifier returns 0 when no such
         // drawable exists, and getDrawable then throws Resources.NotFoundException.
-        int resID = getResources().getIdentifier(str, "drawable", getPackageName());
+        int resID = getResources().getIdentifier(imageName, "drawable", getPackageName());
         imageView.setImageDrawable(ResourcesCompat.getDrawable(getResources(),resID,null));
     }
 
@@ -338,7 +338,7 @@ public class TerhiqFotonMbiFjaleLevel extends AppCompatActivity {
         final Dialog popup_dialog = new Dialog(this, android.R.style.Theme_Translucent_NoTitleBar);
         popup_dialog.setContentView(R.layout.popup_test_result);
         MaterialButton backButton = popup_dialog.findViewById(R.id.back);
-        MaterialButton agaiButton = popup_dialog.findViewById(R.id.perseri);
+        MaterialButton againButton = popup_dialog.findViewById(R.id.perseri);
         ListView resultList = popup_dialog.findViewById(R.id.answerList);
         final FrameLayout progressBar = popup_dialog.findViewById(R.id.progressBar);
         final TextView procent = popup_dialog.findViewById(R.id.perqindja);
@@ -393,7 +393,7 @@ public class TerhiqFotonMbiFjaleLevel extends AppCompatActivity {
                 }
             }
         });
-        agaiButton.setOnClickListener(new View.OnClickListener() {
+        againButton.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
                 getReklamat(TerhiqFotonMbiFjaleLevel.this).back_click(TerhiqFotonMbiFjaleLevel.this);
                 if(getReklamat(TerhiqFotonMbiFjaleLevel.this).isReadyToShow()) {

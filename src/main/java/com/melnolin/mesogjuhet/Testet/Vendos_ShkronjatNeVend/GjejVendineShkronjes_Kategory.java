@@ -269,10 +269,10 @@ public class GjejVendineShkronjes_Kategory extends AppCompatActivity {
      * openPage does the real access check.
      */
     private void updateUIBasedOnSubscriptionStatus(boolean isSubscriber) {
-        final int color_green = ContextCompat.getColor(this, android.R.color.white);
-        final int color_red=ContextCompat.getColor(this, R.color.notClickableBackground);
+        final int color_white = ContextCompat.getColor(this, android.R.color.white);
+        final int color_locked=ContextCompat.getColor(this, R.color.notClickableBackground);
         // One colour for all locked cards, so they always match each other.
-        final int color =isSubscriber?color_green:color_red;
+        final int color =isSubscriber?color_white:color_locked;
 
         shkronjaProfesionet.setCardBackgroundColor(color);
         shkronjaTrupi.setCardBackgroundColor(color);
