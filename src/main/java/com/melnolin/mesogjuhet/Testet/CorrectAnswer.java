@@ -3,7 +3,6 @@ package com.melnolin.mesogjuhet.Testet;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
-import android.content.SharedPreferences;
 import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
@@ -26,7 +25,6 @@ public class CorrectAnswer {
     private LinearLayout showAnswerLinear, yesNoButtonsLinear;
     private TextView answerText;
     ReklamatPopupat reklamat;
-    SharedPreferences my_money_shared;
 
     /**
      * context must be an Activity, or the cast for ReklamatPopupat throws ClassCastException. The

@@ -84,12 +84,11 @@ public class Testet_Popup extends ArrayAdapter<String> {
                 if(ans[i].equalsIgnoreCase(ansList.get(i)))correct++;
             }
         }
-        float progress = (barPerCorrect) * correct;
+        float progress = barPerCorrect * correct;
         // The percentage divides by getCount(), which is ans.length. For example, 7 correct of 10
         // gives 70.0. The result is {bar width in px, percentage}.
         float perqindja = correct / getCount() * 100;
-        float[] res = {progress, perqindja};
-        return res;
+        return new float[]{progress, perqindja};
     }
 
     /*
@@ -141,13 +140,13 @@ public class Testet_Popup extends ArrayAdapter<String> {
         MaterialCardView epasakteBackground, esakteBackground;
 
         public MyHolder(View rowView){
-            pergjigjaEddhene = (TextView)rowView.findViewById(R.id.pergjigja_e_dhene);
-            pergjigjaEduhur = (TextView)rowView.findViewById(R.id.pergjigja_e_duhur);
-            epasakteText = (TextView)rowView.findViewById(R.id.e_pasakte);
-            pyetja = (TextView)rowView.findViewById(R.id.pyetja);
-            epasakteBackground = (MaterialCardView)rowView.findViewById(R.id.epasakt_card);
-            esakteBackground = (MaterialCardView)rowView.findViewById(R.id.esakt_card);
-            pergjigjaEsakteContainer = (LinearLayout)rowView.findViewById(R.id.e_sakte_container);
+            pergjigjaEddhene = rowView.findViewById(R.id.pergjigja_e_dhene);
+            pergjigjaEduhur = rowView.findViewById(R.id.pergjigja_e_duhur);
+            epasakteText = rowView.findViewById(R.id.e_pasakte);
+            pyetja = rowView.findViewById(R.id.pyetja);
+            epasakteBackground = rowView.findViewById(R.id.epasakt_card);
+            esakteBackground = rowView.findViewById(R.id.esakt_card);
+            pergjigjaEsakteContainer = rowView.findViewById(R.id.e_sakte_container);
         }
 
     }

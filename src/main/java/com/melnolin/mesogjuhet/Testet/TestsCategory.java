@@ -4,8 +4,6 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
 import android.view.View;
-import android.widget.ImageButton;
-import android.widget.TextView;
 
 import androidx.cardview.widget.CardView;
 
@@ -52,9 +50,9 @@ public class TestsCategory extends AppCompatActivity {
         setContentView(R.layout.tests_category);
         getViewsById();
         setUpAds();
-        new AppActionBar(this, (ImageButton) findViewById(R.id.backButton), (TextView) findViewById(R.id.activityTitle),
-                getString(R.string.testetmain), reklamat, (ImageButton) findViewById(R.id.shareButton),
-                (ImageButton) findViewById(R.id.soundButton));
+        new AppActionBar(this, findViewById(R.id.backButton), findViewById(R.id.activityTitle),
+                getString(R.string.testetmain), reklamat, findViewById(R.id.shareButton),
+                findViewById(R.id.soundButton));
     }
 
     @Override

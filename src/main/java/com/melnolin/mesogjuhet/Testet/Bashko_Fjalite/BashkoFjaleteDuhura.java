@@ -220,7 +220,7 @@ public class BashkoFjaleteDuhura extends AppCompatActivity {
         TextView activityTitle = findViewById(R.id.activityTitle);
         ImageButton shareButton = findViewById(R.id.shareButton);
         ImageButton soundOnOffButton = findViewById(R.id.soundButton);
-        AppActionBar actionBar = new AppActionBar(this, backButton, activityTitle, getString(R.string.bashko_fjalit), reklamat, shareButton, soundOnOffButton);
+        new AppActionBar(this, backButton, activityTitle, getString(R.string.bashko_fjalit), reklamat, shareButton, soundOnOffButton);
 
     }
 

@@ -1,7 +1,6 @@
 package com.melnolin.mesogjuhet.Testet.Bashko_Fjalite;
 
 import android.os.Bundle;
-import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.core.content.ContextCompat;
@@ -54,7 +53,7 @@ public class BashkoFjalite_level extends TestLevel {
             pergjigjet[i].setText(i < zgjedhjet.size() ? fjalaHuaj.get(zgjedhjet.get(i)) : "");
             pergjigjet[i].setBackgroundColor(ContextCompat.getColor(this, R.color.colorPrimary));
         }
-        appActionBar.setUpAnswerPopup((ImageView) findViewById(R.id.showAnswer), fjalaHuaj.get(counter));
+        appActionBar.setUpAnswerPopup(findViewById(R.id.showAnswer), fjalaHuaj.get(counter));
     }
 
     private void pergjigju(MaterialButton zgjedhur) {

@@ -4,7 +4,6 @@ import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Bundle;
 import android.view.View;
-import android.widget.ImageButton;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
@@ -46,12 +45,12 @@ public class Duke_ndegjuar_kategory extends AppCompatActivity {
         setUpAds();
 
         new AppActionBar(Duke_ndegjuar_kategory.this,
-                (ImageButton) findViewById(R.id.backButton),
-                (TextView) findViewById(R.id.activityTitle),
+                findViewById(R.id.backButton),
+                findViewById(R.id.activityTitle),
                 getString(R.string.duke_ndegjuar),
                 reklamat,
-                (ImageButton) findViewById(R.id.shareButton),
-                (ImageButton) findViewById(R.id.soundButton)
+                findViewById(R.id.shareButton),
+                findViewById(R.id.soundButton)
         );
     }
 

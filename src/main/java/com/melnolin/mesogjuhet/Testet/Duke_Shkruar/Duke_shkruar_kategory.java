@@ -5,7 +5,6 @@ import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Bundle;
 import android.view.View;
-import android.widget.ImageButton;
 import android.widget.TextView;
 
 import androidx.cardview.widget.CardView;
@@ -296,12 +295,12 @@ public class Duke_shkruar_kategory extends AppCompatActivity {
 
         new AppActionBar(
                 this ,
-                (ImageButton) findViewById( R.id.backButton ) ,
-                (TextView) findViewById( R.id.activityTitle ) ,
+                findViewById( R.id.backButton ) ,
+                findViewById( R.id.activityTitle ) ,
                 getString( R.string.duke_shkruar ) ,
                 reklamat ,
-                (ImageButton) findViewById( R.id.shareButton ) ,
-                (ImageButton) findViewById( R.id.soundButton )
+                findViewById( R.id.shareButton ) ,
+                findViewById( R.id.soundButton )
         );
     }
 

@@ -2,7 +2,6 @@ package com.melnolin.mesogjuhet.Testet.Duke_Shkruar;
 
 import android.os.Bundle;
 import android.widget.EditText;
-import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.google.android.material.card.MaterialCardView;
@@ -41,7 +40,7 @@ public class Duke_shkruar_level extends TestLevel {
         shkruaj.setText("");
         shkruaj.setEnabled(true);
         pergjigjaCard.setBackgroundResource(R.drawable.white_bg_with_radius);
-        appActionBar.setUpAnswerPopup((ImageView) findViewById(R.id.showAnswer), fjalaHuaj.get(counter));
+        appActionBar.setUpAnswerPopup(findViewById(R.id.showAnswer), fjalaHuaj.get(counter));
     }
 
     private void pergjigju(String dhene) {

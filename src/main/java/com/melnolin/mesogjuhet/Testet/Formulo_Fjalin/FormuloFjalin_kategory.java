@@ -3,8 +3,6 @@ package com.melnolin.mesogjuhet.Testet.Formulo_Fjalin;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
-import android.widget.ImageButton;
-import android.widget.TextView;
 
 import androidx.cardview.widget.CardView;
 
@@ -304,7 +302,7 @@ public class FormuloFjalin_kategory extends AppCompatActivity {
         setUpAds();
 
         // Inicializo klasen AppActionBar dhe perdore ate per te vendosur titullin e aplikacionit
-        new AppActionBar(this, (ImageButton) findViewById(R.id.backButton), (TextView) findViewById(R.id.activityTitle), title, reklamat, (ImageButton) findViewById(R.id.shareButton), (ImageButton) findViewById(R.id.soundButton));
+        new AppActionBar(this, findViewById(R.id.backButton), findViewById(R.id.activityTitle), title, reklamat, findViewById(R.id.shareButton), findViewById(R.id.soundButton));
 
 
     }

@@ -2,7 +2,6 @@ package com.melnolin.mesogjuhet.Testet.Formulo_Fjalin;
 
 import android.os.Bundle;
 import android.widget.EditText;
-import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.google.android.material.card.MaterialCardView;
@@ -49,7 +48,7 @@ public class FormuloFjalin_level extends TestLevel {
         shkruaj.setText("");
         shkruaj.setEnabled(true);
         pergjigjaCard.setBackgroundResource(R.drawable.white_bg_with_radius);
-        appActionBar.setUpAnswerPopup((ImageView) findViewById(R.id.showAnswer), fjalaHuaj.get(counter));
+        appActionBar.setUpAnswerPopup(findViewById(R.id.showAnswer), fjalaHuaj.get(counter));
     }
 
     private void pergjigju(String dhene) {

@@ -61,7 +61,7 @@ public class Gjej_Foton_E_Duhur_Level extends TestLevel {
             fotoViews[i].setImageDrawable(ka ? ResourcesCompat.getDrawable(getResources(),
                     getResources().getIdentifier(fotot.get(zgjedhjet.get(i)), "drawable", getPackageName()), null) : null);
         }
-        appActionBar.setUpAnswerPopup((ImageView) findViewById(R.id.showAnswer), fjalaAmtare.get(counter));
+        appActionBar.setUpAnswerPopup(findViewById(R.id.showAnswer), fjalaAmtare.get(counter));
     }
 
     private void pergjigju(MaterialCardView zgjedhur) {

@@ -2,7 +2,6 @@ package com.melnolin.mesogjuhet.Testet.Permes_Checkbox;
 
 import android.os.Bundle;
 import android.widget.CheckBox;
-import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.core.content.ContextCompat;
@@ -54,7 +53,7 @@ public class Permes_checkbox_level extends TestLevel {
             pergjigjet[i].setChecked(false);
             pergjigjet[i].setBackgroundColor(ContextCompat.getColor(this, android.R.color.white));
         }
-        appActionBar.setUpAnswerPopup((ImageView) findViewById(R.id.showAnswer), fjalaHuaj.get(counter));
+        appActionBar.setUpAnswerPopup(findViewById(R.id.showAnswer), fjalaHuaj.get(counter));
     }
 
     private void pergjigju(CheckBox zgjedhur) {

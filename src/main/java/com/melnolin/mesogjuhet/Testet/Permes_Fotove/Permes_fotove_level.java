@@ -59,7 +59,7 @@ public class Permes_fotove_level extends TestLevel {
             pergjigjet[i].setText(zgjedhjet.get(i));
             pergjigjet[i].setBackgroundColor(ContextCompat.getColor(this, R.color.colorPrimary));
         }
-        appActionBar.setUpAnswerPopup((ImageView) findViewById(R.id.showAnswer), fjalaHuaj.get(counter));
+        appActionBar.setUpAnswerPopup(findViewById(R.id.showAnswer), fjalaHuaj.get(counter));
     }
 
     private void pergjigju(MaterialButton zgjedhur) {

@@ -81,14 +81,14 @@ public class TerhiqFotonMbiFjaleLevel extends AppCompatActivity {
         krijoFototDheFjalen();
 
         loadPopUpAds();
-        ImageButton back_button=(ImageButton)findViewById(R.id.backButton);
-        TextView activityTitle=(TextView)findViewById(R.id.activityTitle);
-        ImageButton shareButton = (ImageButton) findViewById((R.id.shareButton));
-        ImageButton soundButton = (ImageButton) findViewById((R.id.soundButton));
+        ImageButton back_button=findViewById(R.id.backButton);
+        TextView activityTitle=findViewById(R.id.activityTitle);
+        ImageButton shareButton = findViewById(R.id.shareButton);
+        ImageButton soundButton = findViewById(R.id.soundButton);
 
         appActionBar=new AppActionBar(this,back_button,activityTitle,extras.getStringExtra("titleName"),reklamat,shareButton,soundButton);
 
-        ImageView showAnswer=(ImageView) findViewById(R.id.showAnswer);
+        ImageView showAnswer=findViewById(R.id.showAnswer);
         // get(0) needs at least one slide.
         appActionBar.setUpAnswerPopup(showAnswer,fjalaAmtare.get(0));
 
@@ -102,18 +102,18 @@ public class TerhiqFotonMbiFjaleLevel extends AppCompatActivity {
         areAllTablesSavedSlide = extras.getBooleanExtra("areAllTablesSavedSlide",false);
         isSubscribed = SubscriptionManager.isActiveSubscription(this);
         database = new MyDatabaseHelper(this);
-        foto_1 = (ImageView) findViewById(R.id.terhiq_foto_1);
-        foto_2 = (ImageView) findViewById(R.id.terhiq_foto_2);
-        foto_3 = (ImageView) findViewById(R.id.terhiq_foto_3);
-        foto1 = (MaterialCardView) findViewById(R.id.foto_1_frame);
-        foto2 = (MaterialCardView) findViewById(R.id.foto_2_frame);
-        foto3 = (MaterialCardView) findViewById(R.id.foto_3_frame);
-        esakteContainer = (MaterialCardView) findViewById(R.id.fjalaEsakteTerhiq);
+        foto_1 = findViewById(R.id.terhiq_foto_1);
+        foto_2 = findViewById(R.id.terhiq_foto_2);
+        foto_3 = findViewById(R.id.terhiq_foto_3);
+        foto1 = findViewById(R.id.foto_1_frame);
+        foto2 = findViewById(R.id.foto_2_frame);
+        foto3 = findViewById(R.id.foto_3_frame);
+        esakteContainer = findViewById(R.id.fjalaEsakteTerhiq);
         fjala_huaj_array = new ArrayList();
         foto_array = new ArrayList();
         sounds = new ArrayList();
         fjalaAmtare = new ArrayList<>();
-        fjala = (TextView) findViewById(R.id.terhiqfotonFjala);
+        fjala = findViewById(R.id.terhiqfotonFjala);
         ttsManager = new TextToSpeechManagerAndroid(this);
         ttsManagerGoogle = new TextToSpeechManagerGoogle(this);
     }
@@ -290,7 +290,7 @@ public class TerhiqFotonMbiFjaleLevel extends AppCompatActivity {
                     // the next word's index here. After the last word counter equals size, so the
                     // guard skips it.
                     if(counter < fjala_huaj_array.size())
-                        appActionBar.setUpAnswerPopup((ImageView) findViewById(R.id.showAnswer),fjalaAmtare.get(counter));
+                        appActionBar.setUpAnswerPopup(findViewById(R.id.showAnswer),fjalaAmtare.get(counter));
                     break;
                 case DragEvent.ACTION_DRAG_ENDED:
                 default:
@@ -410,14 +410,14 @@ public class TerhiqFotonMbiFjaleLevel extends AppCompatActivity {
                         setRightA(TerhiqFotonMbiFjaleLevel.this, new String[getFjalaHuajArray(TerhiqFotonMbiFjaleLevel.this).size()]);
                         krijoFototDheFjalen();
                         // The answer popup still holds the last word; the replay starts at the first.
-                        appActionBar.setUpAnswerPopup((ImageView) findViewById(R.id.showAnswer), fjalaAmtare.get(0));
+                        appActionBar.setUpAnswerPopup(findViewById(R.id.showAnswer), fjalaAmtare.get(0));
                     }
                 }else{
                     popup_dialog.dismiss();
                     counter = 0;
                     setRightA(TerhiqFotonMbiFjaleLevel.this, new String[getFjalaHuajArray(TerhiqFotonMbiFjaleLevel.this).size()]);
                     krijoFototDheFjalen();
-                    appActionBar.setUpAnswerPopup((ImageView) findViewById(R.id.showAnswer), fjalaAmtare.get(0));
+                    appActionBar.setUpAnswerPopup(findViewById(R.id.showAnswer), fjalaAmtare.get(0));
                 }
             }
         });

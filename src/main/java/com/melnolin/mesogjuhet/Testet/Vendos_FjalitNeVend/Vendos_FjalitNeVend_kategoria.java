@@ -3,8 +3,6 @@ package com.melnolin.mesogjuhet.Testet.Vendos_FjalitNeVend;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
-import android.widget.ImageButton;
-import android.widget.TextView;
 
 import androidx.cardview.widget.CardView;
 
@@ -439,12 +437,12 @@ public class Vendos_FjalitNeVend_kategoria extends AppCompatActivity {
         setUpAds();
 
         new AppActionBar(this,
-                (ImageButton) findViewById(R.id.backButton),//backButton
-                (TextView) findViewById(R.id.activityTitle),//activityTitle
+                findViewById(R.id.backButton),//backButton
+                findViewById(R.id.activityTitle),//activityTitle
                 getString(R.string.vendos_fjalit),
                 reklamat,
-                (ImageButton) findViewById(R.id.shareButton),
-                (ImageButton) findViewById(R.id.soundButton)
+                findViewById(R.id.shareButton),
+                findViewById(R.id.soundButton)
         );
 
 

@@ -1,7 +1,6 @@
 package com.melnolin.mesogjuhet.Testet.Vendos_FjalitNeVend;
 
 import android.os.Bundle;
-import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
@@ -49,7 +48,7 @@ public class Vendos_FjalitNeVend_level extends TestLevel {
         pergjigjaCard.setBackgroundResource(R.drawable.white_bg_with_radius);
         pergjigjur = false;
         vendosFjalet();
-        appActionBar.setUpAnswerPopup((ImageView) findViewById(R.id.showAnswer), fjalaHuaj.get(counter));
+        appActionBar.setUpAnswerPopup(findViewById(R.id.showAnswer), fjalaHuaj.get(counter));
     }
 
     /** One button a word of the sentence, shuffled. */

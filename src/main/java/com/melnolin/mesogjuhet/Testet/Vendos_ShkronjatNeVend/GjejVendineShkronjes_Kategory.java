@@ -321,7 +321,6 @@ public class GjejVendineShkronjes_Kategory extends AppCompatActivity {
         ImageButton shareButton = findViewById(R.id.shareButton);
         ImageButton soundButton = findViewById(R.id.soundButton);
         // Built after setUpAds because it takes reklamat; the reference is not kept in a field.
-        AppActionBar appActionBar=
         new AppActionBar(this,backButton,activityTitle,getString(R.string.vendos_shkronjat),reklamat,shareButton,soundButton);
     }
 

@@ -1,7 +1,6 @@
 package com.melnolin.mesogjuhet.Testet.Vendos_ShkronjatNeVend;
 
 import android.os.Bundle;
-import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
@@ -45,7 +44,7 @@ public class GjejVendineShkronjes_level extends TestLevel {
         pyetja.setText(fjalaAmtare.get(counter));
         pergjigjaCard.setBackgroundResource(R.drawable.white_bg_with_radius);
         vendosShkronjat();
-        appActionBar.setUpAnswerPopup((ImageView) findViewById(R.id.showAnswer), fjalaHuaj.get(counter));
+        appActionBar.setUpAnswerPopup(findViewById(R.id.showAnswer), fjalaHuaj.get(counter));
     }
 
     /** One button a letter, shuffled; the spaces of the word are written by themselves. */
