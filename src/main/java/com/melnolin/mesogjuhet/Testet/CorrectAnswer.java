@@ -3,7 +3,6 @@ package com.melnolin.mesogjuhet.Testet;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
-import android.content.SharedPreferences;
 import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
@@ -21,12 +20,11 @@ public class CorrectAnswer {
     private Context context;
     private Dialog popup;
     private RelativeLayout videoContainer;
-    private TextView correctAnswerString;
+    private TextView rightAnswerText;
     private String answer;
     private LinearLayout showAnswerLinear, yesNoButtonsLinear;
     private TextView answerText;
     ReklamatPopupat reklamat;
-    SharedPreferences my_money_shared;
 
     /**
      * context must be an Activity, or the cast for ReklamatPopupat throws ClassCastException. The
@@ -43,7 +41,7 @@ public class CorrectAnswer {
 
     private void getViewsById() {
         videoContainer = popup.findViewById(R.id.videoContainer);
-        correctAnswerString = popup.findViewById(R.id.rightAnswerText);
+        rightAnswerText = popup.findViewById(R.id.rightAnswerText);
         showAnswerLinear = popup.findViewById(R.id.showCorrectAnserLinear);
         yesNoButtonsLinear = popup.findViewById(R.id.yesNoButtonsLinear);
         answerText = popup.findViewById(R.id.correctAnswer);
@@ -62,6 +60,6 @@ public class CorrectAnswer {
         showAnswerLinear.setVisibility(View.VISIBLE);
         answerText.setText(answer);
         videoContainer.setVisibility(View.GONE);
-        correctAnswerString.setVisibility(View.VISIBLE);
+        rightAnswerText.setVisibility(View.VISIBLE);
     }
 }

@@ -4,8 +4,6 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
 import android.view.View;
-import android.widget.ImageButton;
-import android.widget.TextView;
 
 import androidx.cardview.widget.CardView;
 
@@ -52,9 +50,9 @@ public class TestsCategory extends AppCompatActivity {
         setContentView(R.layout.tests_category);
         getViewsById();
         setUpAds();
-        new AppActionBar(this, (ImageButton) findViewById(R.id.backButton), (TextView) findViewById(R.id.activityTitle),
-                getString(R.string.testetmain), reklamat, (ImageButton) findViewById(R.id.shareButton),
-                (ImageButton) findViewById(R.id.soundButton));
+        new AppActionBar(this, findViewById(R.id.backButton), findViewById(R.id.activityTitle),
+                getString(R.string.testetmain), reklamat, findViewById(R.id.shareButton),
+                findViewById(R.id.soundButton));
     }
 
     @Override
@@ -212,10 +210,10 @@ public class TestsCategory extends AppCompatActivity {
         },1000);
 
 
-        Intent testetBashkoFjaleteDuhura = new Intent(this, klasa);
+        Intent intent = new Intent(this, klasa);
         // The intent reaches reklamat before any popup decision. When the popup is shown, this
         // method does not start the activity itself.
-        reklamat.cancel_add_x(testetBashkoFjaleteDuhura);
+        reklamat.cancel_add_x(intent);
         if(reklamat.isReadyToShow()){
             if(reklamat.popupi_gatshem()){
                 reklamat.show_popup();
@@ -223,11 +221,11 @@ public class TestsCategory extends AppCompatActivity {
                 // Ready but with no popup loaded, the counter is reset and the category opens
                 // directly.
                 reklamat.resetCounter();
-                startActivity(testetBashkoFjaleteDuhura);
+                startActivity(intent);
             }
         }else{
             // When reklamat is not ready, the category always opens directly.
-            startActivity(testetBashkoFjaleteDuhura);
+            startActivity(intent);
         }
     }
 

@@ -81,14 +81,14 @@ public class TerhiqFotonMbiFjaleLevel extends AppCompatActivity {
         krijoFototDheFjalen();
 
         loadPopUpAds();
-        ImageButton back_button=(ImageButton)findViewById(R.id.backButton);
-        TextView activityTitle=(TextView)findViewById(R.id.activityTitle);
-        ImageButton shareButton = (ImageButton) findViewById((R.id.shareButton));
-        ImageButton soundButton = (ImageButton) findViewById((R.id.soundButton));
+        ImageButton back_button=findViewById(R.id.backButton);
+        TextView activityTitle=findViewById(R.id.activityTitle);
+        ImageButton shareButton = findViewById(R.id.shareButton);
+        ImageButton soundButton = findViewById(R.id.soundButton);
 
         appActionBar=new AppActionBar(this,back_button,activityTitle,extras.getStringExtra("titleName"),reklamat,shareButton,soundButton);
 
-        ImageView showAnswer=(ImageView) findViewById(R.id.showAnswer);
+        ImageView showAnswer=findViewById(R.id.showAnswer);
         // get(0) needs at least one slide.
         appActionBar.setUpAnswerPopup(showAnswer,fjalaAmtare.get(0));
 
@@ -102,18 +102,18 @@ public class TerhiqFotonMbiFjaleLevel extends AppCompatActivity {
         areAllTablesSavedSlide = extras.getBooleanExtra("areAllTablesSavedSlide",false);
         isSubscribed = SubscriptionManager.isActiveSubscription(this);
         database = new MyDatabaseHelper(this);
-        foto_1 = (ImageView) findViewById(R.id.terhiq_foto_1);
-        foto_2 = (ImageView) findViewById(R.id.terhiq_foto_2);
-        foto_3 = (ImageView) findViewById(R.id.terhiq_foto_3);
-        foto1 = (MaterialCardView) findViewById(R.id.foto_1_frame);
-        foto2 = (MaterialCardView) findViewById(R.id.foto_2_frame);
-        foto3 = (MaterialCardView) findViewById(R.id.foto_3_frame);
-        esakteContainer = (MaterialCardView) findViewById(R.id.fjalaEsakteTerhiq);
+        foto_1 = findViewById(R.id.terhiq_foto_1);
+        foto_2 = findViewById(R.id.terhiq_foto_2);
+        foto_3 = findViewById(R.id.terhiq_foto_3);
+        foto1 = findViewById(R.id.foto_1_frame);
+        foto2 = findViewById(R.id.foto_2_frame);
+        foto3 = findViewById(R.id.foto_3_frame);
+        esakteContainer = findViewById(R.id.fjalaEsakteTerhiq);
         fjala_huaj_array = new ArrayList();
         foto_array = new ArrayList();
         sounds = new ArrayList();
         fjalaAmtare = new ArrayList<>();
-        fjala = (TextView) findViewById(R.id.terhiqfotonFjala);
+        fjala = findViewById(R.id.terhiqfotonFjala);
         ttsManager = new TextToSpeechManagerAndroid(this);
         ttsManagerGoogle = new TextToSpeechManagerGoogle(this);
     }
@@ -159,17 +159,17 @@ public class TerhiqFotonMbiFjaleLevel extends AppCompatActivity {
         }
 
         // Pick two distractor indices that differ from the current word and from each other
-        boolean blloqenim1 = true;
+        boolean searching = true;
         // Three distinct indices must be found here, so the loop can only end when there are at
         // least three slides.
         int rand1 = random.nextInt(wordCount);
         int rand2 = random.nextInt(wordCount);
-        while (blloqenim1) {
+        while (searching) {
             if (counter == rand1 || counter == rand2 || rand1 == rand2) {
                 rand1 = random.nextInt(wordCount);
                 rand2 = random.nextInt(wordCount);
             } else
-                blloqenim1 = false;
+                searching = false;
         }
         fjala.setText(fjala_huaj_array.get(counter));
         ArrayList<Integer> array = new ArrayList<>();
@@ -194,10 +194,10 @@ public class TerhiqFotonMbiFjaleLevel extends AppCompatActivity {
         counter += 1;
     }
 
-    public void setFotoImage(ImageView imageView, String str) {
+    public void setFotoImage(ImageView imageView, String imageName) {
         // The image string is a drawable resource name. getIdentifier returns 0 when no such
         // drawable exists, and getDrawable then throws Resources.NotFoundException.
-        int resID = getResources().getIdentifier(str, "drawable", getPackageName());
+        int resID = getResources().getIdentifier(imageName, "drawable", getPackageName());
         imageView.setImageDrawable(ResourcesCompat.getDrawable(getResources(),resID,null));
     }
 
@@ -290,7 +290,7 @@ public class TerhiqFotonMbiFjaleLevel extends AppCompatActivity {
                     // the next word's index here. After the last word counter equals size, so the
                     // guard skips it.
                     if(counter < fjala_huaj_array.size())
-                        appActionBar.setUpAnswerPopup((ImageView) findViewById(R.id.showAnswer),fjalaAmtare.get(counter));
+                        appActionBar.setUpAnswerPopup(findViewById(R.id.showAnswer),fjalaAmtare.get(counter));
                     break;
                 case DragEvent.ACTION_DRAG_ENDED:
                 default:
@@ -338,7 +338,7 @@ public class TerhiqFotonMbiFjaleLevel extends AppCompatActivity {
         final Dialog popup_dialog = new Dialog(this, android.R.style.Theme_Translucent_NoTitleBar);
         popup_dialog.setContentView(R.layout.popup_test_result);
         MaterialButton backButton = popup_dialog.findViewById(R.id.back);
-        MaterialButton agaiButton = popup_dialog.findViewById(R.id.perseri);
+        MaterialButton againButton = popup_dialog.findViewById(R.id.perseri);
         ListView resultList = popup_dialog.findViewById(R.id.answerList);
         final FrameLayout progressBar = popup_dialog.findViewById(R.id.progressBar);
         final TextView procent = popup_dialog.findViewById(R.id.perqindja);
@@ -393,7 +393,7 @@ public class TerhiqFotonMbiFjaleLevel extends AppCompatActivity {
                 }
             }
         });
-        agaiButton.setOnClickListener(new View.OnClickListener() {
+        againButton.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
                 getReklamat(TerhiqFotonMbiFjaleLevel.this).back_click(TerhiqFotonMbiFjaleLevel.this);
                 if(getReklamat(TerhiqFotonMbiFjaleLevel.this).isReadyToShow()) {
@@ -410,14 +410,14 @@ public class TerhiqFotonMbiFjaleLevel extends AppCompatActivity {
                         setRightA(TerhiqFotonMbiFjaleLevel.this, new String[getFjalaHuajArray(TerhiqFotonMbiFjaleLevel.this).size()]);
                         krijoFototDheFjalen();
                         // The answer popup still holds the last word; the replay starts at the first.
-                        appActionBar.setUpAnswerPopup((ImageView) findViewById(R.id.showAnswer), fjalaAmtare.get(0));
+                        appActionBar.setUpAnswerPopup(findViewById(R.id.showAnswer), fjalaAmtare.get(0));
                     }
                 }else{
                     popup_dialog.dismiss();
                     counter = 0;
                     setRightA(TerhiqFotonMbiFjaleLevel.this, new String[getFjalaHuajArray(TerhiqFotonMbiFjaleLevel.this).size()]);
                     krijoFototDheFjalen();
-                    appActionBar.setUpAnswerPopup((ImageView) findViewById(R.id.showAnswer), fjalaAmtare.get(0));
+                    appActionBar.setUpAnswerPopup(findViewById(R.id.showAnswer), fjalaAmtare.get(0));
                 }
             }
         });
