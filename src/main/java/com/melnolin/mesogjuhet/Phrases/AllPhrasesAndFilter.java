@@ -27,8 +27,8 @@ public class AllPhrasesAndFilter extends BaseAdapter implements Filterable {
     private Filter filter;
 
     @Override
-    public PhrasesJSON getItem(int width) {
-        return filteredList.get(width);
+    public PhrasesJSON getItem(int position) {
+        return filteredList.get(position);
     }
 
     public class ViewHolder {
@@ -112,16 +112,16 @@ public class AllPhrasesAndFilter extends BaseAdapter implements Filterable {
 
 
     @Override
-    public long getItemId(int width) {
+    public long getItemId(int position) {
         // Ids are just positions, so the same phrase gets a different id whenever the filter
         // changes.
-        return width;
+        return position;
     }
 
     @Override
-    public View getView(int width, View view, ViewGroup parent) { // Vjen nga adapteri BaseAdapter (metoda teperkthyer nje nga nje per cdo njesi rreshti deri sa arrijme ne fundin
+    public View getView(int position, View view, ViewGroup parent) { // Vjen nga adapteri BaseAdapter (metoda teperkthyer nje nga nje per cdo njesi rreshti deri sa arrijme ne fundin
         // e listes per ti shfaqur te gjitha ose sa duam pasi listeja i paraqitet nje perdoruesi po cdo nje nga listat ka permasat e veta
-        // Variabla Width mban indeksin per cdo rresht (njesi eshte)
+        // Variabla position mban indeksin per cdo rresht (njesi eshte)
         ViewHolder holder;
         if (view == null) {
 
@@ -137,8 +137,8 @@ public class AllPhrasesAndFilter extends BaseAdapter implements Filterable {
         }
         // Rows read from filteredList, not phrasesList, so they follow the last published filter
         // result.
-        holder.textView_native.setText(filteredList.get(width).getNativeW());
-        holder.textView_foreign.setText(filteredList.get(width).getForeignW());
+        holder.textView_native.setText(filteredList.get(position).getNativeW());
+        holder.textView_foreign.setText(filteredList.get(position).getForeignW());
 
         return view;
 
