@@ -50,12 +50,12 @@ public class AllPhrasesAndFilter extends BaseAdapter implements Filterable {
     /**
      * The filter reads the full list through this accessor and never changes it.
      */
-    public static List getPhrasesList(AllPhrasesAndFilter filteringTeView) {
-        return filteringTeView.phrasesList;
+    public static List getPhrasesList(AllPhrasesAndFilter adapter) {
+        return adapter.phrasesList;
     }
 
-    public static void setFilteredList(AllPhrasesAndFilter filteringTeView, List filteredList) {
-        filteringTeView.filteredList = filteredList;
+    public static void setFilteredList(AllPhrasesAndFilter adapter, List filteredList) {
+        adapter.filteredList = filteredList;
     }
 
 
