@@ -41,7 +41,7 @@ public class Foto_detect_kategory extends AppCompatActivity {
 
         // This must run after setContentView, because every findViewById in it would otherwise
         // return null.
-        variable_declare();
+        getViewsById();
     }
 
     private void setUpAds(){
@@ -94,7 +94,7 @@ public class Foto_detect_kategory extends AppCompatActivity {
 
     }
 
-    public void variable_declare(){
+    public void getViewsById(){
         method_called = new MethodCalled(Foto_detect_kategory.this);
         shtepi_onclick = findViewById(R.id.shtepi_onclick);
         nepune_onclick = findViewById(R.id.nepune_onclick);
