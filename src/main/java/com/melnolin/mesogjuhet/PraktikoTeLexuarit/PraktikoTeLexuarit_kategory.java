@@ -508,15 +508,15 @@ public class PraktikoTeLexuarit_kategory extends AppCompatActivity {
         relativeLayout.setVisibility(View.VISIBLE);
         textView.setText(database.getTitlePraktikoTeLexuarit(tableName));
 
-        List<PraktikoTeLexuaritItem> list2 = database.getPraktikoTeLexuarit(tableName);
+        List<PraktikoTeLexuaritItem> rows = database.getPraktikoTeLexuarit(tableName);
         // These field writes are overwritten by each later card and by any category choice. The
         // click listener below does not rely on them.
-        this.paragrafi = ((PraktikoTeLexuaritItem) list2.get(0)).getParagrafi();
-        this.tregimiTitle = ((PraktikoTeLexuaritItem) list2.get(0)).getEmri();
-        this.pageName = list2.get(0).getEmri();
+        this.paragrafi = rows.get(0).getParagrafi();
+        this.tregimiTitle = rows.get(0).getEmri();
+        this.pageName = rows.get(0).getEmri();
         // Captured per call, so each of the six cards keeps its own row even though
         // checkDatabase() calls this in sequence.
-        final PraktikoTeLexuaritItem storyItem = list2.get(0);
+        final PraktikoTeLexuaritItem storyItem = rows.get(0);
         relativeLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
