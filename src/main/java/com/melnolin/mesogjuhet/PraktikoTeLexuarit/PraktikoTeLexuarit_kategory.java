@@ -306,8 +306,8 @@ public class PraktikoTeLexuarit_kategory extends AppCompatActivity {
                 // The free slot is looked up on each tap of finish, not when the dialog opens, so
                 // a slot deleted meanwhile can be used. null means every table in
                 // Constants.tregimetList already exists.
-                String findAvailableTable = database.findFreeTable(Constants.tregimetList);
-                if (findAvailableTable == null) {
+                String freeTable = database.findFreeTable(Constants.tregimetList);
+                if (freeTable == null) {
                     method_called.show_toast(getString(R.string.nuk_mund_te_shtoni_fshini));
                     return;
                 } else {
@@ -315,12 +315,12 @@ public class PraktikoTeLexuarit_kategory extends AppCompatActivity {
                     // Both fields need at least one character besides spaces before anything is written.
                     if (title.getText().toString().trim().length() >= 1 && storyInput.getText().toString().trim().length() >= 1) {
                         // The table is created first so that the insert below has a target.
-                        database.createTablePraktikoTeLexuarit(findAvailableTable);
+                        database.createTablePraktikoTeLexuarit(freeTable);
                         PraktikoTeLexuaritItem praktikoTeLexuaritItem = new PraktikoTeLexuaritItem();
                         praktikoTeLexuaritItem.setEmri(title.getText().toString().trim());
                         praktikoTeLexuaritItem.setParagrafi(storyInput.getText().toString().trim());
 
-                        database.insertPraktikoTeLexuarit(praktikoTeLexuaritItem, findAvailableTable, new Insert() {
+                        database.insertPraktikoTeLexuarit(praktikoTeLexuaritItem, freeTable, new Insert() {
                             @Override
                             public void onInsertComplete() {
                                 // Refresh first so the new card is visible once the dialog closes.
