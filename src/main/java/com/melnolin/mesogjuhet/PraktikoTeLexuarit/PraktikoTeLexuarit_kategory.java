@@ -196,12 +196,12 @@ public class PraktikoTeLexuarit_kategory extends AppCompatActivity {
     private void updateUIBasedOnSubscriptionStatus(boolean hasActiveSubscription) {
         int backgroundWhite = ContextCompat.getColor(this, android.R.color.white);
         int backgroundNotClickable = ContextCompat.getColor(this, R.color.notClickableBackground);
-        int foregroundBasedOnSubscription = hasActiveSubscription ? backgroundWhite : backgroundNotClickable;
+        int cardBackground = hasActiveSubscription ? backgroundWhite : backgroundNotClickable;
 
-        this.nespitalPraktiko.setCardBackgroundColor(foregroundBasedOnSubscription);
-        this.nedyqanPraktiko.setCardBackgroundColor(foregroundBasedOnSubscription);
-        this.historiPraktiko.setCardBackgroundColor(foregroundBasedOnSubscription);
-        this.sportiPraktiko.setCardBackgroundColor(foregroundBasedOnSubscription);
+        this.nespitalPraktiko.setCardBackgroundColor(cardBackground);
+        this.nedyqanPraktiko.setCardBackgroundColor(cardBackground);
+        this.historiPraktiko.setCardBackgroundColor(cardBackground);
+        this.sportiPraktiko.setCardBackgroundColor(cardBackground);
 
         if(!hasActiveSubscription) this.createStory.setBackgroundColor(backgroundNotClickable);
         else this.createStory.setBackgroundColor(backgroundWhite);
