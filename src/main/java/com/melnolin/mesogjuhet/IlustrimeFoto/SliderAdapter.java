@@ -80,7 +80,7 @@ public class SliderAdapter extends PagerAdapter {
 
     @Override
     public boolean isViewFromObject(View v, Object obj) {
-        return v == (CardView) obj;
+        return v == obj;
     }
 
     @Override
