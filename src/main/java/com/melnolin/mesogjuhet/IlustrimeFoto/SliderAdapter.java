@@ -97,7 +97,7 @@ public class SliderAdapter extends PagerAdapter {
         final RelativeLayout relativiKryesor = (RelativeLayout) view.findViewById(R.id.relativi_kryesor);
         ImageView imageView = (ImageView) view.findViewById(R.id.slider_image_view);
         ImageView imageViewAudio = (ImageView) view.findViewById(R.id.sliderAudio);
-        TextView albw = (TextView) view.findViewById(R.id.alb_w);
+        TextView nativeWord = view.findViewById(R.id.alb_w);
         TextView foreignWord = (TextView) view.findViewById(R.id.foreignWord);
 
         CardView saveLayout = (CardView) view.findViewById(R.id.savedSlideCard);
@@ -122,7 +122,7 @@ public class SliderAdapter extends PagerAdapter {
         // no such drawable exists.
         int image = context.getResources().getIdentifier(list.get(position).getImage(), "drawable", context.getPackageName());
         imageView.setImageResource(image);
-        albw.setText(list.get(position).getNativeW());
+        nativeWord.setText(list.get(position).getNativeW());
         foreignWord.setText(list.get(position).getForeignW());
 
         if (list.get(position).getSavedWord() == true) {
