@@ -563,7 +563,7 @@ public class ActivityNumratDitetMuajt extends AppCompatActivity {
         TextView activityTitle = findViewById(R.id.activityTitle);
         ImageButton shareButton = findViewById(R.id.shareButton);
         ImageButton soundButton = findViewById(R.id.soundButton);
-        AppActionBar appActionBar = new AppActionBar(this, backButton, activityTitle, title, reklamat, shareButton, soundButton);
+        new AppActionBar(this, backButton, activityTitle, title, reklamat, shareButton, soundButton);
     }
 
     @Override
