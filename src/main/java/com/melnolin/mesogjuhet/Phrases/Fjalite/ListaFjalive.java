@@ -45,15 +45,15 @@ public class ListaFjalive extends AppCompatActivity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.lista_fjalive);
-        Intent extras = getIntent();
-        tableName = extras.getStringExtra("tableName");
-        categoryActivity = extras.getStringExtra("categoryActivity");
-        boolean isUserList = extras.getBooleanExtra("isUserList", false);
+        Intent intent = getIntent();
+        tableName = intent.getStringExtra("tableName");
+        categoryActivity = intent.getStringExtra("categoryActivity");
+        boolean isUserList = intent.getBooleanExtra("isUserList", false);
 
         reklamat = new ReklamatPopupat(this);
         reklamat.startBanner();
         new AppActionBar(this, (ImageButton) findViewById(R.id.backButton), (TextView) findViewById(R.id.activityTitle),
-                extras.getStringExtra("titleName"), reklamat, (ImageButton) findViewById(R.id.shareButton),
+                intent.getStringExtra("titleName"), reklamat, (ImageButton) findViewById(R.id.shareButton),
                 (ImageButton) findViewById(R.id.soundButton));
 
         method_called = new MethodCalled(this);
