@@ -4,6 +4,7 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.Window;
 import android.view.animation.Animation;
 import android.view.animation.AnimationUtils;
@@ -195,12 +196,12 @@ public class PraktikoTeLexuarit_kategory extends AppCompatActivity {
     private void updateUIBasedOnSubscriptionStatus(boolean hasActiveSubscription) {
         int backgroundWhite = ContextCompat.getColor(this, android.R.color.white);
         int backgroundNotClickable = ContextCompat.getColor(this, R.color.notClickableBackground);
-        int foregroundBasedOnSubscription = hasActiveSubscription ? backgroundWhite : backgroundNotClickable;
+        int cardBackground = hasActiveSubscription ? backgroundWhite : backgroundNotClickable;
 
-        this.nespitalPraktiko.setCardBackgroundColor(foregroundBasedOnSubscription);
-        this.nedyqanPraktiko.setCardBackgroundColor(foregroundBasedOnSubscription);
-        this.historiPraktiko.setCardBackgroundColor(foregroundBasedOnSubscription);
-        this.sportiPraktiko.setCardBackgroundColor(foregroundBasedOnSubscription);
+        this.nespitalPraktiko.setCardBackgroundColor(cardBackground);
+        this.nedyqanPraktiko.setCardBackgroundColor(cardBackground);
+        this.historiPraktiko.setCardBackgroundColor(cardBackground);
+        this.sportiPraktiko.setCardBackgroundColor(cardBackground);
 
         if(!hasActiveSubscription) this.createStory.setBackgroundColor(backgroundNotClickable);
         else this.createStory.setBackgroundColor(backgroundWhite);
@@ -305,8 +306,8 @@ public class PraktikoTeLexuarit_kategory extends AppCompatActivity {
                 // The free slot is looked up on each tap of finish, not when the dialog opens, so
                 // a slot deleted meanwhile can be used. null means every table in
                 // Constants.tregimetList already exists.
-                String findAvailableTable = database.findFreeTable(Constants.tregimetList);
-                if (findAvailableTable == null) {
+                String freeTable = database.findFreeTable(Constants.tregimetList);
+                if (freeTable == null) {
                     method_called.show_toast(getString(R.string.nuk_mund_te_shtoni_fshini));
                     return;
                 } else {
@@ -314,12 +315,12 @@ public class PraktikoTeLexuarit_kategory extends AppCompatActivity {
                     // Both fields need at least one character besides spaces before anything is written.
                     if (title.getText().toString().trim().length() >= 1 && storyInput.getText().toString().trim().length() >= 1) {
                         // The table is created first so that the insert below has a target.
-                        database.createTablePraktikoTeLexuarit(findAvailableTable);
+                        database.createTablePraktikoTeLexuarit(freeTable);
                         PraktikoTeLexuaritItem praktikoTeLexuaritItem = new PraktikoTeLexuaritItem();
                         praktikoTeLexuaritItem.setEmri(title.getText().toString().trim());
                         praktikoTeLexuaritItem.setParagrafi(storyInput.getText().toString().trim());
 
-                        database.insertPraktikoTeLexuarit(praktikoTeLexuaritItem, findAvailableTable, new Insert() {
+                        database.insertPraktikoTeLexuarit(praktikoTeLexuaritItem, freeTable, new Insert() {
                             @Override
                             public void onInsertComplete() {
                                 // Refresh first so the new card is visible once the dialog closes.
@@ -336,9 +337,9 @@ public class PraktikoTeLexuarit_kategory extends AppCompatActivity {
 
         Window window = dialog.getWindow();
         if (window != null) {
-            // -1 and -2 are MATCH_PARENT width and WRAP_CONTENT height, applied after show() as in
+            // MATCH_PARENT width and WRAP_CONTENT height, applied after show() as in
             // showPopUp().
-            window.setLayout(-1, -2);
+            window.setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         }
     }
 
@@ -448,7 +449,7 @@ public class PraktikoTeLexuarit_kategory extends AppCompatActivity {
 
         Window window = dialog.getWindow();
         if (window != null) {
-            window.setLayout(-1, -2);
+            window.setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         }
 
         final List<PraktikoTeLexuaritItem> list = database.getPraktikoTeLexuarit(category);
@@ -507,15 +508,15 @@ public class PraktikoTeLexuarit_kategory extends AppCompatActivity {
         relativeLayout.setVisibility(View.VISIBLE);
         textView.setText(database.getTitlePraktikoTeLexuarit(tableName));
 
-        List<PraktikoTeLexuaritItem> list2 = database.getPraktikoTeLexuarit(tableName);
+        List<PraktikoTeLexuaritItem> rows = database.getPraktikoTeLexuarit(tableName);
         // These field writes are overwritten by each later card and by any category choice. The
         // click listener below does not rely on them.
-        this.paragrafi = ((PraktikoTeLexuaritItem) list2.get(0)).getParagrafi();
-        this.tregimiTitle = ((PraktikoTeLexuaritItem) list2.get(0)).getEmri();
-        this.pageName = list2.get(0).getEmri();
+        this.paragrafi = rows.get(0).getParagrafi();
+        this.tregimiTitle = rows.get(0).getEmri();
+        this.pageName = rows.get(0).getEmri();
         // Captured per call, so each of the six cards keeps its own row even though
         // checkDatabase() calls this in sequence.
-        final PraktikoTeLexuaritItem storyItem = list2.get(0);
+        final PraktikoTeLexuaritItem storyItem = rows.get(0);
         relativeLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
