@@ -43,9 +43,9 @@ fun AddLessonSheet(isVisible: Boolean, onDismiss: () -> Unit, onConfirm: (String
             Modifier.fillMaxWidth().padding(start = 16.dp, end = 16.dp, bottom = 40.dp),
             verticalArrangement = Arrangement.spacedBy(12.dp)
         ) {
-            OutlinedTextField(value = topic, onValueChange = { topic = it }, placeholder = lambda1,
+            OutlinedTextField(value = topic, onValueChange = { topic = it }, placeholder = TopicPlaceholder,
                 singleLine = true, modifier = Modifier.fillMaxWidth())
-            OutlinedTextField(value = details, onValueChange = { details = it }, placeholder = lambda2,
+            OutlinedTextField(value = details, onValueChange = { details = it }, placeholder = DetailsPlaceholder,
                 minLines = 3, modifier = Modifier.fillMaxWidth())
             Button(
                 onClick = {
@@ -61,16 +61,16 @@ fun AddLessonSheet(isVisible: Boolean, onDismiss: () -> Unit, onConfirm: (String
                 modifier = Modifier.fillMaxWidth(),
                 shape = RoundedCornerShape(10.dp),
                 colors = ButtonDefaults.buttonColors(backgroundColor = Color.White),
-                content = lambda3
+                content = SaveLessonLabel
             )
         }
     }
     if (showError) {
         AlertDialog(
             onDismissRequest = { showError = false },
-            confirmButton = { TextButton(onClick = { showError = false }, content = lambda4) },
-            title = lambda5,
-            text = lambda1
+            confirmButton = { TextButton(onClick = { showError = false }, content = OkLabel) },
+            title = ErrorTitle,
+            text = TopicPlaceholder
         )
     }
 }

@@ -17,17 +17,17 @@ import com.melnolin.mesogjuhet.R
 /**
  * Placeholder drawn in the faded color so it reads apart from typed text.
  */
-internal val lambda1: @Composable () -> Unit = {
+internal val TopicPlaceholder: @Composable () -> Unit = {
     Text(stringResource(id = R.string.enter_topic_placeholder), color = colorResource(R.color.fade))
 }
-internal val lambda2: @Composable () -> Unit = {
+internal val DetailsPlaceholder: @Composable () -> Unit = {
     Text(stringResource(id = R.string.provide_additional_details_placeholder), color = colorResource(R.color.fade))
 }
 /**
  * softWrap off and maxLines 1 keep the save label on one line, so a long translation is cut with
  * an ellipsis instead of making the row taller.
  */
-internal val lambda3: @Composable() (RowScope.() -> Unit) = {
+internal val SaveLessonLabel: @Composable() (RowScope.() -> Unit) = {
     Text(
         stringResource(id = R.string.save_lesson),
         modifier = Modifier.padding(4.dp),
@@ -42,12 +42,12 @@ internal val lambda3: @Composable() (RowScope.() -> Unit) = {
 /**
  * The RowScope receiver lets this fill row-content slots.
  */
-internal val lambda4: @Composable() (RowScope.() -> Unit) = {
+internal val OkLabel: @Composable() (RowScope.() -> Unit) = {
     Text(stringResource(id = R.string.ok), color = colorResource(R.color.text))
 }
 /**
  * 16sp bold, larger than the other labels here.
  */
-internal val lambda5: @Composable () -> Unit = {
+internal val ErrorTitle: @Composable () -> Unit = {
     Text(stringResource(id = R.string.error), color = colorResource(R.color.text), fontSize = 16.sp, fontWeight = FontWeight.Bold)
 }
