@@ -211,9 +211,9 @@ fun SelectTopicSheet(
                 LazyColumn{
                     // The index picks a string resource id, not a topic text. The id is resolved
                     // to text only when it is shown or picked.
-                    items(filteredTopics.size) { topicResource ->
+                    items(filteredTopics.size) { index ->
 
-                        val topic = filteredTopics[topicResource]
+                        val topic = filteredTopics[index]
 
                         Button(
                             onClick = {

@@ -44,7 +44,7 @@ import com.melnolin.mesogjuhet.R
  */
 @Composable
 fun ChatList(
-    lessonTranslations: List<MessageChat>,
+    messages: List<MessageChat>,
     isInitialLoading: Boolean,
     isLoading: Boolean,
     isRecording: Boolean,
@@ -62,11 +62,11 @@ fun ChatList(
     onIdea: () -> Unit = {}
 ) {
     val listState = rememberLazyListState()
-    val lastAi = lessonTranslations.lastOrNull { it.aiContent != null }
+    val lastAi = messages.lastOrNull { it.aiContent != null }
     // Each new tutor message is spoken once and the list follows the conversation.
     LaunchedEffect(lastAi?.id) { if (lastAi != null) autoSpeakText() }
-    LaunchedEffect(lessonTranslations.size, isLoading, showIdeaBox) {
-        if (lessonTranslations.isNotEmpty()) listState.animateScrollToItem(lessonTranslations.lastIndex)
+    LaunchedEffect(messages.size, isLoading, showIdeaBox) {
+        if (messages.isNotEmpty()) listState.animateScrollToItem(messages.lastIndex)
     }
     if (isInitialLoading) {
         Box(Modifier.fillMaxSize(), contentAlignment = Alignment.Center) {
@@ -75,7 +75,7 @@ fun ChatList(
         return
     }
     LazyColumn(Modifier.fillMaxWidth(), state = listState, verticalArrangement = Arrangement.spacedBy(8.dp)) {
-        items(lessonTranslations, key = { it.id }) { message ->
+        items(messages, key = { it.id }) { message ->
             message.userContent?.let { UserBubble(it) }
             message.aiContent?.let { text ->
                 Column(Modifier.padding(horizontal = 12.dp)) {

@@ -26,7 +26,7 @@ import com.melnolin.mesogjuhet.R
 
 /** Banner asking for the learner's name, which the tutor uses; it opens the name sheet. */
 @Composable
-fun UserNamePromptView(onClickSetName: () -> Unit, userNamePanelViewDisMiss: () -> Unit) {
+fun UserNamePromptView(onClickSetName: () -> Unit, onDismiss: () -> Unit) {
     Row(
         Modifier.fillMaxWidth().padding(horizontal = 16.dp, vertical = 1.dp)
             .background(Color(0xFFE3F2FD), RoundedCornerShape(12.dp))
@@ -43,6 +43,6 @@ fun UserNamePromptView(onClickSetName: () -> Unit, userNamePanelViewDisMiss: () 
             contentPadding = PaddingValues(horizontal = 8.dp, vertical = 4.dp)
         ) { Text(stringResource(R.string.enter_name)) }
         Icon(painterResource(R.drawable.close_button_img), "Dismiss Name Prompt", tint = colorResource(R.color.text),
-            modifier = Modifier.size(18.dp).clickable(onClick = userNamePanelViewDisMiss))
+            modifier = Modifier.size(18.dp).clickable(onClick = onDismiss))
     }
 }

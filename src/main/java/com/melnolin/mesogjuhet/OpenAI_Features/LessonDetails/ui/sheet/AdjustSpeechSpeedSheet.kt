@@ -32,14 +32,14 @@ import com.melnolin.mesogjuhet.Util.UserDefaultsManager
  */
 @OptIn(ExperimentalMaterial3Api::class)
 @Composable
-fun AdjustSpeechSpeedSheet(showSpeechSpeedSheet: Boolean, dismisSpeechSpeedSheet: () -> Unit, isSubscriptionActive: Boolean) {
+fun AdjustSpeechSpeedSheet(showSpeechSpeedSheet: Boolean, dismissSpeechSpeedSheet: () -> Unit, isSubscriptionActive: Boolean) {
     if (!showSpeechSpeedSheet) return
     val context = LocalContext.current
     var speed by remember {
         mutableFloatStateOf(if (isSubscriptionActive) UserDefaultsManager.getGoogleSpeechSpeed(context) else UserDefaultsManager.getSpeechSpeed(context))
     }
     ModalBottomSheet(
-        onDismissRequest = dismisSpeechSpeedSheet,
+        onDismissRequest = dismissSpeechSpeedSheet,
         sheetState = rememberModalBottomSheetState(skipPartiallyExpanded = true),
         shape = RoundedCornerShape(topStart = 16.dp, topEnd = 16.dp)
     ) {

@@ -29,12 +29,12 @@ import unnamed.LearningGoalData
 /** Lists the learning goals; a tap stores the chosen one and closes the sheet. */
 @OptIn(ExperimentalMaterial3Api::class)
 @Composable
-fun UserGoalSheet(showUserGoalSheet: Boolean, dissmissUserGoalSheet: () -> Unit) {
+fun UserGoalSheet(showUserGoalSheet: Boolean, dismissUserGoalSheet: () -> Unit) {
     if (!showUserGoalSheet) return
     val context = LocalContext.current
     val current = UserDefaultsManager.getUserGoal(context)
     ModalBottomSheet(
-        onDismissRequest = dissmissUserGoalSheet,
+        onDismissRequest = dismissUserGoalSheet,
         sheetState = rememberModalBottomSheetState(skipPartiallyExpanded = true),
         shape = RoundedCornerShape(topStart = 16.dp, topEnd = 16.dp)
     ) {
@@ -44,7 +44,7 @@ fun UserGoalSheet(showUserGoalSheet: Boolean, dissmissUserGoalSheet: () -> Unit)
             items(LearningGoalData.learningGoals) { goal ->
                 Row(Modifier.fillMaxWidth().clickable {
                     UserDefaultsManager.saveUserGoal(context, goal.id)
-                    dissmissUserGoalSheet()
+                    dismissUserGoalSheet()
                 }.padding(16.dp)) {
                     Text(stringResource(goal.labelRes), color = colorResource(R.color.text), modifier = Modifier.weight(1f))
                     if (goal.id == current) Icon(painterResource(R.drawable.test_perqindja_tick), "Selected", tint = colorResource(R.color.text))

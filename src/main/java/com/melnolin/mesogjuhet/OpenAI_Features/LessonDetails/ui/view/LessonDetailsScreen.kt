@@ -256,13 +256,13 @@ fun LessonDetailsScreen(
                 if (viewModel.showUserNamePrompt) {
                     UserNamePromptView(
                         onClickSetName = { viewModel.openUserNameSheet() },
-                        userNamePanelViewDisMiss = { viewModel.dismissUserNamePrompt() }
+                        onDismiss = { viewModel.dismissUserNamePrompt() }
                         )
                 }
 
 
                 ChatList(
-                    lessonTranslations = viewModel.lesson.userChat,
+                    messages = viewModel.lesson.userChat,
                     isInitialLoading  = viewModel.isInitialLoading,
                     isLoading         = viewModel.isLoading,
                     isRecording       = viewModel.isRecording,
@@ -293,7 +293,7 @@ fun LessonDetailsScreen(
 
             UserGoalSheet(
                 showUserGoalSheet = viewModel.showUserGoalSheet,
-                dissmissUserGoalSheet = { viewModel.dismissUserGoalSheet() }
+                dismissUserGoalSheet = { viewModel.dismissUserGoalSheet() }
             )
 
             VoiceSelectionSheet(
@@ -308,7 +308,7 @@ fun LessonDetailsScreen(
 
             AdjustSpeechSpeedSheet(
                 showSpeechSpeedSheet = viewModel.showSpeechSpeedSheet,
-                dismisSpeechSpeedSheet = { viewModel.dismissSpeechSpeedSheet() },
+                dismissSpeechSpeedSheet = { viewModel.dismissSpeechSpeedSheet() },
                 isSubscriptionActive = viewModel.isSubscriptionActive
                 )
 
