@@ -38,6 +38,4 @@ class AiChatListViewModel(application: Application) : AndroidViewModel(applicati
     }
 
     fun reloadLessons() = loadLessons()
-
-    fun loadLessonsFromOptimizedArchitecture() = loadLessons()
 }

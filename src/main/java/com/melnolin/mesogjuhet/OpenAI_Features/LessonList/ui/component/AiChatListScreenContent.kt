@@ -131,7 +131,7 @@ fun AiChatListScreenContent(
                                     override fun onComplete(success: Boolean) {
                                         // Reloads whether or not the delete succeeded, so the list
                                         // always matches what is stored.
-                                        viewModel.loadLessonsFromOptimizedArchitecture()
+                                        viewModel.loadLessons()
                                     }
                                 }
                             )
