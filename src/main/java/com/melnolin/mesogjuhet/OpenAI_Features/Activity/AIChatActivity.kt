@@ -13,7 +13,6 @@ class AIChatActivity : ComponentActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
 
-        val application = application
         val factory = AiChatListViewModelFactory(application)
         // Scoped to this activity, so the same view model comes back after rotation. The factory
         // runs only when none is stored yet, and later config changes keep the existing state.

@@ -23,7 +23,7 @@ public final class GetLocalizedLevelKt {
         // returning.
         $composer.startReplaceableGroup(-261224929);
         if (ComposerKt.isTraceInProgress()) {
-            ComposerKt.traceEventStart(-261224929, (int) $changed, -1, "com.melnolin.mesogjuhet.OpenAI_Features.GenerateDataScreen.ui.component.getLocalizedLevel (getLocalizedLevel.kt:10)");
+            ComposerKt.traceEventStart(-261224929, $changed, -1, "com.melnolin.mesogjuhet.OpenAI_Features.GenerateDataScreen.ui.component.getLocalizedLevel (getLocalizedLevel.kt:10)");
         }
         if (levelKey.equals(UserLevelPath.BEGINNER.getRawValue())) {
             // Each branch reads its string inside its own group, so the composer tracks which
@@ -51,9 +51,8 @@ public final class GetLocalizedLevelKt {
         if (ComposerKt.isTraceInProgress()) {
             ComposerKt.traceEventEnd();
         }
-        String result = localized;
         $composer.endReplaceableGroup();
-        return result;
+        return localized;
     }
 
     /**

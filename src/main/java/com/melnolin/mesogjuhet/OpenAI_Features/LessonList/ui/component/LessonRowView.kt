@@ -86,12 +86,10 @@ fun LessonRowView(
                             // topic like "😀 Food" gives "😀" (two chars) instead of half an emoji.
                             // The isNotEmpty check guards the offset call, and an empty topic
                             // shows "?".
-                            val firstChar =
-                                lesson.lessonTopic.substring(
-                                    0,
-                                    lesson.lessonTopic.offsetByCodePoints(0, 1)
-                                )
-                            firstChar
+                            lesson.lessonTopic.substring(
+                                0,
+                                lesson.lessonTopic.offsetByCodePoints(0, 1)
+                            )
                         } else {
                             "?"
                         }, color = Color.Blue, fontSize = 30.sp
