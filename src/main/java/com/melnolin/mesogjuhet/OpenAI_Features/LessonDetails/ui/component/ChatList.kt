@@ -88,7 +88,7 @@ fun ChatList(
                     ) { offset ->
                         val start = text.lastIndexOf(' ', (offset - 1).coerceAtLeast(0)).let { if (it < 0 || it >= offset) 0 else it + 1 }
                         val end = text.indexOf(' ', offset).let { if (it < 0) text.length else it }
-                        val word = WordDetailUtilsKt.removeSpacesAndFilterWords(text.substring(start, end)).trim()
+                        val word = WordDetailUtilsKt.keepLettersAndSpaces(text.substring(start, end)).trim()
                         if (word.isNotEmpty()) onOpenWordDetail(word)
                     }
                     if (message.showTranslation == true && message.translatedText != null) {

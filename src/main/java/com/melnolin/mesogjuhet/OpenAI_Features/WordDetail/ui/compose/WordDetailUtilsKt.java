@@ -5,14 +5,10 @@ import kotlin.jvm.internal.Intrinsics;
 import java.util.regex.Pattern;
 
 public final class WordDetailUtilsKt {
-    public static final String removeSpacesAndFilterWords(String word) {
+    public static final String keepLettersAndSpaces(String word) {
         Intrinsics.checkNotNullParameter(word, "word");
         // Keeps only letters of any script and the plain space. For example, "Haus, 2x!" becomes
         // "Haus x", and digits and tabs are dropped.
-        Pattern compile = Pattern.compile("[^\\p{L} ]");
-        Intrinsics.checkNotNullExpressionValue(compile, "compile(pattern)");
-        String result = compile.matcher(word).replaceAll("");
-        Intrinsics.checkNotNullExpressionValue(result, "nativePattern.matcher(in\u2026).replaceAll(replacement)");
-        return result;
+        return Pattern.compile("[^\\p{L} ]").matcher(word).replaceAll("");
     }
 }
