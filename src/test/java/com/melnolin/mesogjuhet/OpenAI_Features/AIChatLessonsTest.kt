@@ -19,7 +19,7 @@ import com.melnolin.mesogjuhet.Model.Lesson
 import com.melnolin.mesogjuhet.Model.LessonData
 import com.melnolin.mesogjuhet.Model.MessageChat
 import com.melnolin.mesogjuhet.OpenAI_Features.Activity.AIChatActivity
-import com.melnolin.mesogjuhet.OpenAI_Features.LessonDetails.vewModel.LessonDetailsViewModel
+import com.melnolin.mesogjuhet.OpenAI_Features.LessonDetails.viewModel.LessonDetailsViewModel
 import com.melnolin.mesogjuhet.Util.UserDefaultsManager
 import com.google.gson.Gson
 import org.junit.Assert.assertEquals

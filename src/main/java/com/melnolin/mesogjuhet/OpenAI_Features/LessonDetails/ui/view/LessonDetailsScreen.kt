@@ -47,7 +47,7 @@ import com.melnolin.mesogjuhet.OpenAI_Features.LessonDetails.ui.sheet.LessonLeng
 import com.melnolin.mesogjuhet.OpenAI_Features.LessonDetails.ui.sheet.UserGoalSheet
 import com.melnolin.mesogjuhet.OpenAI_Features.LessonDetails.ui.sheet.UserNameSheet
 import com.melnolin.mesogjuhet.OpenAI_Features.LessonDetails.ui.sheet.VoiceSelectionSheet
-import com.melnolin.mesogjuhet.OpenAI_Features.LessonDetails.vewModel.LessonDetailsViewModel
+import com.melnolin.mesogjuhet.OpenAI_Features.LessonDetails.viewModel.LessonDetailsViewModel
 import com.melnolin.mesogjuhet.R
 import unnamed.StudyViewModel
 import unnamed.WordDetailSheet

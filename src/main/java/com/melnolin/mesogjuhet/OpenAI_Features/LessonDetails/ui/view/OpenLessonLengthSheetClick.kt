@@ -1,6 +1,6 @@
 package com.melnolin.mesogjuhet.OpenAI_Features.LessonDetails.ui.view
 
-import com.melnolin.mesogjuhet.OpenAI_Features.LessonDetails.vewModel.LessonDetailsViewModel
+import com.melnolin.mesogjuhet.OpenAI_Features.LessonDetails.viewModel.LessonDetailsViewModel
 
 /**
  * Click handler that only forwards to viewModel.openLessonLengthSheet(); it keeps no state.

@@ -1,6 +1,6 @@
 package com.melnolin.mesogjuhet.OpenAI_Features.LessonDetails.ui.view
 
-import com.melnolin.mesogjuhet.OpenAI_Features.LessonDetails.vewModel.LessonDetailsViewModel
+import com.melnolin.mesogjuhet.OpenAI_Features.LessonDetails.viewModel.LessonDetailsViewModel
 
 /**
  * Makes the same openUserNameSheet() call as OpenUserNameSheetClick; this one is for the prompt's

@@ -1,7 +1,7 @@
 package com.melnolin.mesogjuhet.OpenAI_Features.LessonDetails.ui.view
 
 import android.content.Context
-import com.melnolin.mesogjuhet.OpenAI_Features.LessonDetails.vewModel.LessonDetailsViewModel
+import com.melnolin.mesogjuhet.OpenAI_Features.LessonDetails.viewModel.LessonDetailsViewModel
 
 /**
  * Holds on to the given Context for as long as this handler lives, and passes it to reportContent

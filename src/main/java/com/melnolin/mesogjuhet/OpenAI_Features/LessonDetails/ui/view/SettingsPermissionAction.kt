@@ -2,7 +2,7 @@ package com.melnolin.mesogjuhet.OpenAI_Features.LessonDetails.ui.view
 
 import androidx.activity.ComponentActivity
 
-import com.melnolin.mesogjuhet.OpenAI_Features.LessonDetails.vewModel.LessonDetailsViewModel
+import com.melnolin.mesogjuhet.OpenAI_Features.LessonDetails.viewModel.LessonDetailsViewModel
 
 internal class SettingsPermissionAction(private val activity: ComponentActivity?, private val viewModel: LessonDetailsViewModel
 ) : Function0<Unit> {

@@ -2,7 +2,7 @@ package com.melnolin.mesogjuhet.OpenAI_Features.LessonDetails.ui.view
 
 import androidx.compose.runtime.MutableState
 
-import com.melnolin.mesogjuhet.OpenAI_Features.LessonDetails.vewModel.LessonDetailsViewModel
+import com.melnolin.mesogjuhet.OpenAI_Features.LessonDetails.viewModel.LessonDetailsViewModel
 
 import unnamed.StudyViewModel
 

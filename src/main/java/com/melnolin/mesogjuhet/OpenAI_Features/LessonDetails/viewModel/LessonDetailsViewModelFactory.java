@@ -1,4 +1,4 @@
-package com.melnolin.mesogjuhet.OpenAI_Features.LessonDetails.vewModel;
+package com.melnolin.mesogjuhet.OpenAI_Features.LessonDetails.viewModel;
 
 import android.app.Application;
 
