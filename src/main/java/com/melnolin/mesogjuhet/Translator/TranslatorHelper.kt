@@ -56,21 +56,14 @@ class TranslatorHelper(c : Context) {
     }
     fun translateTextInTranslateionActivity(
         textToTranslate : String,
-        translatedLabelTranslateActivityAdress : TextView,
-        playContainerTranslateActivityAdress : MaterialCardView,
-        translaterContainerTranslateActivityAdress : MaterialCardView?,
-        modelIdentifierTranslateActivityAdress : String,
-        targetLanguageCodeTranslateActivityAdress : String,
-        firstLanguageTranslateActivityAdress : String,
-        secondLanguageTranslateActivityAdress : String,
+        textView : TextView,
+        playText : MaterialCardView,
+        resultContainer : MaterialCardView?,
+        languages : String,
+        speechLanguage : String,
+        sourceLanguage : String,
+        targetLanguage : String,
         onTranslationComplete : () -> (Unit)){
-        val text = textToTranslate
-        val textView = translatedLabelTranslateActivityAdress
-        val playText = playContainerTranslateActivityAdress
-        val view = translaterContainerTranslateActivityAdress
-        val language = modelIdentifierTranslateActivityAdress
-        val textToSpeach = targetLanguageCodeTranslateActivityAdress
-
         // The play button state is set before translating, so it applies even when the translation
         // fails.
         if(!supportsTextToSpeech){
@@ -81,16 +74,16 @@ class TranslatorHelper(c : Context) {
             playText.setEnabled(true)
         }
 
-        translate(text,firstLanguageTranslateActivityAdress,secondLanguageTranslateActivityAdress){ translation ->
+        translate(textToTranslate,sourceLanguage,targetLanguage){ translation ->
             (c as? Activity)?.runOnUiThread {
-                // A null or blank result saves nothing and leaves view hidden, but
+                // A null or blank result saves nothing and leaves resultContainer hidden, but
                 // onTranslationComplete below still runs.
                 if (!translation.isNullOrBlank()) {
                     textView.text = translation
                     val translateHistory = TranslatorHistory()
-                    translateHistory.setAllData(language,text,translation,textToSpeach)
+                    translateHistory.setAllData(languages,textToTranslate,translation,speechLanguage)
                     database.insertTranslatedHistory(translateHistory)
-                    view?.visibility = View.VISIBLE
+                    resultContainer?.visibility = View.VISIBLE
                     // The listener is replaced on each success, so play speaks the latest
                     // translation; QUEUE_FLUSH stops any speech still playing.
                     playText.setOnClickListener{

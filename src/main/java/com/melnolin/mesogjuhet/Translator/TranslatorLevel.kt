@@ -233,13 +233,13 @@ class TranslatorLevel : AppCompatActivity() {
 
         customTranslator.translateTextInTranslateionActivity(
             textToTranslate = translatedInput.text.toString(),
-            translatedLabelTranslateActivityAdress = tranlsatedOutput,
-            playContainerTranslateActivityAdress = playText,
-            translaterContainerTranslateActivityAdress = translaterContainer,
-            modelIdentifierTranslateActivityAdress = modelIdentifier,
-            targetLanguageCodeTranslateActivityAdress = targetLanguageCode,
-            firstLanguageTranslateActivityAdress = firstLanguage.selectedItem.toString(),
-            secondLanguageTranslateActivityAdress = secondLanguage.selectedItem.toString()
+            textView = tranlsatedOutput,
+            playText = playText,
+            resultContainer = translaterContainer,
+            languages = modelIdentifier,
+            speechLanguage = targetLanguageCode,
+            sourceLanguage = firstLanguage.selectedItem.toString(),
+            targetLanguage = secondLanguage.selectedItem.toString()
         ) {
             translateButton.isEnabled = true
             translateButton.text = this.getString(R.string.translateButton)
