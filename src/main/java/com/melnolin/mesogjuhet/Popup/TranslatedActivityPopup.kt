@@ -299,8 +299,8 @@ class TranslatedActivityPopup(private val c: Activity) {
                                         target: TextView,
                                         playText: MaterialCardView,
                                         boxHide: MaterialCardView,
-                                        getLanguages: String,
-                                        getTextToSpeech: String,
+                                        languages: String,
+                                        speechLanguage: String,
                                         listView: ListView,
                                         noHistory: TextView,
                                         infoHistory: TextView) {
@@ -310,7 +310,7 @@ class TranslatedActivityPopup(private val c: Activity) {
         // completion callback runs. The callback is the only place it is re-enabled.
         translateButton.isEnabled = false
         translateButton.text = c.resources.getString(R.string.translation)
-        translator.translateTextInTranslateionActivity(text.text.toString(), target, playText, boxHide, getLanguages, getTextToSpeech, nativeLanguage, foreignLanguage){
+        translator.translateTextInTranslateionActivity(text.text.toString(), target, playText, boxHide, languages, speechLanguage, nativeLanguage, foreignLanguage){
             translateButton.isEnabled = true
             translateButton.text = c.resources.getString(R.string.translateButton)
             // The history list is rebuilt once the translation has been stored.
@@ -389,19 +389,19 @@ class TranslatedActivityPopup(private val c: Activity) {
 
                 // This row's entry is captured here and used by the sound and delete handlers
                 // below.
-                val getText = allTranslatorHistory[position]
-                nativeWord.text = getText.nativeW
-                foreignWord.text = getText.foreignW
-                language.text = getText.languages
+                val historyItem = allTranslatorHistory[position]
+                nativeWord.text = historyItem.nativeW
+                foreignWord.text = historyItem.foreignW
+                language.text = historyItem.languages
 
                 // Entries translated in the opposite direction (second - first language) are matched against saved phrases with swapped words
-                val newTranslatedHistory = if (getText.languages.equals(c.resources.getStringArray(R.array.languages_array).let { it[c.getString(R.string.second_select).toInt()] + " - " + it[c.getString(R.string.first_select).toInt()] }, ignoreCase = true)) {
+                val newTranslatedHistory = if (historyItem.languages.equals(c.resources.getStringArray(R.array.languages_array).let { it[c.getString(R.string.second_select).toInt()] + " - " + it[c.getString(R.string.first_select).toInt()] }, ignoreCase = true)) {
                     TranslatorHistory().apply {
-                        nativeW = getText.foreignW
-                        foreignW = getText.nativeW
+                        nativeW = historyItem.foreignW
+                        foreignW = historyItem.nativeW
                     }
                 } else {
-                    getText
+                    historyItem
                 }
                 // The star is set only when at least one phrase is saved. Otherwise the row keeps
                 // the icon from the layout.
@@ -414,14 +414,14 @@ class TranslatedActivityPopup(private val c: Activity) {
                 }
                 history_saved.setOnClickListener { view -> onHistoryButtonClick(phrasesList, history_saved, newTranslatedHistory, view) }
 
-                soundButton.setOnClickListener { view -> playHistorySound(foreignWord, getText, view) }
+                soundButton.setOnClickListener { view -> playHistorySound(foreignWord, historyItem, view) }
 
                 deleteButton.setOnClickListener { view ->
                     view.startAnimation(AnimationHelper.scaleAnimation(c))
                     // The id must be non-null or this throws. The row's position was captured when
                     // the view was built, and notifyDataSetChanged rebuilds every row so later
                     // taps use fresh positions.
-                    database.deleteRowFromTranslatorHistory(getText.id!!.toInt())
+                    database.deleteRowFromTranslatorHistory(historyItem.id!!.toInt())
                     allTranslatorHistory.removeAt(position)
                     notifyDataSetChanged()
                 }
@@ -456,7 +456,7 @@ class TranslatedActivityPopup(private val c: Activity) {
                     }
     }
 
-    fun playHistorySound(foreignWord: TextView, getText: TranslatorHistory, view: View) {
+    fun playHistorySound(foreignWord: TextView, historyItem: TranslatorHistory, view: View) {
                     view.startAnimation(AnimationHelper.scaleAnimation(c))
                     foreignWord.startAnimation(AnimationHelper.textViewAnimation(c))
                     methodCalled.checkVolumeLevel()
@@ -464,8 +464,8 @@ class TranslatedActivityPopup(private val c: Activity) {
                         // Subscribers get the Google speech manager and others the Android one.
                         // Both speak the stored foreign text with the stored speech language, not
                         // the swapped copy used for saving.
-                        ttsManagerGoogle.convertTextToSpeechSC(getText.foreignW, getText.textToSpeach)
+                        ttsManagerGoogle.convertTextToSpeechSC(historyItem.foreignW, historyItem.textToSpeach)
                     else
-                        ttsManager.convertTextToSpeech(getText.foreignW, languageCode = getText.textToSpeach)
+                        ttsManager.convertTextToSpeech(historyItem.foreignW, languageCode = historyItem.textToSpeach)
     }
 }
