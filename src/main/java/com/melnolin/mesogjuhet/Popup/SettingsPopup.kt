@@ -332,10 +332,10 @@ class SettingsPopup(val context: Activity) {
     }
 
 
-    fun resetDatabase(progresIndicator: ProgressBar,skip:View,dialog:Dialog) {
+    fun resetDatabase(progresIndicator: ProgressBar,resetButton:View,dialog:Dialog) {
         // The button is disabled before the async delete so repeated taps cannot start a second
         // one; every path that does not dismiss the dialog enables it again.
-        skip.isClickable =false
+        resetButton.isClickable =false
         progresIndicator.visibility = View.VISIBLE
 
         // The daily limit is checked before connectivity, so on a day already used no network
@@ -360,7 +360,7 @@ class SettingsPopup(val context: Activity) {
                         methodCalled.show_toast(
                             context.getString(R.string.reset_database_failed),
                             )
-                        skip.isClickable = true
+                        resetButton.isClickable = true
                     }
                 })
 
@@ -369,14 +369,14 @@ class SettingsPopup(val context: Activity) {
                     context.getString(R.string.please_check_internet_and_try_agin),
                    )
                 progresIndicator.visibility = View.GONE
-                skip.isClickable = true
+                resetButton.isClickable = true
             }
         }else{
             progresIndicator.visibility = View.GONE
             methodCalled.show_toast(
                 context.getString(R.string.reset_database_cant_today),
                )
-            skip.isClickable = true
+            resetButton.isClickable = true
         }
     }
 
