@@ -31,7 +31,7 @@ public final class BillingViewModelFactory implements ViewModelProvider.Factory 
         // long as the caller.
         Context applicationContext = this.context.getApplicationContext();
         Intrinsics.checkNotNullExpressionValue(applicationContext, "getApplicationContext(...)");
-        BillingHelper billingClient = new BillingHelper(applicationContext);
-        return (T) new SubscriptionViewModel(billingClient);
+        BillingHelper billingHelper = new BillingHelper(applicationContext);
+        return (T) new SubscriptionViewModel(billingHelper);
     }
 }
