@@ -15,8 +15,8 @@ public final class BillingListener implements PurchasesResponseListener, SkuDeta
     public final int responseType;
     public final BillingHelper helper;
 
-    public BillingListener(BillingHelper billingHelper, int i) {
-        this.responseType = i;
+    public BillingListener(BillingHelper billingHelper, int responseType) {
+        this.responseType = responseType;
         this.helper = billingHelper;
     }
 
