@@ -50,11 +50,11 @@ class AddNewPhrasePopup(
         val listButton = findViewById<MaterialButton>(R.id.chooseList)!!
         listButton.text = tableName?.let { titleOf(it) } ?: context.getString(R.string.zgjidh_listen)
 
-        translateButton.setOnClickListener { handleButtonClick(nativeToForeign, lastTranslated, this, translateButton, it) }
+        translateButton.setOnClickListener { onTranslateClick(nativeToForeign, lastTranslated, this, translateButton, it) }
         directionArrow.setOnClickListener {
             onToggleDirectionClick(this, if (nativeToForeign.element) foreignInput else nativeInput, directionArrow, it)
         }
-        listButton.setOnClickListener { showLevelMenu(this, context.resources, listButton, it) }
+        listButton.setOnClickListener { showListMenu(this, context.resources, listButton, it) }
         findViewById<View>(R.id.savePhrase)!!.setOnClickListener { savePhrase(nativeInput, foreignInput, this, it) }
     }
 
@@ -94,7 +94,7 @@ class AddNewPhrasePopup(
          * arrow says. The same text is not sent again while it stands unchanged.
          */
         @JvmStatic
-        fun handleButtonClick(
+        fun onTranslateClick(
             nativeToForeign: Ref.BooleanRef, lastTranslated: Ref.ObjectRef<String>,
             popup: AddNewPhrasePopup, button: MaterialButton, view: View
         ) {
@@ -116,7 +116,7 @@ class AddNewPhrasePopup(
 
         /** Offers the category's user lists; the one picked receives the phrase. */
         @JvmStatic
-        fun showLevelMenu(popup: AddNewPhrasePopup, resources: Resources, button: MaterialButton, view: View) {
+        fun showListMenu(popup: AddNewPhrasePopup, resources: Resources, button: MaterialButton, view: View) {
             val lists = popup.userLists()
             if (lists.isEmpty()) {
                 popup.methodCalled.show_toast(resources.getString(R.string.krijo_liste_te_re))

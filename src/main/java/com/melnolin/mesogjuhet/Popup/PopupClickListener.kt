@@ -41,7 +41,7 @@ class PopupClickListener(
                 any2 as EditText,
                 view
             )
-            1 -> AddNewPhrasePopup.handleButtonClick(
+            1 -> AddNewPhrasePopup.onTranslateClick(
                 any as Ref.BooleanRef,
                 any2 as Ref.ObjectRef<String>,
                 callback as AddNewPhrasePopup,

@@ -62,7 +62,7 @@ public final class RoutedClickListener implements View.OnClickListener {
                 AddNewPhrasePopup.onToggleDirectionClick((AddNewPhrasePopup) ownerValue, (EditText) primaryValue, (ImageView) secondaryValue, view);
                 return;
             case 2:
-                AddNewPhrasePopup.showLevelMenu((AddNewPhrasePopup) ownerValue, (Resources) primaryValue, (MaterialButton) secondaryValue, view);
+                AddNewPhrasePopup.showListMenu((AddNewPhrasePopup) ownerValue, (Resources) primaryValue, (MaterialButton) secondaryValue, view);
                 return;
             case 3:
                 ((SettingsPopup) primaryValue).setLocale((String) secondaryValue);
