@@ -199,7 +199,7 @@ class TranslatorLevel : AppCompatActivity() {
         reklamat.startBanner()
     }
 
-    private fun setUpFirebaseTranslator() {
+    private fun setUpTranslator() {
         // Initialize translator helper
         customTranslator = TranslatorHelper(this)
         translateButton.setOnClickListener { translate() }
@@ -256,7 +256,7 @@ class TranslatorLevel : AppCompatActivity() {
     /**
      * Order matters here. setUpViews must run first because every later step uses its lateinit
      * views. getDropdownItems must fill languages and images before createSelectListeners builds
-     * the adapter. setUpFirebaseTranslator must create customTranslator before
+     * the adapter. setUpTranslator must create customTranslator before
      * createSelectListeners passes it on, or an UninitializedPropertyAccessException is thrown.
      */
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -268,7 +268,7 @@ class TranslatorLevel : AppCompatActivity() {
         )
         loadBanner()
         getDropdownItems()
-        setUpFirebaseTranslator()
+        setUpTranslator()
         createSelectListeners()
         getList()
     }
