@@ -63,8 +63,8 @@ class TranslatedActivityPopup(private val c: Activity) {
     private val translatedText: TextView
     private val translatedBox: MaterialCardView
     private val translatePlayText: MaterialCardView
-    private val translateNativeW: MaterialCardView
-    private val translateForeignW: MaterialCardView
+    private val translateNativeFlag: MaterialCardView
+    private val translateForeignFlag: MaterialCardView
     private val translateArrow: ImageView
     private val translateCopyText: MaterialCardView
     private val translateNativePhoto: ImageView
@@ -90,8 +90,8 @@ class TranslatedActivityPopup(private val c: Activity) {
         translatedText = dialog.findViewById(R.id.translatedTextview)
         translatedBox = dialog.findViewById(R.id.translatedTextContainer)
         translatePlayText = dialog.findViewById(R.id.playText)
-        translateNativeW = dialog.findViewById(R.id.nativeFlag)
-        translateForeignW = dialog.findViewById(R.id.foreignFlag)
+        translateNativeFlag = dialog.findViewById(R.id.nativeFlag)
+        translateForeignFlag = dialog.findViewById(R.id.foreignFlag)
         translateArrow = dialog.findViewById(R.id.rightArrow)
         translateCopyText = dialog.findViewById(R.id.copyTextFjalit)
         translateNativePhoto = dialog.findViewById(R.id.gjuma_amtare_foto)
@@ -149,8 +149,8 @@ class TranslatedActivityPopup(private val c: Activity) {
         translateHistorySaved.setOnClickListener { view -> openSavedHistory(view) }
         translateTextInput.setOnEditorActionListener { v, actionId, event -> handleEditorAction(v, actionId, event) }
         translateCloseButton.setOnClickListener { view -> dismissDialogClick(view) }
-        translateForeignW.setOnClickListener { view -> onForeignFlagClick(view) }
-        translateNativeW.setOnClickListener { view -> onNativeFlagClick(view) }
+        translateForeignFlag.setOnClickListener { view -> onForeignFlagClick(view) }
+        translateNativeFlag.setOnClickListener { view -> onNativeFlagClick(view) }
         translateCopyText.setOnClickListener { view -> copyTranslatedText(view) }
     }
 
