@@ -128,7 +128,7 @@ class SettingsPopup(val context: Activity) {
 
         languages.forEachIndexed { index, language ->
             val languageCode = languagesCode[index].trim()
-            val buttonKey = Button(context).apply {
+            val languageButton = Button(context).apply {
                 text = language.trim()
                 setBackgroundColor(context.getColor(R.color.text))
                 setTextColor(context.getColor(R.color.whiteColor))
@@ -139,7 +139,7 @@ class SettingsPopup(val context: Activity) {
                     dialog.dismiss()
                 }
             }
-            languageContainer.addView(buttonKey)
+            languageContainer.addView(languageButton)
         }
 
         dialog.show()
