@@ -54,7 +54,7 @@ class TranslatorLevel : AppCompatActivity() {
     private lateinit var listView: ListView
     private lateinit var noHistory: TextView
     private lateinit var reklamat: ReklamatPopupat
-    private lateinit var translatedActivity: TranslatedActivityPopup
+    private lateinit var translatedActivityPopup: TranslatedActivityPopup
     private lateinit var method_called: MethodCalled
     private lateinit var database: MyDatabaseHelper
 
@@ -63,7 +63,7 @@ class TranslatorLevel : AppCompatActivity() {
 
         database = MyDatabaseHelper(this)
         reklamat = ReklamatPopupat(this)
-        translatedActivity = TranslatedActivityPopup(this)
+        translatedActivityPopup = TranslatedActivityPopup(this)
 
         // Initialize the audio manager
         volumeManager = getSystemService(AUDIO_SERVICE) as AudioManager?
@@ -111,7 +111,7 @@ class TranslatorLevel : AppCompatActivity() {
 
     // Load the saved translation history into the list
      fun getList() {
-        translatedActivity.translatedHistoryListView(listView, noHistory, infoHistory)
+        translatedActivityPopup.translatedHistoryListView(listView, noHistory, infoHistory)
     }
 
     private fun createSelectListeners()
