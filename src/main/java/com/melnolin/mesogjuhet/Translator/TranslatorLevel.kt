@@ -54,7 +54,7 @@ class TranslatorLevel : AppCompatActivity() {
     private lateinit var listView: ListView
     private lateinit var noHistory: TextView
     private lateinit var reklamat: ReklamatPopupat
-    private lateinit var translatedActivity: TranslatedActivityPopup
+    private lateinit var translatedActivityPopup: TranslatedActivityPopup
     private lateinit var method_called: MethodCalled
     private lateinit var database: MyDatabaseHelper
 
@@ -63,7 +63,7 @@ class TranslatorLevel : AppCompatActivity() {
 
         database = MyDatabaseHelper(this)
         reklamat = ReklamatPopupat(this)
-        translatedActivity = TranslatedActivityPopup(this)
+        translatedActivityPopup = TranslatedActivityPopup(this)
 
         // Initialize the audio manager
         volumeManager = getSystemService(AUDIO_SERVICE) as AudioManager?
@@ -111,7 +111,7 @@ class TranslatorLevel : AppCompatActivity() {
 
     // Load the saved translation history into the list
      fun getList() {
-        translatedActivity.translatedHistoryListView(listView, noHistory, infoHistory)
+        translatedActivityPopup.translatedHistoryListView(listView, noHistory, infoHistory)
     }
 
     private fun createSelectListeners()
@@ -199,7 +199,7 @@ class TranslatorLevel : AppCompatActivity() {
         reklamat.startBanner()
     }
 
-    private fun setUpFirebaseTranslator() {
+    private fun setUpTranslator() {
         // Initialize translator helper
         customTranslator = TranslatorHelper(this)
         translateButton.setOnClickListener { translate() }
@@ -233,13 +233,13 @@ class TranslatorLevel : AppCompatActivity() {
 
         customTranslator.translateTextInTranslateionActivity(
             textToTranslate = translatedInput.text.toString(),
-            translatedLabelTranslateActivityAdress = tranlsatedOutput,
-            playContainerTranslateActivityAdress = playText,
-            translaterContainerTranslateActivityAdress = translaterContainer,
-            modelIdentifierTranslateActivityAdress = modelIdentifier,
-            targetLanguageCodeTranslateActivityAdress = targetLanguageCode,
-            firstLanguageTranslateActivityAdress = firstLanguage.selectedItem.toString(),
-            secondLanguageTranslateActivityAdress = secondLanguage.selectedItem.toString()
+            textView = tranlsatedOutput,
+            playText = playText,
+            resultContainer = translaterContainer,
+            languages = modelIdentifier,
+            speechLanguage = targetLanguageCode,
+            sourceLanguage = firstLanguage.selectedItem.toString(),
+            targetLanguage = secondLanguage.selectedItem.toString()
         ) {
             translateButton.isEnabled = true
             translateButton.text = this.getString(R.string.translateButton)
@@ -256,7 +256,7 @@ class TranslatorLevel : AppCompatActivity() {
     /**
      * Order matters here. setUpViews must run first because every later step uses its lateinit
      * views. getDropdownItems must fill languages and images before createSelectListeners builds
-     * the adapter. setUpFirebaseTranslator must create customTranslator before
+     * the adapter. setUpTranslator must create customTranslator before
      * createSelectListeners passes it on, or an UninitializedPropertyAccessException is thrown.
      */
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -268,7 +268,7 @@ class TranslatorLevel : AppCompatActivity() {
         )
         loadBanner()
         getDropdownItems()
-        setUpFirebaseTranslator()
+        setUpTranslator()
         createSelectListeners()
         getList()
     }
