@@ -5,8 +5,6 @@ import android.view.inputmethod.InputConnection;
 import android.view.inputmethod.InputConnectionWrapper;
 import android.view.inputmethod.InputContentInfo;
 
-import i.q0_2;
-
 /**
  * Lets a listener see committed content before the wrapped connection; false makes the wrapper not
  * mutable.
@@ -24,7 +22,7 @@ public final class CommitInputConnection extends InputConnectionWrapper {
         InputContentInfoWrapper inputContentInfoWrapper = null;
         // A null info reaches the listener as a null wrapper.
         if (inputContentInfo != null) {
-            inputContentInfoWrapper = new InputContentInfoWrapper(new q0_2(inputContentInfo));
+            inputContentInfoWrapper = new InputContentInfoWrapper(new PlatformInputContentSource(inputContentInfo));
         }
         // Content the listener handles never reaches the wrapped connection; otherwise it is
         // passed on unchanged.

@@ -1,12 +1,10 @@
 package inputcontent;
 
-import i.q0_2;
-
 public final class InputContentInfoWrapper {
     public final InputContentSource source;
 
-    public InputContentInfoWrapper(q0_2 info) {
-        // The q0_2 is stored as the source, so q0_2 must implement InputContentSource.
+    public InputContentInfoWrapper(PlatformInputContentSource info) {
+        // The platform info is stored as the source, so it must implement InputContentSource.
         this.source = info;
     }
 }

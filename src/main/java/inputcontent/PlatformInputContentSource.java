@@ -1,16 +1,14 @@
-package i;
+package inputcontent;
 
 import android.content.ClipDescription;
 import android.net.Uri;
 import android.view.inputmethod.InputContentInfo;
 
-import inputcontent.InputContentSource;
-
 /** The platform InputContentInfo seen as an InputContentSource. */
-public final class q0_2 implements InputContentSource {
+public final class PlatformInputContentSource implements InputContentSource {
     private final InputContentInfo info;
 
-    public q0_2(InputContentInfo info) {
+    public PlatformInputContentSource(InputContentInfo info) {
         this.info = info;
     }
 
