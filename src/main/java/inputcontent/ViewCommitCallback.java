@@ -9,6 +9,7 @@ import android.view.View;
 
 import androidx.core.view.ContentInfoCompat;
 import androidx.core.view.ViewCompat;
+import androidx.core.view.inputmethod.InputConnectionCompat;
 
 public final class ViewCommitCallback implements CommitContentListener {
     public final View view;
@@ -20,7 +21,7 @@ public final class ViewCommitCallback implements CommitContentListener {
     @Override
     public final boolean onCommitContent(InputContentInfoWrapper inputContentInfoWrapper, int flags, Bundle bundle) {
         // Flag bit 1 asks for a read permission grant on the content URI
-        if ((flags & 1) != 0) {
+        if ((flags & InputConnectionCompat.INPUT_CONTENT_GRANT_READ_URI_PERMISSION) != 0) {
             try {
                 inputContentInfoWrapper.source.requestPermission();
             } catch (Exception e) {
@@ -40,7 +41,7 @@ public final class ViewCommitCallback implements CommitContentListener {
         InputContentSource inputContentSource = inputContentInfoWrapper.source;
         // The content URI becomes a single-item clip with the source's description.
         ClipData clipData = new ClipData(inputContentSource.getDescription(), new ClipData.Item(inputContentSource.getContentUri()));
-        ContentInfoCompat.Builder builder = new ContentInfoCompat.Builder(clipData, 2);
+        ContentInfoCompat.Builder builder = new ContentInfoCompat.Builder(clipData, ContentInfoCompat.SOURCE_INPUT_METHOD);
         Uri linkUri = inputContentSource.getLinkUri();
         builder.setLinkUri(linkUri);
         builder.setExtras(bundle);
