@@ -16,7 +16,7 @@ class SaveAndOpenItemLambda(
     val textState: MutableState<String>,
     val viewModel: WordDetailViewModel,
     val word: String,
-    val savedFlagState: MutableState<String>,
+    val translationState: MutableState<String>,
     val activity: Activity
 ) {
 
@@ -27,11 +27,11 @@ class SaveAndOpenItemLambda(
         // Fixed 40dp gap above the buttons.
         Spacer(modifier = Modifier.height(40.dp))
         // Both states are read here, so the buttons recompose when either changes. The save action
-        // gets savedFlagState rather than textState and reads it at click time.
+        // gets translationState rather than textState and reads it at click time.
         SaveAndOpenButtons(
             isSavedState.value,
             textState.value,
-            SaveClickAction(viewModel, word, savedFlagState),
+            SaveClickAction(viewModel, word, translationState),
             TaggedAction(1, viewModel, activity),
         )
     }

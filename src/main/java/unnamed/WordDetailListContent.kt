@@ -16,55 +16,55 @@ import kotlinx.coroutines.CoroutineScope
  */
 class WordDetailListContent(
     private val word: String,
-    private val expandedState: MutableState<String>,
-    private val detailValue: State<Float>,
-    private val detailState: MutableState<Boolean>,
+    private val translation: MutableState<String>,
+    private val scale: State<Float>,
+    private val loading: MutableState<Boolean>,
     private val coroutineScope: CoroutineScope,
     private val context: Context,
     private val googleTts: TextToSpeechManagerGoogle,
     private val androidTts: TextToSpeechManagerAndroid,
-    private val soundState: MutableState<Float>,
-    private val favoriteState: MutableState<String>,
-    private val saveState: MutableState<String>,
-    private val errorState: MutableState<String>,
-    private val dialogState: MutableState<String>,
-    private val pageState: MutableState<Boolean>,
-    private val sheetState: MutableState<String>,
+    private val speaking: MutableState<Float>,
+    private val definition: MutableState<String>,
+    private val examples: MutableState<String>,
+    private val synonyms: MutableState<String>,
+    private val antonyms: MutableState<String>,
+    private val isSaved: MutableState<Boolean>,
+    private val saveText: MutableState<String>,
     private val viewModel: WordDetailViewModel,
     private val phrase: String,
     private val activity: Activity
 ) : (LazyListScope) -> Unit {
-    override fun invoke(LazyColumn: LazyListScope) {
+    override fun invoke(listScope: LazyListScope) {
         // The title item always comes first. Items have no keys, so each is tracked by position,
         // and reordering them moves remembered item state.
-        LazyColumn.item { WordDetailIconLambda(this) }
-        LazyColumn.item {
+        listScope.item { WordDetailIconLambda(this) }
+        listScope.item {
             // The translation and examples items get word, while the save item below gets phrase.
             WordTranslationItem(
                 word = word,
-                translation = expandedState,
-                scale = detailValue,
-                loading = detailState,
+                translation = translation,
+                scale = scale,
+                loading = loading,
                 coroutineScope = coroutineScope,
                 context = context,
                 googleTts = googleTts,
                 androidTts = androidTts,
-                speaking = soundState
+                speaking = speaking
             ).invoke(this)
         }
-        LazyColumn.item { WordDefinitionItem(definition = favoriteState).invoke(this) }
-        LazyColumn.item { WordExampleItem(examples = saveState, searchWord = word).invoke(this) }
-        LazyColumn.item { SynonymsSection(valueState = errorState) }
-        LazyColumn.item { AntonymsSectionLambda(antonymsState = dialogState).invoke(this) }
-        LazyColumn.item {
-            // savedFlagState is the same expandedState passed to the translation item, so a write
+        listScope.item { WordDefinitionItem(definition = definition).invoke(this) }
+        listScope.item { WordExampleItem(examples = examples, searchWord = word).invoke(this) }
+        listScope.item { SynonymsSection(valueState = synonyms) }
+        listScope.item { AntonymsSectionLambda(antonymsState = antonyms).invoke(this) }
+        listScope.item {
+            // translationState is the same translation passed to the translation item, so a write
             // from either is seen by both.
             SaveAndOpenItemLambda(
-                isSavedState = pageState,
-                textState = sheetState,
+                isSavedState = isSaved,
+                textState = saveText,
                 viewModel = viewModel,
                 word = phrase,
-                savedFlagState = expandedState,
+                translationState = translation,
                 activity = activity
             ).invoke(this)
         }

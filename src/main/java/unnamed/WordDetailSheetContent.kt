@@ -36,19 +36,19 @@ fun ColumnScope.WordDetailSheetContent(
     sheetHeight: Dp,
     word: String,
     loading: MutableState<Boolean>,
-    detailState: MutableState<String>,
-    detailValue: State<Float>,
+    translation: MutableState<String>,
+    scale: State<Float>,
     coroutineScope: CoroutineScope,
     context: Context,
     googleTts: TextToSpeechManagerGoogle,
     androidTts: TextToSpeechManagerAndroid,
-    soundState: MutableState<Float>,
-    favoriteState: MutableState<String>,
-    saveState: MutableState<String>,
-    errorState: MutableState<String>,
-    dialogState: MutableState<String>,
-    pageState: MutableState<Boolean>,
-    sheetState: MutableState<String>,
+    speaking: MutableState<Float>,
+    definition: MutableState<String>,
+    examples: MutableState<String>,
+    synonyms: MutableState<String>,
+    antonyms: MutableState<String>,
+    isSaved: MutableState<Boolean>,
+    saveText: MutableState<String>,
     viewModel: WordDetailViewModel,
     phrase: String,
     activity: Activity
@@ -70,8 +70,6 @@ fun ColumnScope.WordDetailSheetContent(
                 color = colorResource(R.color.text)
             )
         } else {
-            // The list's parameter names differ from the arguments here: loading goes in as
-            // detailState, and detailState goes in as expandedState.
             LazyColumn(
                 modifier = Modifier
                     .fillMaxWidth()
@@ -81,20 +79,20 @@ fun ColumnScope.WordDetailSheetContent(
                 horizontalAlignment = Alignment.Start,
                 content = WordDetailListContent(
                     word = word,
-                    expandedState = detailState,
-                    detailValue = detailValue,
-                    detailState = loading,
+                    translation = translation,
+                    scale = scale,
+                    loading = loading,
                     coroutineScope = coroutineScope,
                     context = context,
                     googleTts = googleTts,
                     androidTts = androidTts,
-                    soundState = soundState,
-                    favoriteState = favoriteState,
-                    saveState = saveState,
-                    errorState = errorState,
-                    dialogState = dialogState,
-                    pageState = pageState,
-                    sheetState = sheetState,
+                    speaking = speaking,
+                    definition = definition,
+                    examples = examples,
+                    synonyms = synonyms,
+                    antonyms = antonyms,
+                    isSaved = isSaved,
+                    saveText = saveText,
                     viewModel = viewModel,
                     phrase = phrase,
                     activity = activity
