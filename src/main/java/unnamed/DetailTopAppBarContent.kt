@@ -22,16 +22,16 @@ import com.melnolin.mesogjuhet.OpenAI_Features.LessonDetails.ui.component.Detail
 class DetailTopAppBarContent(
     private val onNavigate: () -> Unit,
     private val showMenu: Boolean,
-    private val onEdit: () -> Unit,
-    private val onDelete: () -> Unit,
-    private val onShare: () -> Unit,
-    private val onCopy: () -> Unit,
-    private val onPlay: () -> Unit,
-    private val onFavorite: () -> Unit,
-    private val onReport: () -> Unit,
-    private val onRename: () -> Unit,
-    private val onMove: () -> Unit,
-    private val isEditable: Boolean,
+    private val onDismiss: () -> Unit,
+    private val onShowUserNameSheet: () -> Unit,
+    private val onShowUserGoalSheet: () -> Unit,
+    private val onShowVoiceSheet: () -> Unit,
+    private val onShowVolumeSheet: () -> Unit,
+    private val onShowSpeechSpeedSheet: () -> Unit,
+    private val onShowLessonLengthSheet: () -> Unit,
+    private val onShowHowToUseSheet: () -> Unit,
+    private val onReportClick: () -> Unit,
+    private val isSubscriptionActive: Boolean,
   ) : @Composable (RowScope) -> Unit {
     @Composable
     override fun invoke(p1: RowScope) {
@@ -59,16 +59,16 @@ class DetailTopAppBarContent(
           // Swapping two () -> Unit callbacks still compiles but wires the wrong action.
           DetailedMenu(
             showMenu,
-            onEdit,
-            onDelete,
-            onShare,
-            onCopy,
-            onPlay,
-            onFavorite,
-            onReport,
-            onRename,
-            onMove,
-            isEditable
+            onDismiss,
+            onShowUserNameSheet,
+            onShowUserGoalSheet,
+            onShowVoiceSheet,
+            onShowVolumeSheet,
+            onShowSpeechSpeedSheet,
+            onShowLessonLengthSheet,
+            onShowHowToUseSheet,
+            onReportClick,
+            isSubscriptionActive
           )
         }
       }
