@@ -7,41 +7,41 @@ import topbar.AppTopBar
  * Holds every AppTopBar argument so the whole call can be passed around as a plain composable
  * lambda.
  */
-class SubscriptionContentWrapper(
-    private val title: String,
-    private val subtitle: String,
-    private val selected: Boolean,
-    private val onSelect: () -> Unit,
-    private val onLongClick: () -> Unit,
-    private val expanded: Boolean,
-    private val onExpand: () -> Unit,
-    private val onDismiss: () -> Unit,
-    private val header: () -> Unit,
-    private val footer: () -> Unit,
-    private val trailing: () -> Unit,
-    private val leading: () -> Unit,
-    private val body: () -> Unit,
-    private val actions: () -> Unit,
-    private val extra: () -> Unit,
+class LessonTopBarLambda(
+    private val lessonTopic: String,
+    private val userGoal: String,
+    private val isSubscriptionActive: Boolean,
+    private val onBreakLesson: () -> Unit,
+    private val onShowSubscription: () -> Unit,
+    private val showMenu: Boolean,
+    private val changeMenuStatus: () -> Unit,
+    private val onChangeUserName: () -> Unit,
+    private val onChangeUserGoal: () -> Unit,
+    private val onChangeVoice: () -> Unit,
+    private val onAdjustSpeechSpeed: () -> Unit,
+    private val onAdjustVolume: () -> Unit,
+    private val onLessonLength: () -> Unit,
+    private val onHowToUse: () -> Unit,
+    private val onShare: () -> Unit,
   ) : @Composable() (() -> Unit) {
     @Composable
     override fun invoke() {
         AppTopBar(
-          title,
-          subtitle,
-          selected,
-          onSelect,
-          onLongClick,
-          expanded,
-          onExpand,
-          onDismiss,
-          header,
-          footer,
-          trailing,
-          leading,
-          body,
-          actions,
-          extra
+          lessonTopic,
+          userGoal,
+          isSubscriptionActive,
+          onBreakLesson,
+          onShowSubscription,
+          showMenu,
+          changeMenuStatus,
+          onChangeUserName,
+          onChangeUserGoal,
+          onChangeVoice,
+          onAdjustSpeechSpeed,
+          onAdjustVolume,
+          onLessonLength,
+          onHowToUse,
+          onShare
         )
       }
 }
