@@ -12,8 +12,8 @@ public abstract class ComposableSingletons {
     /**
      * The first argument is the group key; false marks the lambda as untracked.
      */
-    public static final ComposableLambda lambda1 = ComposableLambdaKt.composableLambdaInstance(-411225910, false, LambdaSingletonKt.getItemLambda());
-    public static final ComposableLambda lambda2 = ComposableLambdaKt.composableLambdaInstance(-1743779455, false, (Function3<LazyItemScope, Composer, Integer, Unit>) (scope, composer, changed) -> {
+    public static final ComposableLambda titleAndFeaturesLambda = ComposableLambdaKt.composableLambdaInstance(-411225910, false, LambdaSingletonKt.getItemLambda());
+    public static final ComposableLambda autoRenewLambda = ComposableLambdaKt.composableLambdaInstance(-1743779455, false, (Function3<LazyItemScope, Composer, Integer, Unit>) (scope, composer, changed) -> {
         SubscriptionAutoRenewLambdaKt.SubscriptionAutoRenewLambda(scope, composer, changed);
         return Unit.INSTANCE;
     });
