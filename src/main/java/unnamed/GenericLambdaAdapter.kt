@@ -75,7 +75,7 @@ class GenericLambdaAdapter(
                         ClickTargetMappers.startDestinationFinder
                     ).last() as NavDestination
                     val popUpTo = PopUpToBuilder()
-                    ClickTargetMappers.popUpToInclusive.invoke(popUpTo)
+                    ClickTargetMappers.popUpToSaveState.invoke(popUpTo)
                     navOptions.popUpTo(startDestination.id) { saveState = popUpTo.saveState }
                 }
                 Unit
