@@ -46,10 +46,10 @@ class DispatchingLambda(
     override fun invoke(p1: Any?): Any? {
         return when (switchId) {
             0 -> {
-                val counterX = target as MutableState<*>
+                val offsetState = target as MutableState<*>
                 // Rounds to whole pixels for x, and y is always 0. For example, 12.6 gives
                 // IntOffset(13, 0).
-                IntOffset((counterX.value as Number).toFloat().roundToInt(), 0)
+                IntOffset((offsetState.value as Number).toFloat().roundToInt(), 0)
             }
 
             1 -> dispatchingText(p1)
@@ -70,28 +70,27 @@ class DispatchingLambda(
                 controller
             }
             5 -> {
-                val navProp: NavController = target as NavHostController
-                navProp.enableOnBackPressed(true)
-                (p1 as DisposableEffectScope).onDispose { navProp.enableOnBackPressed(false) }
+                val navController: NavController = target as NavHostController
+                navController.enableOnBackPressed(true)
+                (p1 as DisposableEffectScope).onDispose { navController.enableOnBackPressed(false) }
             }
             6 -> {
                 val data = p1 as LessonData?
-                val self = target as AiChatListViewModel
+                val viewModel = target as AiChatListViewModel
                 if (data == null) {
-                    self.lessons = emptyList()
-                    self.isLoading.value = false
+                    viewModel.lessons = emptyList()
+                    viewModel.isLoading.value = false
                 } else {
-                    val selectedLevel = self.selectedLevel
                     // Any level that matches none of the four values falls back to the beginner
                     // lessons.
-                    self.lessons = when (selectedLevel) {
+                    viewModel.lessons = when (viewModel.selectedLevel) {
                         UserLevelPath.BEGINNER.rawValue -> data.beginner
                         UserLevelPath.ELEMENTARY.rawValue -> data.elementary
                         UserLevelPath.INTERMEDIATE.rawValue -> data.intermediate
                         UserLevelPath.ADVANCED.rawValue -> data.advanced
                         else -> data.beginner
                     }
-                    self.isLoading.value = false
+                    viewModel.isLoading.value = false
                 }
                 Unit
             }

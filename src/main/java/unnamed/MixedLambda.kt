@@ -19,20 +19,20 @@ class MixedLambda(
         return when (index) {
             0 -> {
                 // Only prev is stored. next is converted but its value is dropped, so prev 3 sets
-                // counterX to 3.0f.
+                // offsetState to 3.0f.
                 val value = (prev as Number).toFloat()
                 (next as Number).toFloat()
                 @Suppress("UNCHECKED_CAST")
-                val counterX = owner as MutableState<Float>
-                counterX.value = value
+                val offsetState = owner as MutableState<Float>
+                offsetState.value = value
                 Unit
             }
             1 -> {
-                val c1 = prev as Composer
-                val c2 = (next as Number).toInt()
+                val composer = prev as Composer
+                val changed = (next as Number).toInt()
                 // Same skip check as a compiled composable lambda
-                if ((c2 and 0xb) == 2 && c1.skipping) {
-                    c1.skipToGroupEnd()
+                if ((changed and 0xb) == 2 && composer.skipping) {
+                    composer.skipToGroupEnd()
                 } else {
                     // Runs the entry's content with the entry, the composer and changed flags 8.
                     // content is internal to navigation-compose, so its getter is reached by reflection.
@@ -41,7 +41,7 @@ class MixedLambda(
                     @Suppress("UNCHECKED_CAST")
                     val content = destination.javaClass.getMethod("getContent\$navigation_compose_release")
                         .invoke(destination) as (NavBackStackEntry, Composer, Int) -> Unit
-                    content.invoke(entry, c1, 8)
+                    content.invoke(entry, composer, 8)
                 }
                 Unit
             }
