@@ -31,9 +31,9 @@ public final class WordGenerationCallback implements Callback {
 
 	public final SharedPreferences preferences;
 
-	public WordGenerationCallback(Function2 composableContent, ArrayList list, SharedPreferences sharedPreferences) {
-		this.onResult = composableContent;
-		this.recentWords = list;
+	public WordGenerationCallback(Function2 onResult, ArrayList recentWords, SharedPreferences sharedPreferences) {
+		this.onResult = onResult;
+		this.recentWords = recentWords;
 		this.preferences = sharedPreferences;
 	}
 
@@ -52,8 +52,6 @@ public final class WordGenerationCallback implements Callback {
 	public final void onResponse(Call call, Response response) throws IOException {
 		Intrinsics.checkNotNullParameter(call, "call");
 		Intrinsics.checkNotNullParameter(response, "response");
-		List<String> recentWords = this.recentWords;
-		SharedPreferences sharedPreferences = this.preferences;
 		try {
 			if (!response.isSuccessful()) {
 				String message = "Unexpected response code: " + response.code();
@@ -95,7 +93,7 @@ public final class WordGenerationCallback implements Callback {
 							}
 							recentWords.add(firstLine);
 							// Saved as a set, so preferences do not keep the list's order.
-							sharedPreferences.edit().putStringSet("SharePreferenceGeneratedWord", CollectionsKt.toSet((Iterable) recentWords)).apply();
+							preferences.edit().putStringSet("SharePreferenceGeneratedWord", CollectionsKt.toSet((Iterable) recentWords)).apply();
 						}
 						onResult.invoke(firstLine, lastLine);
 					} else {

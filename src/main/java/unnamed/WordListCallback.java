@@ -33,9 +33,9 @@ public final class WordListCallback implements Callback {
 
 	public final SharedPreferences preferences;
 
-	public WordListCallback(Function2 composableContent, ArrayList arrayList, SharedPreferences sharedPreferences) {
-		this.onResult = composableContent;
-		this.recentWords = arrayList;
+	public WordListCallback(Function2 onResult, ArrayList recentWords, SharedPreferences sharedPreferences) {
+		this.onResult = onResult;
+		this.recentWords = recentWords;
 		this.preferences = sharedPreferences;
 	}
 
@@ -52,7 +52,6 @@ public final class WordListCallback implements Callback {
 	public final void onResponse(Call call, Response response) throws IOException {
 		Intrinsics.checkNotNullParameter(call, "call");
 		Intrinsics.checkNotNullParameter(response, "response");
-		SharedPreferences sharedPreferences = this.preferences;
 		try {
 			List emptyList = Collections.emptyList();
 			if (response.isSuccessful()) {
@@ -106,7 +105,7 @@ public final class WordListCallback implements Callback {
 						}
 						// Written even when no word was new. Stored as a set, so the order is
 						// lost.
-						sharedPreferences.edit().putStringSet("SharePreferenceGeneratedWordList", CollectionsKt.toSet((Iterable) recentWords)).apply();
+						preferences.edit().putStringSet("SharePreferenceGeneratedWordList", CollectionsKt.toSet((Iterable) recentWords)).apply();
 						onResult.invoke(words, followingLines);
 					} else {
 						onResult.invoke(emptyList, emptyList);
