@@ -7,7 +7,7 @@ import androidx.compose.runtime.Composer
  * Composable lambda form of SubscriptionTitle. Every call draws the same title whatever the
  * arguments.
  */
-internal class SubscriptionTitleUpdater(private val changedFlags:Int) : @Composable (Composer?, Int) -> Unit {
+internal class SubscriptionTitleLambda(private val changedFlags:Int) : @Composable (Composer?, Int) -> Unit {
     @Composable
     override fun invoke(composer: Composer?, changed: Int) {
         SubscriptionTitle()
