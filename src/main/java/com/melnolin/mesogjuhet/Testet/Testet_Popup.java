@@ -38,7 +38,7 @@ public class Testet_Popup extends ArrayAdapter<String> {
     /**
      *  Method that converts from dp which is compatible with all screens to px
      * */
-    public int convertToDp(int sizeDp){
+    public int dpToPx(int sizeDp){
         // For example, 60 dp on a screen with density 2.0 gives 120 px. The cast drops any
         // fraction.
         return (int)TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, sizeDp, context.getResources().getDisplayMetrics());
@@ -77,7 +77,7 @@ public class Testet_Popup extends ArrayAdapter<String> {
         // Bar width per correct answer is the screen width minus a 60 dp margin, split over all
         // questions. For example, 1080 px minus 120 px over 10 questions gives 96 px. ansList must
         // not be empty, or this divides by zero.
-        int barPerCorrect = (getWidth() - convertToDp(60)) / ansList.size();
+        int barPerCorrect = (getWidth() - dpToPx(60)) / ansList.size();
         for(int i = 0; i < getCount(); i++){
             // Unanswered (null) entries count as wrong, and the comparison ignores case.
             if(ans[i] != null){

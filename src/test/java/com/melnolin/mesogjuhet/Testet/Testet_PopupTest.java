@@ -28,7 +28,7 @@ public class Testet_PopupTest {
                 new ArrayList<>(Arrays.asList("a", "b", "c")), new ArrayList<>(Arrays.asList("q1", "q2", "q3")));
         float[] progress = popup.getProgress();
         assertEquals(33, (int) progress[1]);
-        assertEquals((popup.getWidth() - popup.convertToDp(60)) / 3, (int) progress[0]);
+        assertEquals((popup.getWidth() - popup.dpToPx(60)) / 3, (int) progress[0]);
 
         View right = popup.getView(0, null, null);
         assertEquals(View.GONE, right.findViewById(R.id.e_sakte_container).getVisibility());
