@@ -511,12 +511,12 @@ public class ActivityNumratDitetMuajt extends AppCompatActivity {
     }
 
     // Check and display saved words
-    public void checkSavedWord(TextView savedWordtext, String savedCategory){
+    public void checkSavedWord(TextView savedWordtext, String tableName){
         // Only tables that exist get a number written. For a missing table the label keeps
         // whatever text it already had, which is the layout default on first run or the last count
         // shown before.
-        if (database.tableExists(savedCategory)){
-            int counterSavedWord = database.countSavedWordsByTable(savedCategory);
+        if (database.tableExists(tableName)){
+            int counterSavedWord = database.countSavedWordsByTable(tableName);
             // The count is turned into a String on purpose: TextView.setText(int) would treat the
             // number as a string resource id, so a count of 7 must go in as "7".
             savedWordtext.setText(counterSavedWord + "");
